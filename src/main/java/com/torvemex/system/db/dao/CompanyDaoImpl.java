@@ -1,0 +1,146 @@
+package com.torvemex.system.db.dao;
+
+import android.database.Cursor;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.torvemex.system.db.entity.CompanyEntity;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class CompanyDaoImpl implements CompanyDao {
+    private final RoomDatabase database;
+
+    private final EntityInsertionAdapter<CompanyEntity> __insertionAdapterOfCompanyEntity;
+
+    public CompanyDaoImpl(@NonNull final RoomDatabase database) {
+        this.database = database;
+        this.__insertionAdapterOfCompanyEntity = new EntityInsertionAdapter<CompanyEntity>(database) {
+            @Override
+            @NonNull
+            protected String e() {
+                // OR REPLACE makes a row that conflicts on a uniqueness constraint overwrite the
+                // stored one instead of failing, matching REPLACE on the interface. The column
+                // order fixes the bind indices below.
+                return "INSERT OR REPLACE INTO `TC_ZES_COMPANY_CODE` (`CODE`,`NAME`) VALUES (?,?)";
+            }
+
+            @Override
+            protected void i(@NonNull final SupportSQLiteStatement statement,
+                    final CompanyEntity entity) {
+                // Placeholders are 1-based: index 1 is CODE, index 2 is NAME. A null field takes
+                // the l0 path, so O only ever receives a non-null string.
+                if (entity.getCode() == null) {
+                    statement.l0(1);
+                } else {
+                    statement.O(1, entity.getCode());
+                }
+                if (entity.getName() == null) {
+                    statement.l0(2);
+                } else {
+                    statement.O(2, entity.getName());
+                }
+            }
+        };
+    }
+
+    @Override
+    public void insertAll(final List<CompanyEntity> companyCodes) {
+        // k() sits in finally, so it runs even when j throws. Q() is reached only after j returns
+        // normally.
+        this.database.d();
+        this.database.e();
+        try {
+            this.__insertionAdapterOfCompanyEntity.j(companyCodes);
+            this.database.Q();
+        } finally {
+            this.database.k();
+        }
+    }
+
+    @Override
+    public void insert(final CompanyEntity companyCode) {
+        this.database.d();
+        this.database.e();
+        try {
+            this.__insertionAdapterOfCompanyEntity.k(companyCode);
+            this.database.Q();
+        } finally {
+            this.database.k();
+        }
+    }
+
+    @Override
+    public LiveData<CompanyEntity> getByCode(final String code) {
+        final String _sql = "SELECT * FROM TC_ZES_COMPANY_CODE WHERE CODE = ?";
+        // Built and bound once. Every run of the callable below reuses this same bound query.
+        final RoomSQLiteQuery _argCount = RoomSQLiteQuery.d(_sql, 1);
+        int _argIndex = 1;
+        if (code == null) {
+            _argCount.l0(_argIndex);
+        } else {
+            _argCount.O(_argIndex, code);
+        }
+        // The table array names the table the SQL reads. If the table is renamed, change both.
+        return this.database.p().f(new String[]{"TC_ZES_COMPANY_CODE"}, false, new Callable<CompanyEntity>() {
+            @Override
+            @Nullable
+            public CompanyEntity call() throws Exception {
+                final Cursor _cursor = DBUtil.f(CompanyDaoImpl.this.database, _argCount, false, null);
+                try {
+                    final int _cursorIndexOfCode = CursorUtil.e(_cursor, "CODE");
+                    final int _cursorIndexOfName = CursorUtil.e(_cursor, "NAME");
+                    final CompanyEntity _result;
+                    // Only the first row is mapped. With no match the result is null, not an empty
+                    // entity.
+                    if(_cursor.moveToFirst()) {
+                        _result = new CompanyEntity();
+                        final String _tmpCode;
+                        if (_cursor.isNull(_cursorIndexOfCode)) {
+                            _tmpCode = null;
+                        } else {
+                            _tmpCode = _cursor.getString(_cursorIndexOfCode);
+                        }
+                        _result.setCode(_tmpCode);
+                        final String _tmpName;
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _tmpName = null;
+                        } else {
+                            _tmpName = _cursor.getString(_cursorIndexOfName);
+                        }
+                        _result.setName(_tmpName);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            // The query object outlives each call(), so it is released only when the callable is
+            // finalized, not after one run.
+            @Override
+            protected void finalize() {
+                _argCount.K();
+            }
+        });
+    }
+
+    @NonNull
+    public static List<Class<?>> getRequiredConverters() {
+        // No type converters are needed, because both columns are plain strings.
+        return Collections.emptyList();
+    }
+}

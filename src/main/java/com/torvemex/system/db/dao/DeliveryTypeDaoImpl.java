@@ -1,0 +1,143 @@
+package com.torvemex.system.db.dao;
+
+import android.database.Cursor;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.torvemex.system.db.entity.DeliveryTypeEntity;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class DeliveryTypeDaoImpl implements DeliveryTypeDao {
+    private final RoomDatabase database;
+
+    private final EntityInsertionAdapter<DeliveryTypeEntity> __insertionAdapterOfDeliveryTypeEntity;
+
+    public DeliveryTypeDaoImpl(@NonNull final RoomDatabase database) {
+        this.database = database;
+        this.__insertionAdapterOfDeliveryTypeEntity = new EntityInsertionAdapter<DeliveryTypeEntity>(database) {
+            @Override
+            @NonNull
+            protected String e() {
+                // OR REPLACE makes a row that conflicts on a uniqueness constraint replace the
+                // stored row, matching the interface's REPLACE. Column order sets the bind
+                // indices.
+                return "INSERT OR REPLACE INTO `TC_ZES_DELIVERY_TYPE` (`CODE`,`NAME`) VALUES (?,?)";
+            }
+
+            @Override
+            protected void i(@NonNull final SupportSQLiteStatement statement,
+                    final DeliveryTypeEntity entity) {
+                // Index 1 binds CODE and index 2 binds NAME. A null value goes through l0, so O
+                // only gets non-null strings.
+                if (entity.getCode() == null) {
+                    statement.l0(1);
+                } else {
+                    statement.O(1, entity.getCode());
+                }
+                if (entity.getName() == null) {
+                    statement.l0(2);
+                } else {
+                    statement.O(2, entity.getName());
+                }
+            }
+        };
+    }
+
+    @Override
+    public void insertAll(final List<DeliveryTypeEntity> deliveryTypes) {
+        // k() sits in finally and runs even if j throws. Q() is skipped unless j returns normally.
+        this.database.d();
+        this.database.e();
+        try {
+            this.__insertionAdapterOfDeliveryTypeEntity.j(deliveryTypes);
+            this.database.Q();
+        } finally {
+            this.database.k();
+        }
+    }
+
+    @Override
+    public void insert(final DeliveryTypeEntity deliveryType) {
+        this.database.d();
+        this.database.e();
+        try {
+            this.__insertionAdapterOfDeliveryTypeEntity.k(deliveryType);
+            this.database.Q();
+        } finally {
+            this.database.k();
+        }
+    }
+
+    @Override
+    public LiveData<DeliveryTypeEntity> getByCode(final String code) {
+        final String _sql = "SELECT * FROM TC_ZES_DELIVERY_TYPE WHERE CODE = ?";
+        // Created and bound once. Each run of the callable reuses this query.
+        final RoomSQLiteQuery _argCount = RoomSQLiteQuery.d(_sql, 1);
+        int _argIndex = 1;
+        if (code == null) {
+            _argCount.l0(_argIndex);
+        } else {
+            _argCount.O(_argIndex, code);
+        }
+        // The table array names the table the SQL reads. Rename both together.
+        return this.database.p().f(new String[]{"TC_ZES_DELIVERY_TYPE"}, false, new Callable<DeliveryTypeEntity>() {
+            @Override
+            @Nullable
+            public DeliveryTypeEntity call() throws Exception {
+                final Cursor _cursor = DBUtil.f(DeliveryTypeDaoImpl.this.database, _argCount, false, null);
+                try {
+                    final int _cursorIndexOfCode = CursorUtil.e(_cursor, "CODE");
+                    final int _cursorIndexOfName = CursorUtil.e(_cursor, "NAME");
+                    final DeliveryTypeEntity _result;
+                    // Maps only the first row. An empty result gives null.
+                    if(_cursor.moveToFirst()) {
+                        _result = new DeliveryTypeEntity();
+                        final String _tmpCode;
+                        if (_cursor.isNull(_cursorIndexOfCode)) {
+                            _tmpCode = null;
+                        } else {
+                            _tmpCode = _cursor.getString(_cursorIndexOfCode);
+                        }
+                        _result.setCode(_tmpCode);
+                        final String _tmpName;
+                        if (_cursor.isNull(_cursorIndexOfName)) {
+                            _tmpName = null;
+                        } else {
+                            _tmpName = _cursor.getString(_cursorIndexOfName);
+                        }
+                        _result.setName(_tmpName);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            // Released only when the callable is finalized, since the query is shared across runs.
+            @Override
+            protected void finalize() {
+                _argCount.K();
+            }
+        });
+    }
+
+    @NonNull
+    public static List<Class<?>> getRequiredConverters() {
+        // No type converters are needed, because every column is a string.
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,22 @@
+package oz.client.shape.ui;
+
+import android.view.View;
+
+class ICSignPadWnd$19
+  implements View.OnClickListener
+{
+  final ICSignPadWnd owner;
+
+  ICSignPadWnd$19(ICSignPadWnd ic)
+  {
+    this.owner = ic;
+  }
+
+  public void onClick(View view)
+  {
+    // Set the flag before flushing, so the flush can see the confirm.
+    this.owner.mIsConfirmClick = true;
+    this.owner.flushInputControls();
+    this.owner.endIgnoreScrollEvent();
+  }
+}

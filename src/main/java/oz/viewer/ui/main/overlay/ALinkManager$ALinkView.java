@@ -1,0 +1,47 @@
+package oz.viewer.ui.main.overlay;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.View;
+
+/**
+ * Overlay view that outlines a link area as a stroked rectangle.
+ */
+class ALinkManager$ALinkView extends View {
+    private static final int DEFAULT_STROKE = 3;
+
+    final ALinkManager manager;
+
+    private RectF mBound = new RectF();
+
+    private Paint mPaint = new Paint();
+
+    public ALinkManager$ALinkView(ALinkManager manager, Context context) {
+        super(context);
+        this.manager = manager;
+
+        mPaint.setAntiAlias(true);
+        mPaint.setColor(0xBBFFA500);
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeWidth(DEFAULT_STROKE);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        // An empty bound draws nothing, so a cleared link leaves no outline.
+        if (!mBound.isEmpty()) {
+            canvas.drawRect(mBound, mPaint);
+        }
+    }
+
+    /**
+     * Stroke scales with ratio, e.g. ratio 2 gives a 6-pixel stroke. Nothing here triggers a
+     * redraw.
+     */
+    public void setBounds(float ratio, float left, float top, float right, float bottom) {
+        mBound.set(left, top, right, bottom);
+        mPaint.setStrokeWidth(ratio * DEFAULT_STROKE);
+    }
+}

@@ -1,0 +1,17 @@
+package oz.viewer.ui.main.overlay;
+
+import oz.viewer.ui.main.HorizontalPicker$OnItemSelected;
+
+class AMemoController$11 implements HorizontalPicker$OnItemSelected {
+    final AMemoController outer;
+
+    AMemoController$11(AMemoController controller) {
+        this.outer = controller;
+    }
+
+    @Override
+    public void onItemSelected(int index) {
+        // Picker indices start at zero, so index 0 selects font size 1.
+        outer.selectFontSizeButton(index + 1);
+    }
+}
