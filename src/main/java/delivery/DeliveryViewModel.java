@@ -70,22 +70,22 @@ public class DeliveryViewModel extends BaseViewModel {
 
     public DeliveryViewModel(Application application) {
         super(application);
-        emptyLiveData.r(null);
+        emptyLiveData.setValue(null);
         // Each generated bitmap replaces barcodeImage.
         this.barcodeGenerator = new BarcodeBitmapTask((barcodeFormat, bitmap) -> onBarcodeGenerated(barcodeFormat, bitmap));
-        logger.k0(">>>>>>>>>>>>>> [DeliveryViewModel Constructor] {} ", application.toString());
+        logger.debug(">>>>>>>>>>>>>> [DeliveryViewModel Constructor] {} ", application.toString());
     }
 
     private void insertDeliveryAsync(DatabaseManager databaseManager, JsonObject json) {
         LogUtil.log(">>>>>>>>>>>>>> [DeliveryViewModel.insertDelivery] " + json.toString());
         // insertWhenReady sleeps in a loop, so it has to stay off the main thread.
-        Observable.i3(() -> insertWhenReady(databaseManager, json)).z6(Schedulers.e()).I4(AndroidSchedulers.mainThread()).u6(result -> postSaveResult(result));
+        Observable.fromCallable(() -> insertWhenReady(databaseManager, json)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> postSaveResult(result));
     }
 
     // True when the IS_TEST flag does not match the installed build's version name
     private boolean isTestBuild(MainActivity mainActivity, JsonObject json) {
         try {
-            JsonElement isTest = json.K("IS_TEST");
+            JsonElement isTest = json.get("IS_TEST");
             String isTestValue = isTest != null ? isTest.getAsString() : "";
             String versionName = mainActivity.getPackageManager().getPackageInfo(mainActivity.getPackageName(), 128).versionName;
             // Worked cases: IS_TEST "Y" on a non-dev build gives true, and absent or "N" on a dev
@@ -122,7 +122,7 @@ public class DeliveryViewModel extends BaseViewModel {
         } else if (retryCount++ < 5) {
             insertDeliveryAsync(databaseManager, json);
         } else {
-            this.saveResultLiveData.r(Boolean.FALSE);
+            this.saveResultLiveData.setValue(Boolean.FALSE);
         }
     }
 
@@ -134,19 +134,19 @@ public class DeliveryViewModel extends BaseViewModel {
             LiveData<Boolean> databaseCreated = databaseManager.getDatabaseCreated();
             if (databaseCreated != null && databaseCreated.getValue() != null && databaseCreated.getValue().booleanValue()) {
                 DeliveryEntity deliveryEntity = new DeliveryEntity();
-                deliveryEntity.setDeliveryNo(json.K("DELIVERYNO").getAsString());
+                deliveryEntity.setDeliveryNo(json.get("DELIVERYNO").getAsString());
                 // The GUBUN, FORMAT and ORDER keys are only added by parseDeliveryJson for a 15-
                 // or 16-character number.
-                deliveryEntity.setDeliveryNoGubun(json.K(KEY_DELIVERYNO_GUBUN).getAsString());
-                deliveryEntity.setDeliveryNoFormat(json.K(KEY_DELIVERYNO_FORMAT).getAsString());
-                deliveryEntity.setDeliveryNoOrder(json.K(KEY_DELIVERYNO_ORDER).getAsString());
-                deliveryEntity.setIssuedDate(json.K("ISSUEDATE").getAsString());
-                deliveryEntity.setRegNo(json.K("REGNO").getAsString());
-                deliveryEntity.setDeliveryCode(json.K("DELIVERYCODE").getAsString());
-                deliveryEntity.setCompanyCode(json.K("COMPANYCODE").getAsString());
-                deliveryEntity.setDeliveryType(json.K("DELIVERYTYPE").getAsString());
-                deliveryEntity.setCompanyMemo(json.K("COMPANYMEMO").getAsString());
-                deliveryEntity.setOrderNo(json.K("ORDERNO").getAsString());
+                deliveryEntity.setDeliveryNoGubun(json.get(KEY_DELIVERYNO_GUBUN).getAsString());
+                deliveryEntity.setDeliveryNoFormat(json.get(KEY_DELIVERYNO_FORMAT).getAsString());
+                deliveryEntity.setDeliveryNoOrder(json.get(KEY_DELIVERYNO_ORDER).getAsString());
+                deliveryEntity.setIssuedDate(json.get("ISSUEDATE").getAsString());
+                deliveryEntity.setRegNo(json.get("REGNO").getAsString());
+                deliveryEntity.setDeliveryCode(json.get("DELIVERYCODE").getAsString());
+                deliveryEntity.setCompanyCode(json.get("COMPANYCODE").getAsString());
+                deliveryEntity.setDeliveryType(json.get("DELIVERYTYPE").getAsString());
+                deliveryEntity.setCompanyMemo(json.get("COMPANYMEMO").getAsString());
+                deliveryEntity.setOrderNo(json.get("ORDERNO").getAsString());
                 AppDatabase database = databaseManager.getDatabase();
                 boolean saved = false;
                 if (database != null) {
@@ -175,7 +175,7 @@ public class DeliveryViewModel extends BaseViewModel {
     }
 
     private void postSaveResult(Boolean bool) throws Throwable {
-        this.saveResultLiveData.r(bool);
+        this.saveResultLiveData.setValue(bool);
     }
 
     private void onBarcodeGenerated(BarcodeFormat barcodeFormat, Bitmap bitmap) {
@@ -184,31 +184,31 @@ public class DeliveryViewModel extends BaseViewModel {
 
     private static LiveData companySource(DatabaseManager databaseManager, JsonObject json, Boolean bool) {
         if (Boolean.TRUE.equals(bool)) {
-            return databaseManager.getDatabase().companyCodeDao().findByCompanyCode(json.K("COMPANYCODE").getAsString());
+            return databaseManager.getDatabase().companyCodeDao().getByCode(json.get("COMPANYCODE").getAsString());
         }
         return emptyLiveData;
     }
 
     private static LiveData deliveryTypeSource(DatabaseManager databaseManager, JsonObject json, Boolean bool) {
         if (Boolean.TRUE.equals(bool)) {
-            return databaseManager.getDatabase().deliveryTypeDao().findByDeliveryType(json.K("DELIVERYTYPE").getAsString());
+            return databaseManager.getDatabase().deliveryTypeDao().getByCode(json.get("DELIVERYTYPE").getAsString());
         }
         return emptyLiveData;
     }
 
     private static LiveData deliveryType2Source(DatabaseManager databaseManager, JsonObject json, Boolean bool) {
         if (Boolean.TRUE.equals(bool)) {
-            return databaseManager.getDatabase().deliveryType2Dao().findByDeliveryType(json.K("DELIVERYTYPE").getAsString());
+            return databaseManager.getDatabase().deliveryType2Dao().getByCode(json.get("DELIVERYTYPE").getAsString());
         }
         return emptyLiveData;
     }
 
     private LiveData deliverySource(JsonObject json, DatabaseManager databaseManager, Boolean bool) {
         if (Boolean.TRUE.equals(bool)) {
-            String deliveryNo = json.K("DELIVERYNO").getAsString();
+            String deliveryNo = json.get("DELIVERYNO").getAsString();
             // An empty number yields the placeholder and skips barcode generation.
             if (!"".equals(deliveryNo)) {
-                LiveData<DeliveryEntity> delivery = databaseManager.getDatabase().deliveryDao().findByDeliveryNo(deliveryNo);
+                LiveData<DeliveryEntity> delivery = databaseManager.getDatabase().deliveryDao().getByCode(deliveryNo);
                 generateBarcode(json);
                 return delivery;
             }
@@ -219,21 +219,21 @@ public class DeliveryViewModel extends BaseViewModel {
 
     private void observeDatabase(DatabaseManager databaseManager, JsonObject json) {
         LiveData<Boolean> databaseCreated = databaseManager.getDatabaseCreated();
-        this.companyLiveData = Transformations.e(databaseCreated, created -> companySource(databaseManager, json, created));
+        this.companyLiveData = Transformations.switchMap(databaseCreated, created -> companySource(databaseManager, json, created));
         // Company code "271" reads DeliveryTypeEntity and any other code reads
         // DeliveryType2Entity, leaving the other field unassigned here.
         if (MainActivity.companyCode.equals("271")) {
-            this.deliveryTypeLiveData = Transformations.e(databaseCreated, created -> deliveryTypeSource(databaseManager, json, created));
+            this.deliveryTypeLiveData = Transformations.switchMap(databaseCreated, created -> deliveryTypeSource(databaseManager, json, created));
         } else {
-            this.deliveryType2LiveData = Transformations.e(databaseCreated, created -> deliveryType2Source(databaseManager, json, created));
+            this.deliveryType2LiveData = Transformations.switchMap(databaseCreated, created -> deliveryType2Source(databaseManager, json, created));
         }
-        this.deliveryLiveData = Transformations.e(databaseCreated, created -> deliverySource(json, databaseManager, created));
+        this.deliveryLiveData = Transformations.switchMap(databaseCreated, created -> deliverySource(json, databaseManager, created));
     }
 
     private void generateBarcode(JsonObject json) {
         try {
-            json.K(KEY_DELIVERYNO_GUBUN).getAsString();
-            String deliveryNo = json.K("DELIVERYNO").getAsString();
+            json.get(KEY_DELIVERYNO_GUBUN).getAsString();
+            String deliveryNo = json.get("DELIVERYNO").getAsString();
             this.barcodeGenerator.setBarcodeFormat(BarcodeFormat.CODE_128);
             this.barcodeGenerator.setWidth(500);
             this.barcodeGenerator.setHeight(80);
@@ -245,7 +245,7 @@ public class DeliveryViewModel extends BaseViewModel {
 
     private JsonObject parseDeliveryJson(String str) {
         JsonObject json = new JsonParser().parse(str).getAsJsonObject();
-        String deliveryNo = json.K("DELIVERYNO").getAsString();
+        String deliveryNo = json.get("DELIVERYNO").getAsString();
         // Any other length leaves the JSON without the derived keys.
         if (deliveryNo != null && (deliveryNo.length() == 16 || deliveryNo.length() == 15)) {
             char[] charArray = deliveryNo.toCharArray();
@@ -255,9 +255,9 @@ public class DeliveryViewModel extends BaseViewModel {
                 // characters to -1, and these still count toward the sum.
                 arrayList.add(Integer.valueOf(Character.getNumericValue(charArray[i])));
             }
-            Observable<Integer> digits = Observable.n3(arrayList);
+            Observable<Integer> digits = Observable.fromIterable(arrayList);
             Log.d("DeliveryViewModel", "deliveryNoObservable : " + digits.toString());
-            MathObservable.i(digits).u6(sum -> formatDeliveryNo(deliveryNo, json, (Integer) sum));
+            MathObservable.sumInt(digits).subscribe(sum -> formatDeliveryNo(deliveryNo, json, (Integer) sum));
             // Characters at indexes 3 to 8, so "1234567890123456" gives "456789".
             json.addProperty(KEY_DELIVERYNO_ORDER, deliveryNo.substring(3, 9));
             Log.d("DeliveryViewModel", "KEY_DELIVERYNO_ORDER : " + deliveryNo.substring(3, 9));
@@ -306,7 +306,7 @@ public class DeliveryViewModel extends BaseViewModel {
             MainActivity currentActivity = this.activity;
             currentActivity.appExit(-400, currentActivity.getString(R.string.main_default_diff_apk), "");
         }
-        this.jsonLiveData.r(json);
+        this.jsonLiveData.setValue(json);
         DatabaseManager databaseManager = DatabaseManager.getInstance();
         // Creation is requested before the insert starts, and the insert waits for the created
         // flag.

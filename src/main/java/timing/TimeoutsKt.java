@@ -1,10 +1,10 @@
 package timing;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.time.Duration;
 import java.time.temporal.ChronoUnit;
@@ -14,12 +14,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.b2;
-import kotlinx.coroutines.d1_2;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.FlowPreview;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.TimeoutKt;
+import kotlinx.coroutines.selects.OnTimeoutKt;
 import kotlinx.coroutines.selects.SelectBuilder;
-import kotlinx.coroutines.v3;
 
 /**
  * Duration overloads that convert through toMillis before delegating, so a negative timeout is
@@ -43,36 +44,36 @@ public final class TimeoutsKt {
     }
 
     @NotNull
-    @b2
+    @FlowPreview
     public static final <T> Flow<T> sampleFlow(@NotNull Flow<? extends T> flow, @NotNull Duration timeout) {
-        return FlowKt.a0(flow, toMillis(timeout));
+        return FlowKt.sample(flow, toMillis(timeout));
     }
 
     @Nullable
     public static final Object delayFor(@NotNull Duration duration, @NotNull Continuation<? super Unit> continuation) {
-        Object result = d1_2.b(toMillis(duration), continuation);
+        Object result = DelayKt.delay(toMillis(duration), continuation);
         // The suspension marker must be returned unchanged so the caller suspends; any other
         // result completes as Unit.
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     public static final <R> void onTimeout(@NotNull SelectBuilder<? super R> selectBuilder, @NotNull Duration timeout, @NotNull Function1<? super Continuation<? super R>, ? extends Object> block) {
-        kotlinx.coroutines.selects.b.a(selectBuilder, toMillis(timeout), block);
+        OnTimeoutKt.onTimeout(selectBuilder, toMillis(timeout), block);
     }
 
     @NotNull
-    @b2
+    @FlowPreview
     public static final <T> Flow<T> debounceFlow(@NotNull Flow<? extends T> flow, @NotNull Duration timeout) {
-        return FlowKt.B1(flow, toMillis(timeout));
+        return FlowKt.debounce(flow, toMillis(timeout));
     }
 
     @Nullable
     public static final <T> Object withTimeout(@NotNull Duration duration, @NotNull Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @NotNull Continuation<? super T> continuation) {
-        return v3.c(toMillis(duration), block, continuation);
+        return TimeoutKt.withTimeout(toMillis(duration), block, continuation);
     }
 
     @Nullable
     public static final <T> Object withTimeoutOrNull(@NotNull Duration duration, @NotNull Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @NotNull Continuation<? super T> continuation) {
-        return v3.e(toMillis(duration), block, continuation);
+        return TimeoutKt.withTimeoutOrNull(toMillis(duration), block, continuation);
     }
 }

@@ -83,6 +83,15 @@ public class OZReportViewerImpl extends OZReportViewer {
     }
 
     @Override
+    public OZRViewerCmdImpl Document() {
+        if (documentCmd == null) {
+            documentCmd = new OZRViewerCmdImpl();
+            nativeDocument(documentCmd);
+        }
+        return documentCmd;
+    }
+
+    @Override
     public Object Document_GetGlobal(String name) {
         // Lazy binding shared by every Document_ method: a command object is created and bound
         // through nativeDocument only while the field is still null, then reused by all later

@@ -71,6 +71,10 @@ import oz.viewer.ui.main.overlay.OZOverlayLayout;
 public class MainFrameView extends FrameLayout{
     public static Context s_context;
     public static boolean isProgressShow = false;
+    /** Set when the report must be loaded again once the page surface is back (OZPageView.surfaceCreated). */
+    public static boolean isNeedReload = false;
+    /** The frame whose progress dialog is showing, or null. */
+    static MainFrameView progressView;
     public static final int ID_MAINFRAME = 52520725;
     private boolean m_isImagePickerEditMode = false;
     private int m_imagePickerCompWidth = 0;
@@ -696,6 +700,16 @@ public class MainFrameView extends FrameLayout{
     	return mBottomLayout;
     }
 
+    /** Shows or hides the prev/next bar; a shown bar is at least height pixels tall. */
+    public void toggleBottomLayout(boolean visible, int height) {
+    	if (mBottomLayout == null || mBottomLayout.getLayout() == null)
+    		return;
+    	ViewGroup layout = mBottomLayout.getLayout();
+    	layout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    	if (visible)
+    		layout.setMinimumHeight(height);
+    }
+
     public OZCParameterView getParameterInputView(){
         return new OZCParameterView(getContext());
     }
@@ -873,6 +887,46 @@ public class MainFrameView extends FrameLayout{
             progressThread.setMessage(messageBody);
         }
         isProgressShow = true;
+        progressView = this;
+    }
+
+    /** Hides this frame's progress dialog. */
+    void dismissProgress() {
+        ProgressBarDialogShow(false);
+    }
+
+    /** Loads the report of the given frame again, as the ETC menu's refresh does. */
+    static void reload(Object frame) {
+        if (frame instanceof MainFrameView)
+            ((MainFrameView) frame).nativeOnEtcEvent(4);
+    }
+
+    /**
+     * Shows the progress dialog of the frame that owns it again (with a new message when one is
+     * given), runs task on a worker thread and then hides the dialog and runs done on the UI thread.
+     * Without a task the dialog stays until dismissProgress.
+     */
+    static void postProgressTask(Context context, String message, final Runnable task, final Runnable done) {
+        final MainFrameView frame = progressView;
+        if (frame == null)
+            return;
+        if (message != null)
+            frame.ProgressBarDialog(message, false);
+        frame.ProgressBarDialogShow(true);
+        if (task != null) {
+            new Thread(new Runnable() {
+                public void run() {
+                    task.run();
+                    frame.post(new Runnable() {
+                        public void run() {
+                            frame.dismissProgress();
+                            if (done != null)
+                                done.run();
+                        }
+                    });
+                }
+            }).start();
+        }
     }
 
     protected void ProgressBarDialogShow(boolean isShow){
@@ -885,6 +939,8 @@ public class MainFrameView extends FrameLayout{
                 }
 	            progressThread = null;
 	            isProgressShow = false;
+	            if (progressView == this)
+	                progressView = null;
 	        }
     	}else {
             if (progressThread != null) {
@@ -1228,8 +1284,9 @@ public class MainFrameView extends FrameLayout{
                 }
             }
         }, null);
-        option.visibleOkBtn = false;
-        option.titleTextSize = option.titleTextSize_jp = getWeightTextSize(18);
+        option.setVisibleOkBtn(false);
+        option.setTitleTextSize(getWeightTextSize(18), -1, -1);
+        option.setTitleTextSize_JP(getWeightTextSize(18), -1, -1);
 
         OZUtilView.addTitleView(option);
 

@@ -60,7 +60,7 @@ public class OZFileBrowserListView extends ListView implements
 					.getItemAtPosition(position);
 			String strPath = fileInfo.getFullpath();
 			fileBrowser.frameView.nativeOnOpenFile(strPath);
-			fileBrowser.frameView.dialog.dismiss();
+			fileBrowser.frameView.openDialog.dismiss();
 		}
 	}
 

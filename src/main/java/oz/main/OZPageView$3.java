@@ -31,8 +31,8 @@ class OZPageView$3 extends OZPageView$OnFindCompWndListenerBase
             // Coordinates and sizes are truncated to int.
             int i = (int)x;
             int j = (int)y;
-            int k = (int)pageView.lastWidth;
-            int l = (int)pageView.lastHeight;
+            int k = (int)pageView.lastScreenWidth;
+            int l = (int)pageView.lastScreenHeight;
             icimagepickerwnd.onGingerbreadSizeChanged(i, j, k, l);
         }
         return false;

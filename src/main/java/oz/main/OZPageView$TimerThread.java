@@ -79,7 +79,7 @@ class OZPageView$TimerThread extends Thread
       // The scroll-end callbacks fire only when both components are exactly zero.
       if ((this.velocityX == 0.0F) && (this.velocityY == 0.0D))
       {
-        this.pageView.isScrolling = false;
+        this.pageView.isScrollActive = false;
         this.pageView.onEndScroll();
       }
       this.pageView.Animation();

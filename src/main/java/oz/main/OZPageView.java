@@ -142,9 +142,9 @@ public class OZPageView
   float lastScrollX = Float.NaN;
   float lastScrollY = Float.NaN;
   boolean isForceRepaintWhenIgnoreScroll = false;
-  private TimerThread timer;
+  private OZPageView$TimerThread timer;
   private Thread thread;
-  OZPageView.PageViewHandler mHandler = new OZPageView.PageViewHandler(this);
+  OZPageView$PageViewHandler mHandler = new OZPageView$PageViewHandler(this);
   SurfaceHolder m_holder;
   SurfaceView mHighlightSurface;
   SurfaceHolder mHighlightHolder;
@@ -190,7 +190,7 @@ public class OZPageView
     return this.mCompWnd;
   }
   
-  public void findComp(OZPageView.OnFindCompWndListener listener, boolean isReverse)
+  public void findComp(OZPageView$OnFindCompWndListener listener, boolean isReverse)
   {
     if ((listener != null) && (canFindComp()))
     {
@@ -233,7 +233,7 @@ public class OZPageView
     }
   }
   
-  private boolean findCompInternal(ViewGroup compWndParent, View child, OZPageView.OnFindCompWndListener listener)
+  private boolean findCompInternal(ViewGroup compWndParent, View child, OZPageView$OnFindCompWndListener listener)
   {
     if ((child != null) && ((child instanceof OZInputComponent)))
     {
@@ -259,7 +259,7 @@ public class OZPageView
     }
     if (canFindComp())
     {
-      OZPageView.OnGetCompTypeListener listener = new OZPageView.OnGetCompTypeListener(this, null, x, y);
+      OZPageView$OnGetCompTypeListener listener = new OZPageView$OnGetCompTypeListener(this, null, x, y);
       findComp(listener, true);
       return listener.getTypeResult();
     }
@@ -380,7 +380,7 @@ public class OZPageView
         if (OZPageView.this.mHighlightSurface.getVisibility() == View.VISIBLE)
         {
           OZPageView.this.mHighlightSurface.postInvalidate();
-          OZPageView.this.mHandler.showHighlight(0);
+          OZPageView.this.mHandler.showHighlight();
         }
       }
       
@@ -400,7 +400,7 @@ public class OZPageView
     setVerticalScrollBarEnabled(true);
     setHorizontalScrollBarEnabled(true);
     
-    this.mScaleDetector = new ScaleGestureDetector(getContext(), new OZPageView.OZScaleListener(this));
+    this.mScaleDetector = new ScaleGestureDetector(getContext(), new OZPageView$OZScaleListener(this));
     // quick scale is turned off where the platform offers it
     try
     {
@@ -411,7 +411,7 @@ public class OZPageView
       }
     }
     catch (NoSuchMethodException | IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {}
-    this.mGestureDetector = new GestureDetector(getContext(), new OZPageView.OZGestureListener(this));
+    this.mGestureDetector = new GestureDetector(getContext(), new OZPageView$OZGestureListener(this));
     
     this._eventLock = new Object();
     // 4 is PixelFormat.RGB_565 and -2 is PixelFormat.TRANSPARENT. USE_RGB565 must be set before
@@ -882,7 +882,7 @@ public class OZPageView
     }
     // The flag is read and cleared under the lock, but the drawing work runs outside it so touch
     // handling is not blocked for a whole frame.
-    new OZPageView.PageViewDrawingWork(this).doWork(animate);
+    new OZPageView$PageViewDrawingWork(this).doWork(animate);
   }
   
   @Override
@@ -929,7 +929,7 @@ public class OZPageView
   private void unbindImagePickerAndSignPadReferences()
   {
     if (canFindComp()) {
-      findComp(new OZPageView.OnFindCompWndListener()
+      findComp(new OZPageView$OnFindCompWndListenerBase()
       {
         public boolean OnFind(ViewGroup compWndParent, OZInputComponent comp)
         {
@@ -1126,7 +1126,7 @@ public class OZPageView
     }
   }
   
-  public OZPageView.PageViewHandler getPageViewHandler()
+  public OZPageView$PageViewHandler getPageViewHandler()
   {
     return this.mHandler;
   }
@@ -1289,7 +1289,7 @@ public class OZPageView
           // surfaceCreated has started one.
           if (this.timer == null)
           {
-            this.timer = new OZPageView.TimerThread(this, 15L);
+            this.timer = new OZPageView$TimerThread(this, 15L);
             this.timer.start();
           }
           this.timer.beginBreak();
@@ -1453,7 +1453,7 @@ public class OZPageView
     }
     if (canFindComp())
     {
-      OZPageView.OnFindCompWndListenerPageView listener = new OZPageView.OnTouchUpInsideListener(this, event, isDownTouch, mActionUp, isOnTouchMoved);
+      OZPageView$OnFindCompWndListenerPageView listener = new OZPageView$OnTouchUpInsideListener(this, event, isDownTouch, mActionUp, isOnTouchMoved);
       findComp(listener, true);
       return listener.getResult();
     }
@@ -1476,7 +1476,7 @@ public class OZPageView
   public void checkInputControl(final float currentWidth, final float currentHeight, View v)
   {
     if (canFindComp()) {
-      findComp(new OZPageView.OnFindCompWndListener()
+      findComp(new OZPageView$OnFindCompWndListenerBase()
       {
         public boolean OnFind(ViewGroup compWndParent, OZInputComponent comp)
         {
@@ -1830,10 +1830,10 @@ public class OZPageView
     if ((pComp == null) || (pBitmap == null)) {
       return;
     }
-    OZPageView.OZInputComponentBitmapHolder pHolder = getNowAnimationBitmapHolder(pComp);
+    OZPageView$OZInputComponentBitmapHolder pHolder = getNowAnimationBitmapHolder(pComp);
     if (pHolder == null)
     {
-      pHolder = new OZPageView.OZInputComponentBitmapHolder(this);
+      pHolder = new OZPageView$OZInputComponentBitmapHolder(this);
       pHolder.comp = pComp;
       pHolder.bitmap = pBitmap;
       this.animationHolder.add(pHolder);
@@ -1851,21 +1851,21 @@ public class OZPageView
   
   public Bitmap getNowAnimationHoldBitmap(OZInputComponent pComp)
   {
-    OZPageView.OZInputComponentBitmapHolder pHolder = getNowAnimationBitmapHolder(pComp);
+    OZPageView$OZInputComponentBitmapHolder pHolder = getNowAnimationBitmapHolder(pComp);
     if (pHolder == null) {
       return null;
     }
     return pHolder.bitmap;
   }
   
-  private OZPageView.OZInputComponentBitmapHolder getNowAnimationBitmapHolder(OZInputComponent pComp)
+  private OZPageView$OZInputComponentBitmapHolder getNowAnimationBitmapHolder(OZInputComponent pComp)
   {
     if (pComp == null) {
       return null;
     }
     for (int i = 0; i < this.animationHolder.size(); i++) {
-      if (((OZPageView.OZInputComponentBitmapHolder)this.animationHolder.get(i)).comp == pComp) {
-        return (OZPageView.OZInputComponentBitmapHolder)this.animationHolder.get(i);
+      if (((OZPageView$OZInputComponentBitmapHolder)this.animationHolder.get(i)).comp == pComp) {
+        return (OZPageView$OZInputComponentBitmapHolder)this.animationHolder.get(i);
       }
     }
     return null;
@@ -1886,7 +1886,7 @@ public class OZPageView
         {
           for (int i = 0; i < temp.size(); i++)
           {
-            Bitmap bitmap = ((OZPageView.OZInputComponentBitmapHolder)temp.get(i)).bitmap;
+            Bitmap bitmap = ((OZPageView$OZInputComponentBitmapHolder)temp.get(i)).bitmap;
             if ((bitmap != null) && (!bitmap.isRecycled())) {
               bitmap.recycle();
             }
@@ -1899,6 +1899,14 @@ public class OZPageView
   public void setZooming(boolean isZooming)
   {
     this.isZooming = isZooming;
+  }
+
+  /**
+   * Marks the page as scrolling while an input component's animation moves it.
+   */
+  public void setScrollPart(boolean scrolling)
+  {
+    this.isScrollActive = scrolling;
   }
   
   public boolean isZooming()
@@ -1938,7 +1946,7 @@ public class OZPageView
     this.isFirst = false;
     this.thread = new Thread(this);
     this.thread.start();
-    this.timer = new OZPageView.TimerThread(this, 15L);
+    this.timer = new OZPageView$TimerThread(this, 15L);
     this.timer.start();
     postInvalidate();
     post(new Runnable()

@@ -20,6 +20,8 @@ public class OZPreviewView extends View
   OZPageView pageView;
   Bitmap skiaBitmap;
   boolean requestInvalidate;
+  /** true while this view draws the page view's current page itself (see onDraw) */
+  boolean directDraw;
   
   public OZPreviewView(Context paramContext, OZPageView paramOZPageView, int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean)
   {
@@ -28,6 +30,7 @@ public class OZPreviewView extends View
     this.requestInvalidate = false;
     this.skiaBitmap = null;
     this.moveMode = paramBoolean;
+    this.directDraw = !paramBoolean;
     this.position = paramInt1;
     this.realPosition = paramInt2;
     this.pageView = paramOZPageView;
@@ -82,7 +85,7 @@ public class OZPreviewView extends View
   private void draw(Canvas canvas, int am_nPageCurIndex, float am_xDest, float am_yDest, float am_xPos, float am_yPos, float am_fZoomRate)
   {
     canvas.save();
-    canvas.drawARGB(255, this.pageView.backgroundRed, this.pageView.backgroundGreen, this.pageView.backgroundBlue);
+    canvas.drawARGB(255, this.pageView.colorRed, this.pageView.colorGreen, this.pageView.colorBlue);
     canvas.save();
     canvas.translate(-am_xPos + am_xDest, -am_yPos + am_yDest);
     canvas.scale(am_fZoomRate, am_fZoomRate);
@@ -139,7 +142,7 @@ public class OZPreviewView extends View
           if ((this.pageView.hasCompClip()) && ((localObject = this.pageView.getCompClipFirst()) != null)) {
             localRegion = new Region((Rect)localObject);
           }
-          this.pageView.nativeOnPreviewDrawSkia(this.skiaBitmap, this.pageView.curPageIndex + 1, this.pageView.getZoomScale(), this.pageView.getScrollPositionX(), this.pageView.getScrollPositionY(), this.pageView.getOffSet(true), this.pageView.getOffSet(false), this.pageView.backgroundRed, this.pageView.backgroundGreen, this.pageView.backgroundBlue, localRegion);
+          this.pageView.nativeOnPreviewDrawSkia(this.skiaBitmap, this.pageView.previewPage + 1, this.pageView.getZoomScale(), this.pageView.getScrollPositionX(), this.pageView.getScrollPositionY(), this.pageView.getOffSet(true), this.pageView.getOffSet(false), this.pageView.colorRed, this.pageView.colorGreen, this.pageView.colorBlue, localRegion);
           paramCanvas.drawBitmap(this.skiaBitmap, 0.0F, 0.0F, null);
         }
       }
@@ -149,7 +152,7 @@ public class OZPreviewView extends View
           draw(paramCanvas, this.realPosition, this.pageView.getOffSet(true), this.pageView.getOffSet(false), this.pageView.getScrollPositionX(), this.pageView.getScrollPositionY(), this.pageView.getZoomScale());
         } else if (OZPageView.getGraphicType() == 1) {
           checkBitmapForSkia(paramCanvas);
-          this.pageView.nativeOnPreviewMoveDrawSkia(this.skiaBitmap, this.realPosition + 1, this.pageView.getOffSet(true), this.pageView.getOffSet(false), this.pageView.getScrollPositionX(), this.pageView.getScrollPositionY(), this.pageView.getZoomScale(), this.pageView.backgroundRed, this.pageView.backgroundGreen, this.pageView.backgroundBlue);
+          this.pageView.nativeOnPreviewMoveDrawSkia(this.skiaBitmap, this.realPosition + 1, this.pageView.getOffSet(true), this.pageView.getOffSet(false), this.pageView.getScrollPositionX(), this.pageView.getScrollPositionY(), this.pageView.getZoomScale(), this.pageView.colorRed, this.pageView.colorGreen, this.pageView.colorBlue);
           paramCanvas.drawBitmap(this.skiaBitmap, 0.0F, 0.0F, null);
         }
       }
@@ -167,5 +170,6 @@ public class OZPreviewView extends View
   public void setPreviewMode(boolean paramBoolean)
   {
     this.previewMode = paramBoolean;
+    this.directDraw = !this.previewMode || !this.moveMode;
   }
 }

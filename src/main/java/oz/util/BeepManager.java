@@ -105,7 +105,7 @@ public class BeepManager {
 		return shouldPlayBeep;
 	}
 
-	void updateSoundSettings() {
+	public void updateSoundSettings() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 		playBeep = shouldBeep(prefs, activity);
 		vibrate = true;

@@ -146,4 +146,11 @@ public class NListView extends LinearLayout {
 			}
 		}
 	}
+
+	/** Told when the row creates or drops one of its lists, to fill or release it. */
+	public interface ListViewChangeListener {
+		void onCreateListView(NListView view, ListView listView, int position, LinearLayout.LayoutParams params);
+
+		void onDestroyListView(NListView view, ListView listView, int position);
+	}
 }

@@ -11,7 +11,7 @@ public class BaseViewModel extends AndroidViewModel {
     /**
      * Final, so there is one container per ViewModel; getDisposables hands out this same instance.
      */
-    protected final io.reactivex.rxjava3.disposables.c_2 disposables = new io.reactivex.rxjava3.disposables.c_2();
+    protected final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
     public BaseViewModel(Application application) {
         super(application);
@@ -19,13 +19,13 @@ public class BaseViewModel extends AndroidViewModel {
 
     @Override
     protected void onCleared() {
-        disposables.f();
+        disposables.dispose();
     }
 
     /**
      * Returns the field itself, so anything callers add is held by this ViewModel.
      */
-    public io.reactivex.rxjava3.disposables.c_2 getDisposables() {
+    public io.reactivex.rxjava3.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
 

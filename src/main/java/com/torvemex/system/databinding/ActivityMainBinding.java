@@ -17,7 +17,6 @@ import delivery.DeliveryViewModel;
 
 import com.google.android.material.navigation.NavigationView;
 import com.torvemex.system.R;
-import com.torvemex.system.mvm.network.http.HttpViewModel;
 import com.torvemex.system.mvm.ozreport.OzReportViewModel;
 import com.torvemex.system.mvm.permission.PermissionViewModel;
 import com.torvemex.system.view.MainActivity;
@@ -124,7 +123,7 @@ public class ActivityMainBinding extends DeliveryBinding {
         }
         appbar.invalidateAll();
         navHeader.invalidateAll();
-        P0();
+        requestRebind();
     }
 
     @Override
@@ -164,7 +163,7 @@ public class ActivityMainBinding extends DeliveryBinding {
             setPermissionViewModel((PermissionViewModel) variable);
         }
         else if (3 == variableId) {
-            setHttpViewModel((HttpViewModel) variable);
+            setHttpViewModel((com.torvemex.system.mvm.network.http.DeliveryViewModel) variable);
         }
         else if (4 == variableId) {
             setMainActivity((MainActivity) variable);
@@ -187,8 +186,8 @@ public class ActivityMainBinding extends DeliveryBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        e(5);
-        super.P0();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
     /**
      * Only stored: no dirty bit is set, so nothing in this layout rebinds. The next three setters
@@ -199,7 +198,7 @@ public class ActivityMainBinding extends DeliveryBinding {
         this.mPermissionViewModel = PermissionViewModel;
     }
     @Override
-    public void setHttpViewModel(@Nullable HttpViewModel HttpViewModel) {
+    public void setHttpViewModel(@Nullable com.torvemex.system.mvm.network.http.DeliveryViewModel HttpViewModel) {
         this.mHttpViewModel = HttpViewModel;
     }
     @Override
@@ -216,8 +215,8 @@ public class ActivityMainBinding extends DeliveryBinding {
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        e(2);
-        super.P0();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
     /**
      * The included bindings get the same lifecycle owner as this one.

@@ -17,7 +17,6 @@ import delivery.DeliveryViewModel;
 
 import com.google.android.material.navigation.NavigationView;
 import com.torvemex.system.R;
-import com.torvemex.system.mvm.network.http.HttpViewModel;
 import com.torvemex.system.mvm.ozreport.OzReportViewModel;
 import com.torvemex.system.mvm.permission.PermissionViewModel;
 import com.torvemex.system.view.MainActivity;
@@ -43,7 +42,7 @@ public abstract class DeliveryBinding extends ViewDataBinding {
     @Bindable
     protected PermissionViewModel mPermissionViewModel;
     @Bindable
-    protected HttpViewModel mHttpViewModel;
+    protected com.torvemex.system.mvm.network.http.DeliveryViewModel mHttpViewModel;
     @Bindable
     protected MainActivity mMainActivity;
     @Bindable
@@ -80,10 +79,10 @@ public abstract class DeliveryBinding extends ViewDataBinding {
         return mPermissionViewModel;
     }
 
-    public abstract void setHttpViewModel(@Nullable HttpViewModel httpViewModel);
+    public abstract void setHttpViewModel(@Nullable com.torvemex.system.mvm.network.http.DeliveryViewModel httpViewModel);
 
     @Nullable
-    public HttpViewModel getHttpViewModel() {
+    public com.torvemex.system.mvm.network.http.DeliveryViewModel getHttpViewModel() {
         return mHttpViewModel;
     }
 

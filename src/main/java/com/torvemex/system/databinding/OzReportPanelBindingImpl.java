@@ -131,7 +131,7 @@ public class OzReportPanelBindingImpl extends OzReportPanelBinding {
      */
     @Override
     public void setOzReportViewModel(@Nullable com.torvemex.system.mvm.ozreport.OzReportViewModel OzReportViewModel) {
-        this.ozReportViewModel = OzReportViewModel;
+        this.mOzReportViewModel = OzReportViewModel;
     }
 
     // dirty flag

@@ -45,73 +45,73 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile FollowUpAgreementDao _followUpAgreementDao;
 
   @Override
-  protected SupportSQLiteOpenHelper j(DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // Delegate version 8 must equal the @Database version. The first hash string after the
     // delegate is the same value written into room_master_table below, so the two must be edited
     // together.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(8) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
-        _db.N("CREATE TABLE IF NOT EXISTS `TC_ZES_COMPANY_CODE` (`CODE` TEXT NOT NULL, `NAME` TEXT, PRIMARY KEY(`CODE`))");
-        _db.N("CREATE TABLE IF NOT EXISTS `TH_ZES_DELIVERY` (`DELIVERYNO` TEXT NOT NULL, `DELIVERYNO_GUBUN` TEXT, `DELIVERYNO_FORMAT` TEXT, `DELIVERYNO_ORDER` TEXT, `CREATE_DATE` INTEGER NOT NULL, `ISSUEDATE` TEXT, `COMPANYCODE` TEXT, `COMPANYNAME` TEXT, `REGNO` TEXT, `DELIVERYCODE` TEXT, `DELIVERYTYPE` TEXT, `DELIVERYTYPE_NAME` TEXT, `RESULT` TEXT, `RECDATE` TEXT, `COMPANYMEMO` TEXT, `ORDERNO` TEXT, PRIMARY KEY(`DELIVERYNO`))");
-        _db.N("CREATE TABLE IF NOT EXISTS `TC_ZES_DELIVERY_TYPE` (`CODE` TEXT NOT NULL, `NAME` TEXT, PRIMARY KEY(`CODE`))");
-        _db.N("CREATE TABLE IF NOT EXISTS `TC_ZES_DELIVERY_TYPE2` (`CODE` TEXT NOT NULL, `NAME` TEXT, PRIMARY KEY(`CODE`))");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `TC_ZES_COMPANY_CODE` (`CODE` TEXT NOT NULL, `NAME` TEXT, PRIMARY KEY(`CODE`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `TH_ZES_DELIVERY` (`DELIVERYNO` TEXT NOT NULL, `DELIVERYNO_GUBUN` TEXT, `DELIVERYNO_FORMAT` TEXT, `DELIVERYNO_ORDER` TEXT, `CREATE_DATE` INTEGER NOT NULL, `ISSUEDATE` TEXT, `COMPANYCODE` TEXT, `COMPANYNAME` TEXT, `REGNO` TEXT, `DELIVERYCODE` TEXT, `DELIVERYTYPE` TEXT, `DELIVERYTYPE_NAME` TEXT, `RESULT` TEXT, `RECDATE` TEXT, `COMPANYMEMO` TEXT, `ORDERNO` TEXT, PRIMARY KEY(`DELIVERYNO`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `TC_ZES_DELIVERY_TYPE` (`CODE` TEXT NOT NULL, `NAME` TEXT, PRIMARY KEY(`CODE`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `TC_ZES_DELIVERY_TYPE2` (`CODE` TEXT NOT NULL, `NAME` TEXT, PRIMARY KEY(`CODE`))");
         // AUTOINCREMENT means SQLite never hands out the SEQ of a deleted row again.
-        _db.N("CREATE TABLE IF NOT EXISTS `TH_ZES_FOLLOW_UP_AGREEMENT` (`SEQ` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `DELIVERYNO` TEXT, `RESULT_CODE` INTEGER NOT NULL, `CREATE_DATE` INTEGER NOT NULL, `USER_INPUT_DATA` TEXT, `FINAL_IMAGES_URI` TEXT)");
-        _db.N("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `TH_ZES_FOLLOW_UP_AGREEMENT` (`SEQ` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `DELIVERYNO` TEXT, `RESULT_CODE` INTEGER NOT NULL, `CREATE_DATE` INTEGER NOT NULL, `USER_INPUT_DATA` TEXT, `FINAL_IMAGES_URI` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed id 42 with INSERT OR REPLACE keeps exactly one hash row, however often this
         // runs.
-        _db.N("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '56126ed4b53975ee3ad04b345959be25')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '56126ed4b53975ee3ad04b345959be25')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        _db.N("DROP TABLE IF EXISTS `TC_ZES_COMPANY_CODE`");
-        _db.N("DROP TABLE IF EXISTS `TH_ZES_DELIVERY`");
-        _db.N("DROP TABLE IF EXISTS `TC_ZES_DELIVERY_TYPE`");
-        _db.N("DROP TABLE IF EXISTS `TC_ZES_DELIVERY_TYPE2`");
-        _db.N("DROP TABLE IF EXISTS `TH_ZES_FOLLOW_UP_AGREEMENT`");
-        final List<RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.h;
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `TC_ZES_COMPANY_CODE`");
+        _db.execSQL("DROP TABLE IF EXISTS `TH_ZES_DELIVERY`");
+        _db.execSQL("DROP TABLE IF EXISTS `TC_ZES_DELIVERY_TYPE`");
+        _db.execSQL("DROP TABLE IF EXISTS `TC_ZES_DELIVERY_TYPE2`");
+        _db.execSQL("DROP TABLE IF EXISTS `TH_ZES_FOLLOW_UP_AGREEMENT`");
+        final List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _callbacks.get(_i).b(_db);
+            _callbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
-        final List<RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.h;
+      public void onCreate(SupportSQLiteDatabase _db) {
+        final List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _callbacks.get(_i).a(_db);
+            _callbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        AppDatabase_Impl.this.a = _db;
-        AppDatabase_Impl.this.D(_db);
-        final List<RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.h;
+      public void onOpen(SupportSQLiteDatabase _db) {
+        AppDatabase_Impl.this.mDatabase = _db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        final List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _callbacks.get(_i).c(_db);
+            _callbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
-        DBUtil.b(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsTCZESCOMPANYCODE = new HashMap<String, TableInfo.Column>(2);
         // Positional arguments: column name, SQL type, not-null, primary-key position (1 = first
         // key column, 0 = not in the key) and no default. The trailing 1 is the same for every
@@ -121,7 +121,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysTCZESCOMPANYCODE = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesTCZESCOMPANYCODE = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTCZESCOMPANYCODE = new TableInfo("TC_ZES_COMPANY_CODE", _columnsTCZESCOMPANYCODE, _foreignKeysTCZESCOMPANYCODE, _indicesTCZESCOMPANYCODE);
-        final TableInfo _existingTCZESCOMPANYCODE = TableInfo.a(_db, "TC_ZES_COMPANY_CODE");
+        final TableInfo _existingTCZESCOMPANYCODE = TableInfo.read(_db, "TC_ZES_COMPANY_CODE");
         if (! _infoTCZESCOMPANYCODE.equals(_existingTCZESCOMPANYCODE)) {
           return new RoomOpenHelper.ValidationResult(false, "TC_ZES_COMPANY_CODE(com.torvemex.system.db.entity.CompanyEntity).\n"
                   + " Expected:\n" + _infoTCZESCOMPANYCODE + "\n"
@@ -151,7 +151,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysTHZESDELIVERY = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesTHZESDELIVERY = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTHZESDELIVERY = new TableInfo("TH_ZES_DELIVERY", _columnsTHZESDELIVERY, _foreignKeysTHZESDELIVERY, _indicesTHZESDELIVERY);
-        final TableInfo _existingTHZESDELIVERY = TableInfo.a(_db, "TH_ZES_DELIVERY");
+        final TableInfo _existingTHZESDELIVERY = TableInfo.read(_db, "TH_ZES_DELIVERY");
         if (! _infoTHZESDELIVERY.equals(_existingTHZESDELIVERY)) {
           return new RoomOpenHelper.ValidationResult(false, "TH_ZES_DELIVERY(com.torvemex.system.db.entity.DeliveryEntity).\n"
                   + " Expected:\n" + _infoTHZESDELIVERY + "\n"
@@ -163,7 +163,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysTCZESDELIVERYTYPE = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesTCZESDELIVERYTYPE = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTCZESDELIVERYTYPE = new TableInfo("TC_ZES_DELIVERY_TYPE", _columnsTCZESDELIVERYTYPE, _foreignKeysTCZESDELIVERYTYPE, _indicesTCZESDELIVERYTYPE);
-        final TableInfo _existingTCZESDELIVERYTYPE = TableInfo.a(_db, "TC_ZES_DELIVERY_TYPE");
+        final TableInfo _existingTCZESDELIVERYTYPE = TableInfo.read(_db, "TC_ZES_DELIVERY_TYPE");
         if (! _infoTCZESDELIVERYTYPE.equals(_existingTCZESDELIVERYTYPE)) {
           return new RoomOpenHelper.ValidationResult(false, "TC_ZES_DELIVERY_TYPE(com.torvemex.system.db.entity.DeliveryTypeEntity).\n"
                   + " Expected:\n" + _infoTCZESDELIVERYTYPE + "\n"
@@ -175,7 +175,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysTCZESDELIVERYTYPE2 = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesTCZESDELIVERYTYPE2 = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTCZESDELIVERYTYPE2 = new TableInfo("TC_ZES_DELIVERY_TYPE2", _columnsTCZESDELIVERYTYPE2, _foreignKeysTCZESDELIVERYTYPE2, _indicesTCZESDELIVERYTYPE2);
-        final TableInfo _existingTCZESDELIVERYTYPE2 = TableInfo.a(_db, "TC_ZES_DELIVERY_TYPE2");
+        final TableInfo _existingTCZESDELIVERYTYPE2 = TableInfo.read(_db, "TC_ZES_DELIVERY_TYPE2");
         if (! _infoTCZESDELIVERYTYPE2.equals(_existingTCZESDELIVERYTYPE2)) {
           return new RoomOpenHelper.ValidationResult(false, "TC_ZES_DELIVERY_TYPE2(com.torvemex.system.db.entity.DeliveryType2Entity).\n"
                   + " Expected:\n" + _infoTCZESDELIVERYTYPE2 + "\n"
@@ -193,7 +193,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysTHZESFOLLOWUPAGREEMENT = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesTHZESFOLLOWUPAGREEMENT = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTHZESFOLLOWUPAGREEMENT = new TableInfo("TH_ZES_FOLLOW_UP_AGREEMENT", _columnsTHZESFOLLOWUPAGREEMENT, _foreignKeysTHZESFOLLOWUPAGREEMENT, _indicesTHZESFOLLOWUPAGREEMENT);
-        final TableInfo _existingTHZESFOLLOWUPAGREEMENT = TableInfo.a(_db, "TH_ZES_FOLLOW_UP_AGREEMENT");
+        final TableInfo _existingTHZESFOLLOWUPAGREEMENT = TableInfo.read(_db, "TH_ZES_FOLLOW_UP_AGREEMENT");
         if (! _infoTHZESFOLLOWUPAGREEMENT.equals(_existingTHZESFOLLOWUPAGREEMENT)) {
           return new RoomOpenHelper.ValidationResult(false, "TH_ZES_FOLLOW_UP_AGREEMENT(com.torvemex.system.db.entity.FollowUpAgreementEntity).\n"
                   + " Expected:\n" + _infoTHZESFOLLOWUPAGREEMENT + "\n"
@@ -204,47 +204,47 @@ public final class AppDatabase_Impl extends AppDatabase {
     }, "56126ed4b53975ee3ad04b345959be25", "dca06bc4fec879f75d41573c16855661");
     // The open callback built above is attached to this configuration, so the create, drop, open
     // and check steps all go through that delegate.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.a)
-        .d(config.b)
-        .c(_openCallback)
-        .b();
-    final SupportSQLiteOpenHelper _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker i() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "TC_ZES_COMPANY_CODE","TH_ZES_DELIVERY","TC_ZES_DELIVERY_TYPE","TC_ZES_DELIVERY_TYPE2","TH_ZES_FOLLOW_UP_AGREEMENT");
   }
 
   @Override
-  public void f() {
-    super.c();
-    final SupportSQLiteDatabase _db = super.s().E1();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.e();
+      super.beginTransaction();
       // No foreign keys are declared on any table, so the order of these DELETEs does not matter
       // for constraints.
-      _db.N("DELETE FROM `TC_ZES_COMPANY_CODE`");
-      _db.N("DELETE FROM `TH_ZES_DELIVERY`");
-      _db.N("DELETE FROM `TC_ZES_DELIVERY_TYPE`");
-      _db.N("DELETE FROM `TC_ZES_DELIVERY_TYPE2`");
-      _db.N("DELETE FROM `TH_ZES_FOLLOW_UP_AGREEMENT`");
-      super.Q();
+      _db.execSQL("DELETE FROM `TC_ZES_COMPANY_CODE`");
+      _db.execSQL("DELETE FROM `TH_ZES_DELIVERY`");
+      _db.execSQL("DELETE FROM `TC_ZES_DELIVERY_TYPE`");
+      _db.execSQL("DELETE FROM `TC_ZES_DELIVERY_TYPE2`");
+      _db.execSQL("DELETE FROM `TH_ZES_FOLLOW_UP_AGREEMENT`");
+      super.setTransactionSuccessful();
     } finally {
-      super.k();
-      // Only the effect of the checkpoint is wanted, so what K1 returns is closed straight away.
-      _db.K1("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.F0()) {
-        _db.N("VACUUM");
+      super.endTransaction();
+      // Only the effect of the checkpoint is wanted, so what query returns is closed straight away.
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> v() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(CompanyDao.class, CompanyDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DeliveryDao.class, DeliveryDaoImpl.getRequiredConverters());
@@ -255,13 +255,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public Set<Class<? extends AutoMigrationSpec>> u() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<Migration> m(
+  public List<Migration> getAutoMigrations(
       @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     return new ArrayList<Migration>();
   }

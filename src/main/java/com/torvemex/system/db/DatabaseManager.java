@@ -55,11 +55,11 @@ public class DatabaseManager {
 
     @SuppressLint("StaticFieldLeak")
     public void createDatabase(Context context) {
-        LOG.k0("Creating AppDatabase from {}", Thread.currentThread().getName());
+        LOG.debug("Creating AppDatabase from {}", Thread.currentThread().getName());
 
         // Only the first caller gets past this check and starts the background job.
         if (creationStarted.compareAndSet(true, false)) {
-            databaseCreated.r(false);
+            databaseCreated.setValue(false);
         } else {
             return;
         }
@@ -67,7 +67,7 @@ public class DatabaseManager {
         new AsyncTask<Context, Void, Void>() {
             @Override
             protected Void doInBackground(Context... params) {
-                LOG.k0("Starting background job {}", Thread.currentThread().getName());
+                LOG.debug("Starting background job {}", Thread.currentThread().getName());
                 // Only the application context is handed to Room and the seeder, so the job does
                 // not hold the caller's context.
                 Context applicationContext = params[0].getApplicationContext();
@@ -75,10 +75,10 @@ public class DatabaseManager {
                         applicationContext.getApplicationContext(),
                         AppDatabase.class,
                         AppDatabase.DATABASE_NAME
-                ).n()
-                    .f();
+                ).fallbackToDestructiveMigration()
+                    .build();
 
-                LOG.k0("Finish database creating {}", Thread.currentThread().getName());
+                LOG.debug("Finish database creating {}", Thread.currentThread().getName());
                 // Seeding happens before setDatabase, so getDatabase never returns a database
                 // whose code tables are still being filled.
                 DatabaseSeeder.populate(applicationContext, database);
@@ -88,7 +88,7 @@ public class DatabaseManager {
 
             @Override
             protected void onPostExecute(Void voids) {
-                databaseCreated.r(true);
+                databaseCreated.setValue(true);
             }
         }.execute(context.getApplicationContext());
     }

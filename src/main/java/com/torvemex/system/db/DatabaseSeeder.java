@@ -27,38 +27,38 @@ public class DatabaseSeeder {
      */
     private static void loadCompanyCodes(Context context, List<CompanyEntity> companyCodes) {
         String json_company_code = AssetReader.readAssetText(context, "company_codes.json");
-        JsonObject company_code_json = new JsonParser().parse(json_company_code).q();
+        JsonObject company_code_json = new JsonParser().parse(json_company_code).getAsJsonObject();
 
-        for (String company_code : company_code_json.P()) {
+        for (String company_code : company_code_json.keySet()) {
             CompanyEntity entity = new CompanyEntity();
             entity.setCode(company_code);
-            entity.setName(company_code_json.K(company_code).v());
+            entity.setName(company_code_json.get(company_code).getAsString());
             companyCodes.add(entity);
         }
     }
 
     private static void loadDeliveryTypes(Context context, List<DeliveryTypeEntity> deliveryTypes){
         String json_delivery_type = AssetReader.readAssetText(context, "delivery_type.json");
-        LOG.k0(">>>>>>>>>>>>> [generateDeliveryType] {}", json_delivery_type);
-        JsonObject json = new JsonParser().parse(json_delivery_type).q();
+        LOG.debug(">>>>>>>>>>>>> [generateDeliveryType] {}", json_delivery_type);
+        JsonObject json = new JsonParser().parse(json_delivery_type).getAsJsonObject();
 
-        for (String delivery_type_code : json.P()) {
+        for (String delivery_type_code : json.keySet()) {
             DeliveryTypeEntity entity = new DeliveryTypeEntity();
             entity.setCode(delivery_type_code);
-            entity.setName(json.K(delivery_type_code).v());
+            entity.setName(json.get(delivery_type_code).getAsString());
             deliveryTypes.add(entity);
         }
     }
 
     private static void loadDeliveryType2s(Context context, List<DeliveryType2Entity> deliveryTypes){
         String json_delivery_type = AssetReader.readAssetText(context, "delivery_type_2.json");
-        LOG.k0(">>>>>>>>>>>>> [generateDeliveryType2] {}", json_delivery_type);
-        JsonObject json = new JsonParser().parse(json_delivery_type).q();
+        LOG.debug(">>>>>>>>>>>>> [generateDeliveryType2] {}", json_delivery_type);
+        JsonObject json = new JsonParser().parse(json_delivery_type).getAsJsonObject();
 
-        for (String delivery_type_code : json.P()) {
+        for (String delivery_type_code : json.keySet()) {
             DeliveryType2Entity entity = new DeliveryType2Entity();
             entity.setCode(delivery_type_code);
-            entity.setName(json.K(delivery_type_code).v());
+            entity.setName(json.get(delivery_type_code).getAsString());
             deliveryTypes.add(entity);
         }
     }
@@ -68,7 +68,7 @@ public class DatabaseSeeder {
      * picks its DAO with the same test on the same list, so it writes the list that was filled.
      */
     public static void populate(Context context, AppDatabase database){
-        LOG.b0(">>>>>>>>>>>>> [init]");
+        LOG.info(">>>>>>>>>>>>> [init]");
         List<CompanyEntity> companyEntities = new ArrayList<>();
         List<DeliveryTypeEntity> deliveryTypeEntity = new ArrayList<>();
         List<DeliveryType2Entity> deliveryTypeEntity2 = new ArrayList<>();
@@ -84,11 +84,11 @@ public class DatabaseSeeder {
     }
 
     /**
-     * All inserts run between e() and Q(). k() sits in finally, so it runs even if an insert
+     * All inserts run between beginTransaction() and setTransactionSuccessful(). endTransaction() sits in finally, so it runs even if an insert
      * throws.
      */
     private static void insertAll(AppDatabase db, List<CompanyEntity> companyCodes, List<DeliveryTypeEntity> deliveryTypes, List<DeliveryType2Entity> deliveryType2s){
-        db.e();
+        db.beginTransaction();
         try{
             db.companyCodeDao().insertAll(companyCodes);
             if(companyCodes.equals("271")) {
@@ -96,9 +96,9 @@ public class DatabaseSeeder {
             } else {
                 db.deliveryType2Dao().insertAll(deliveryType2s);
             }
-            db.Q();
+            db.setTransactionSuccessful();
         } finally {
-            db.k();
+            db.endTransaction();
         }
     }
 }

@@ -100,7 +100,7 @@ public class DataSendJobService extends JobService {
         }
 
         AppDatabase db = Room.databaseBuilder(getApplication(), AppDatabase.class, "ZES_DB")
-                .n().build();
+                .fallbackToDestructiveMigration().build();
 
         if (db == null) return;
 

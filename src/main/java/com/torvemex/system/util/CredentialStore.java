@@ -60,7 +60,7 @@ public class CredentialStore {
                     return CipherHelper.decryptWithKey(oriKey, key);
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
-                    LOG.A("Caught non-fatal exception while retrieving", e);
+                    LOG.error("Caught non-fatal exception while retrieving", e);
                 }
             }
         }
@@ -78,7 +78,7 @@ public class CredentialStore {
             metaData = appInfo.metaData;
         } catch (Exception e) {
             // Any failure yields null, which both decrypt methods treat as no data.
-            LOG.A("Caught non-fatal exception while retrieving apiKey", e);
+            LOG.error("Caught non-fatal exception while retrieving apiKey", e);
         }
 
         return metaData;

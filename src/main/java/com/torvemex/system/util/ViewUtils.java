@@ -54,8 +54,8 @@ public class ViewUtils {
 
         // Replaces all four existing paddings with the system inset values and returns the insets
         // unchanged.
-        Insets insets = windowInsets.f(
-                WindowInsetsCompat.Type.i()
+        Insets insets = windowInsets.getInsets(
+                WindowInsetsCompat.Type.systemBars()
         );
 
         v.setPadding(
@@ -127,11 +127,11 @@ public class ViewUtils {
         WindowInsetsControllerCompat windowInsetsController =
                 new WindowInsetsControllerCompat(activity.getWindow(), activity.getWindow().getDecorView());
 
-        windowInsetsController.d(WindowInsetsCompat.Type.g());
+        windowInsetsController.hide(WindowInsetsCompat.Type.navigationBars());
 
-        windowInsetsController.i(true);
+        windowInsetsController.setAppearanceLightStatusBars(true);
 
-        windowInsetsController.j(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
         // Only in fullscreen mode is the listener set; otherwise rootView padding is left as it
         // is.

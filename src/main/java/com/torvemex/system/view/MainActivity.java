@@ -327,14 +327,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         ((TextView)findViewById(allSignatureLayoutId.getNameTextViewId())).setText(getRecipientName()); // 수신인명 set
                     }
 
-                    ((RadioGroup) findViewById(allSignatureLayoutId.getRadioGroupId())).check(allSignatureLayoutId.getAgreeRadioButtonId());
+                    ((RadioGroup) findViewById(allSignatureLayoutId.getRadioGroupId())).check(allSignatureLayoutId.getRadioYesId());
 
                     // The agree option is pre-checked just above. These handlers attach to
                     // whichever layout is now in allSignatureLayoutId, so it must already be set
                     // for the current company code.
-                    findViewById(allSignatureLayoutId.getRecipientSignImageId()).setOnClickListener(v -> showAgreeCheckSign(v));
-                    findViewById(allSignatureLayoutId.getSignerSignImageId()).setOnClickListener(v -> onSignerSignClickInternal(v));
-                    findViewById(allSignatureLayoutId.getCollectiveSignButtonId()).setOnClickListener(v -> onCollectiveSignClick(v));
+                    findViewById(allSignatureLayoutId.getImgRecipientId()).setOnClickListener(v -> showAgreeCheckSign(v));
+                    findViewById(allSignatureLayoutId.getImgSignId()).setOnClickListener(v -> onSignerSignClickInternal(v));
+                    findViewById(allSignatureLayoutId.getBtnSignConfirmId()).setOnClickListener(v -> onCollectiveSignClick(v));
 
                 } else {
                     LogUtil.error("++ binding.getOzReportViewModel().initOzReportViewer");
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         LogUtil.debug(">>>>>>>>>>>>>> [observeViewModel -> getInitializeLiveData]");
 
         if ((bool != null) && bool) {
-            binding.loadingInclude.loadingBinding.loadingView.setVisibility(View.VISIBLE);
+            findViewById(R.id.fl_loading).setVisibility(View.GONE);
 
             showPageNavi();
         }
@@ -526,8 +526,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void updateAuthorizeImages() {
         LogUtil.debug(">>>>>>>>>>>>>> [MainActivity.addInputSignImage]");
 
-        ImageView recipientSignImageView = (ImageView) findViewById(allSignatureLayoutId.getRecipientSignImageId());
-        ImageView signerSignImageView = (ImageView) findViewById(allSignatureLayoutId.getSignerSignImageId());
+        ImageView recipientSignImageView = (ImageView) findViewById(allSignatureLayoutId.getImgRecipientId());
+        ImageView signerSignImageView = (ImageView) findViewById(allSignatureLayoutId.getImgSignId());
 
         // Each image is stored as base64 text behind a PNG data-URI header.
         String recipientBase64 = "data:image/png;base64," + BitmapUtils.encodeImageToBase64(recipientSignImageView);
@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         if (pendingCount == 0) {
                             // After the version check, code 0007 first requests bank info. The
                             // delivery save is then requested for every code.
-                            apiViewModel.checkAppVersion(MainActivity.this.binding.getActivity(), new Runnable() {
+                            apiViewModel.checkAppVersion(MainActivity.this.binding.getMainActivity(), new Runnable() {
                                 public void run() {
                                     String companycode = MainActivity.this.binding.getDeliveryViewModel().getDeliveryLiveData().getValue().getCompanyCode();
                                     if (companycode.equals("0007")) {
@@ -635,7 +635,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         int id = radioGroup.getCheckedRadioButtonId();
 
-        if (id == allSignatureLayoutId.getAgreeRadioButtonId()) {
+        if (id == allSignatureLayoutId.getRadioYesId()) {
             isChecked = true;
         } else {
             allSignatureLayoutId.resetAgreement();
@@ -661,35 +661,35 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // Required fields are DELIVERYNO, ISSUEDATE, REGNO, DELIVERYCODE, COMPANYCODE,
         // DELIVERYTYPE and ORDERNO.
-        if ((json.get("DELIVERYNO").getAsString() == null) || json.get("DELIVERYNO").getAsString().equals("")) {
+        if ((json.get("DELIVERYNO") == null) || json.get("DELIVERYNO").getAsString().equals("")) {
             LogUtil.debug("checkValidateJsonData : 1");
             ret = false;
 
             showAlertForAppExit(R.string.main_alert_body_no_request_data, -100);
         }
 
-        if ((json.get("ISSUEDATE").getAsString() == null) || json.get("ISSUEDATE").getAsString().equals("")) {
+        if ((json.get("ISSUEDATE") == null) || json.get("ISSUEDATE").getAsString().equals("")) {
             LogUtil.debug("checkValidateJsonData : 2");
             ret = false;
 
             showAlertForAppExit(R.string.main_alert_body_no_request_data, -100);
         }
 
-        if ((json.get("REGNO").getAsString() == null) || json.get("REGNO").getAsString().equals("")) {
+        if ((json.get("REGNO") == null) || json.get("REGNO").getAsString().equals("")) {
             LogUtil.debug("checkValidateJsonData : 3");
             ret = false;
 
             showAlertForAppExit(R.string.main_alert_body_no_request_data, -100);
         }
 
-        if ((json.get("DELIVERYCODE").getAsString() == null) || json.get("DELIVERYCODE").getAsString().equals("")) {
+        if ((json.get("DELIVERYCODE") == null) || json.get("DELIVERYCODE").getAsString().equals("")) {
             LogUtil.debug("checkValidateJsonData : 4");
             ret = false;
 
             showAlertForAppExit(R.string.main_alert_body_no_request_data, -100);
         }
 
-        if ((json.get("COMPANYCODE").getAsString() == null) || json.get("COMPANYCODE").getAsString().equals("")) {
+        if ((json.get("COMPANYCODE") == null) || json.get("COMPANYCODE").getAsString().equals("")) {
             LogUtil.debug("checkValidateJsonData : 5");
             ret = false;
 
@@ -697,7 +697,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
 
-        if((json.get("DELIVERYTYPE").getAsString() == null) || json.get("DELIVERYTYPE").getAsString().equals("")) {
+        if((json.get("DELIVERYTYPE") == null) || json.get("DELIVERYTYPE").getAsString().equals("")) {
             LogUtil.debug("checkValidateJsonData : 6");
             ret = false;
 
@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
 
-        if((json.get("ORDERNO").getAsString() == null) || json.get("ORDERNO").getAsString().equals("")) {
+        if((json.get("ORDERNO") == null) || json.get("ORDERNO").getAsString().equals("")) {
             LogUtil.debug("checkValidateJsonData : 7");
             ret = false;
 
@@ -778,7 +778,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         LogUtil.debug(">>>>>>>>>>>>>> [MainActivity.convertJsonData OK ] {}", signDataJson.toString());
     }
 
-    public static boolean isResumed() {
+    public static boolean isActivityResumed() {
         return resumed;
     }
 
@@ -858,12 +858,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         ozReportViewModel = getViewModel(OzReportViewModel.class);
         saveViewModel = getViewModel(SaveViewModel.class);
 
-        binding.setActivity(this);
-        binding.setApiViewModel(apiViewModel);
+        binding.setMainActivity(this);
+        binding.setHttpViewModel(apiViewModel);
         binding.setPermissionViewModel(permissionViewModel);
         binding.setDeliveryViewModel(deliveryViewModel);
         binding.setOzReportViewModel(ozReportViewModel);
-        binding.setSaveViewModel(saveViewModel);
+        binding.setFollowUpAgreementViewModel(saveViewModel);
     }
 
     private void invisiblePageNavi() {
@@ -961,7 +961,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // The logo resource name comes from the company code; code "0004" gives
             // "@drawable/logo_customer_0004".
             String resName = String.format("@drawable/logo_customer_%s", entity.getCode());
-            binding.infoLayout.companyLogo.setImageDrawable(ResourceUtil.getDrawableByName(this, resName));
+            binding.navHeader.customerLogo.setImageDrawable(ResourceUtil.loadDrawable(this, resName));
         }
     }
 
@@ -969,7 +969,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         LogUtil.debug(">>>>>>>>>>>>>> [observeViewModel] deliveryTypeEntity");
         if (entity != null) {
             // The text reads "label : name [code]".
-            binding.infoLayout.deliveryTypeText.setText(String.format("%s : %s [%s]",
+            binding.navHeader.deliveryType.setText(String.format("%s : %s [%s]",
                     ResourceUtil.getStringById(this, R.string.txt_delivery_type), entity.getName(), entity.getCode()));
         }
     }
@@ -978,7 +978,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         LogUtil.debug(">>>>>>>>>>>>>> [observeViewModel] DeliveryType2Entity");
 
         if (entity != null) {
-            binding.infoLayout.deliveryTypeText.setText(String.format("%s : %s [%s]",
+            binding.navHeader.deliveryType.setText(String.format("%s : %s [%s]",
                     ResourceUtil.getStringById(this, R.string.txt_delivery_type), entity.getName(), entity.getCode()));
         }
     }
@@ -986,11 +986,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void showDeliveryInfo(DeliveryEntity entity) {
         LogUtil.debug(">>>>>>>>>>>>>> [observeViewModel] deliveryEntity deliveryNo : {}", entity.getDeliveryNo());
 
-        binding.infoLayout.deliveryNoText.setText(String.format("%s : %s", ResourceUtil.getStringById(this, R.string.txt_carrier_code), entity.getDeliveryCode()));
-        binding.infoLayout.deliveryNoFormatText.setText(entity.getDeliveryNoFormat());
-        binding.infoLayout.companyMemoText.setText(entity.getCompanyMemo());
+        binding.navHeader.carrierCode.setText(String.format("%s : %s", ResourceUtil.getStringById(this, R.string.txt_carrier_code), entity.getDeliveryCode()));
+        binding.navHeader.deliveryNoFormat.setText(entity.getDeliveryNoFormat());
+        binding.navHeader.companyMemo.setText(entity.getCompanyMemo());
 
-        authorizeLiveData.r(true);
+        authorizeLiveData.setValue(true);
     }
 
     private static void applyBankCardInfo(GetBCCardBankInfoRes getBCCardBankInfoRes) {
@@ -1018,6 +1018,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         finish();
     }
 
+    private void stopSessionTimer() {
+        // cancel() ends a timer for good, so a fresh one stands ready for the send step.
+        sessionTimer.cancel();
+        sessionTimer = new IdleTimer(this, true);
+    }
+
     public void resetIdleTimer() {
         // The idle timer is created on first use, so cancelIdleTimer does nothing before then.
         if (idleTimer == null) {
@@ -1040,14 +1046,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void setBitmapRecipient(Bitmap bitmap) {
         LogUtil.debug(">>>>>>>>>>>>>> [MainActivity.setBitmapRecipient]");
 
-        ((ImageView) findViewById(allSignatureLayoutId.getRecipientSignImageId())).setImageBitmap(
+        ((ImageView) findViewById(allSignatureLayoutId.getImgRecipientId())).setImageBitmap(
                 BitmapUtils.makeWhitePixelsTransparent(BitmapUtils.cropTransparentBorders(bitmap)));
     }
 
     public void setBitmapSign(Bitmap bitmap) {
         LogUtil.debug(">>>>>>>>>>>>>> [MainActivity.setBitmapSign]");
 
-        ((ImageView) findViewById(allSignatureLayoutId.getSignerSignImageId())).setImageBitmap(
+        ((ImageView) findViewById(allSignatureLayoutId.getImgSignId())).setImageBitmap(
                 BitmapUtils.makeWhitePixelsTransparent(BitmapUtils.cropTransparentBorders(bitmap)));
 
         // Only the signer image sets signed; the collective-sign check reads it.
@@ -1066,7 +1072,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // The item id is read but not used, and every selection is reported as handled.
         item.getItemId();
 
-        binding.drawerLayout.d(GravityCompat.START);
+        binding.drawerLayout.closeDrawer(GravityCompat.START);
 
         return true;
     }
@@ -1112,11 +1118,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     protected <T extends ViewDataBinding> T createBinding() {
-        return setContentViewBinding(R.layout.activity_main);
+        return inflateContentBinding(R.layout.activity_main);
     }
 
     public DeliveryBinding getBinding() {
         return binding;
+    }
+
+    public SaveViewModel getViewModel() {
+        return saveViewModel;
     }
 
     public void showAlertForAppExit(int messageId, int errorCode) {
@@ -1189,8 +1199,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    protected <T extends ViewDataBinding> void init(@NonNull T binding) {
-        LogUtil.debug(">>>>>>>>>>>>>> [MainActivity.init]");
+    protected <T extends ViewDataBinding> void setBinding(@NonNull T binding) {
+        LogUtil.debug(">>>>>>>>>>>>>> [MainActivity.setBinding]");
         this.binding = (DeliveryBinding) binding;
     }
 
@@ -1237,10 +1247,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                 ex.printStackTrace();
                             }
 
-                            deliveryViewModel.loadDeliveryData(MainActivity.this, MainActivity.this.getIntent().getExtras());
+                            deliveryViewModel.init(MainActivity.this, MainActivity.this.getIntent().getExtras());
                             // Same readiness gate as onCreate, but the progress dialog is
                             // dismissed first.
-                            deliveryViewModel.getDeliveryReadyLiveData().observe(MainActivity.this, ready -> onInitResult(ready));
+                            deliveryViewModel.getSaveResultLiveData().observe(MainActivity.this, ready -> onInitResult(ready));
 
                         } else {
                             showAlertForAppExit(R.string.main_alert_body_no_request_data, -100);
@@ -1279,8 +1289,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         LogUtil.debug(">>>>>>>>>>>>>> [MainActivity.onBackPressed]");
         DrawerLayout drawer = binding.drawerLayout;
 
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             // Confirming exits with -400; cancelling only dismisses the dialog.
             VerifyIdentityDialogs.showConfirmDialog(MainActivity.this, getString(R.string.main_alert_title_application_manual_exit), getString(R.string.main_alert_body_application_manual_exit),
@@ -1295,8 +1305,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         super.onCreate(savedInstanceState);
 
-        // binding must be non-null here; it is assigned only in init.
+        // binding must be non-null here; it is assigned only in setBinding.
         ViewUtils.setupEdgeToEdge(this, binding.getRoot(), false);
+        binding.navView.setNavigationItemSelectedListener(this);
 
         VerifyIdentityDialogs.setActivity(this);
 
@@ -1342,10 +1353,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     e.printStackTrace();
                 }
 
-                deliveryViewModel.loadDeliveryData(MainActivity.this, getIntent().getExtras());
+                deliveryViewModel.init(MainActivity.this, getIntent().getExtras());
                 // View setup waits until delivery data reports ready; a null or false value sets
                 // nothing up.
-                deliveryViewModel.getDeliveryReadyLiveData().observe(this, ready -> onDeliveryReady(ready));
+                deliveryViewModel.getSaveResultLiveData().observe(this, ready -> onDeliveryReady(ready));
             } else {
                 showAlertForAppExit(R.string.main_alert_body_no_request_data, -100);
             }
@@ -1378,7 +1389,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     protected void onPause() {
         LogUtil.debug(">>>>>>>>>>>>>> [MainActivity.onPause]");
         super.onPause();
-        // resumed is static, so isResumed reflects whichever instance last paused or resumed in
+        // resumed is static, so isActivityResumed reflects whichever instance last paused or resumed in
         // this process.
         resumed = false;
 

@@ -41,6 +41,7 @@ public class StartActivity extends BaseActivity {
         Intent intent = new Intent(this, MainActivity.class);
 
         intent.putExtra("data", getString(R.string.delivery_info));
+        startActivity(intent);
 
 
         // Kept so the UI-thread runnable in requestAuth can pass this activity to checkAppVersion.

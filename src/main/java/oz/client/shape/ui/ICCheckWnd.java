@@ -88,7 +88,7 @@ public class ICCheckWnd extends OZInputComponent
 		
 		committedChecked = checked;
 		
-		int compId = bShift ? getPrevCompId() : getNextCompId();
+		String compId = bShift ? getPrevCompId() : getNextCompId();
 				
 		showPrevNextComp(compId, bShift);
 
@@ -266,7 +266,7 @@ public class ICCheckWnd extends OZInputComponent
 												
 												committedChecked = checked;
 												
-												int compId = getPrevCompId();
+												String compId = getPrevCompId();
 														
 												showPrevNextComp(compId, true);
 
@@ -291,7 +291,7 @@ public class ICCheckWnd extends OZInputComponent
 												
 												committedChecked = checked;
 												
-												int compId = getNextCompId();
+												String compId = getNextCompId();
 														
 												showPrevNextComp(compId, false);
 

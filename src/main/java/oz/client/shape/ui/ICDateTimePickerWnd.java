@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import oz.util.OZButton;
 import oz.main.OZStorage;
 import oz.resource.OZAndroidResource;
 
@@ -267,7 +268,7 @@ public class ICDateTimePickerWnd extends OZInputComponent {
     	setUseCalendar();   	
     	
     	// 날짜 다이얼로그 생성
-    	OZInputComponentDialogBuilder builder = new OZInputComponentDialogBuilder(this, this.getContext());
+    	OZInputComponent$OZInputComponentDialogBuilder builder = new OZInputComponent$OZInputComponentDialogBuilder(this, this.getContext());
     	
 		builder.setTitle(getTooltip_2());
 		// DateTimePicker Size는 550dp를 기본으로 고정 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import oz.main.MainFrameView$EditTextPrevNextLayoutManager;
+import oz.main.MainFrameView.EditTextPrevNextLayoutManager;
 
 class ICEditWnd$35
   implements Runnable
@@ -36,7 +36,7 @@ class ICEditWnd$35
     divider.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
     // The divider and custom view fill the width; the custom view wraps its height.
     customView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-    MainFrameView$EditTextPrevNextLayoutManager localEditTextPrevNextLayoutManager = this.editWnd.getMainFrameView().getBottomLayoutManager();
+    EditTextPrevNextLayoutManager localEditTextPrevNextLayoutManager = this.editWnd.getMainFrameView().getBottomLayoutManager();
     // The divider is added before the custom view, so it sits above it.
     localEditTextPrevNextLayoutManager.addView(divider);
     localEditTextPrevNextLayoutManager.addView(customView);

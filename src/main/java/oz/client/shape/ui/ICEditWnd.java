@@ -55,7 +55,7 @@ import oz.main.OZStorage;
 import oz.util.OZButton;
 import oz.util.OZPasswordTransformationMethod;
 import oz.util.OZTypeface;
-import oz.util.barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import oz.util.barcode.client.android.DecodeFormatManager;
 import oz.util.barcode.client.android.OZCaptureView;
 import oz.viewer.ui.main.OZBarcodeInputDialog;
@@ -135,7 +135,7 @@ public class ICEditWnd extends OZInputComponent implements View.OnFocusChangeLis
     private boolean isKeyboardTypeForceChanged;
     private InputFilter dot_move_filter;
 
-    private InputComponentHandler mHandler = new InputComponentHandler(this);
+    private ICEditWnd$InputComponentHandler mHandler = new ICEditWnd$InputComponentHandler(this);
     private static Class LOADED_ADDRESS_MODULE;
 
     /**
@@ -395,10 +395,10 @@ public class ICEditWnd extends OZInputComponent implements View.OnFocusChangeLis
 
     private void actionDown(OZPageView page) {
         if (page != null) {
-            page.findComp(new OZPageView.ZPageViewAction() {
+            page.findComp(new oz.main.OZPageView$ZPageViewAction() {
                 public void exec(View.OnClickListener c) {
                     if (c instanceof ICEditWnd) {
-                        if (c != page.showEditComp) {
+                        if (c != page.findShowEdit) {
                             ((ICEditWnd) c).editVisible(false);
                         }
                     }
@@ -484,8 +484,8 @@ public class ICEditWnd extends OZInputComponent implements View.OnFocusChangeLis
         }
 
         StateListDrawable stateDrawable = new StateListDrawable();
-        FocusShapeDrawable unfocusd = new FocusShapeDrawable(new RectShape(), color, 0xff000000, 1, false);
-        FocusShapeDrawable focusd = new FocusShapeDrawable(new RectShape(), color, 0xffff0000, 2, true);
+        ICEditWnd$FocusShapeDrawable unfocusd = new ICEditWnd$FocusShapeDrawable(this, new RectShape(), color, 0xff000000, 1, false);
+        ICEditWnd$FocusShapeDrawable focusd = new ICEditWnd$FocusShapeDrawable(this, new RectShape(), color, 0xffff0000, 2, true);
         stateDrawable.addState(new int[]{-android.R.attr.state_focused}, unfocusd);
         stateDrawable.addState(new int[]{android.R.attr.state_focused}, focusd);
         return stateDrawable;
@@ -672,7 +672,7 @@ public class ICEditWnd extends OZInputComponent implements View.OnFocusChangeLis
             if (bottomLayoutManager != null && bottomLayoutManager.getLayout() != null) {
                 // a hidden dummy field keeps the soft keyboard up until the edit text takes over
                 if (m_dummyEditText == null) {
-                    m_dummyEditText = new DummyEditText(this, getContext());
+                    m_dummyEditText = new OZInputComponent$DummyEditText(this, getContext());
                     m_dummyEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                         public void onFocusChange(View v, boolean hasFocus) {
                             if (hasFocus) {
@@ -1208,7 +1208,7 @@ public class ICEditWnd extends OZInputComponent implements View.OnFocusChangeLis
                         editVisible(true);
 
                         nativeGetTooltipText();
-                        OZInputComponentDialogBuilder builder = new OZInputComponentDialogBuilder(ICEditWnd.this, getContext());
+                        OZInputComponent$OZInputComponentDialogBuilder builder = new OZInputComponent$OZInputComponentDialogBuilder(ICEditWnd.this, getContext());
                         int initBtnAlign = m_buttonAlign;
                         // Button position ids: align 0 puts init and confirm on 11210, align 1 on
                         // 11230, and any other value keeps 11210 for prev/next and 11230 for the
@@ -1269,7 +1269,7 @@ public class ICEditWnd extends OZInputComponent implements View.OnFocusChangeLis
                                         public void onClick(View v) {
                                             // Taps are ignored while the page ignores events or
                                             // another component's dialog is open.
-                                            if (getPageView() != null && (getPageView().isBeginIgnoreEvent() || getOpenDialogComponent() != null)) {
+                                            if (getPageView() != null && (getPageView().isIgnoreScrollEvent() || getOpenDialogComponent() != null)) {
                                             }
                                             else {
                                                 if (!isEnableInitBtn()) {
@@ -1971,7 +1971,7 @@ public class ICEditWnd extends OZInputComponent implements View.OnFocusChangeLis
     private void openAddressDialog() {
         initProp();
 
-        OZInputComponentDialogBuilder builder = new OZInputComponentDialogBuilder(ICEditWnd.this, getContext());
+        OZInputComponent$OZInputComponentDialogBuilder builder = new OZInputComponent$OZInputComponentDialogBuilder(ICEditWnd.this, getContext());
         builder.setUseCustomView(true);
         builder.setTitle(getTooltip_2());
         builder.setMinWidth(OZStorage.DpToPx(getContext(), 550.0f, true, true, true));
@@ -2322,7 +2322,7 @@ public class ICEditWnd extends OZInputComponent implements View.OnFocusChangeLis
 
     private Dialog openDialog() {
         dialogLayout = new LinearLayout(getContext());
-        OZInputComponentDialogBuilder builder = new OZInputComponentDialogBuilder(this, getContext());
+        OZInputComponent$OZInputComponentDialogBuilder builder = new OZInputComponent$OZInputComponentDialogBuilder(this, getContext());
         builder.setTitle(getTooltip_2());
         builder.setTitleTextColor( Color.BLACK );
         builder.setUseCustomView(true);
@@ -2384,12 +2384,7 @@ public class ICEditWnd extends OZInputComponent implements View.OnFocusChangeLis
 
         nativeGetTooltipText();
         setRequesterWnd();
-        postDelayed(new Runnable() {
-            public void run() {
-                Intent intent = new Intent(getContext(), oz.viewer.ui.StartupActivity.class);
-                getContext().startActivity(intent);
-            }
-        }, 200);
+        postDelayed(new ICEditWnd$13(this), 200);
     }
 
     /**
@@ -2488,7 +2483,7 @@ public class ICEditWnd extends OZInputComponent implements View.OnFocusChangeLis
 
     private Dialog openBillDialog(OZBillKeyboardView keyboard, View.OnClickListener prevListener, View.OnClickListener nextListener, DialogInterface.OnDismissListener dismissListener) {
         dialogLayout = new LinearLayout(getContext());
-        OZInputComponentDialogBuilder builder = new OZInputComponentDialogBuilder(this, getContext());
+        OZInputComponent$OZInputComponentDialogBuilder builder = new OZInputComponent$OZInputComponentDialogBuilder(this, getContext());
         builder.setTitle(getTooltip_2());
         builder.setTitleTextColor(Color.BLACK);
         builder.setUseCustomView(true);
@@ -2565,6 +2560,37 @@ public class ICEditWnd extends OZInputComponent implements View.OnFocusChangeLis
         return dialog;
     }
 
+    boolean isOpenDialogType() {
+        return isBarcodeMode() || isNfcMode() || isCustomDialogMode();
+    }
+
+    boolean isReadOnly() {
+        return !editText.isFocusable();
+    }
+
+    boolean isUseKeyboard() {
+        return isKeyboardMode() && !isExternalMode();
+    }
+
+    /**
+     * Moves to the previous component the way the Tab key does outside dialog modes.
+     */
+    void performPrevButton(boolean isBtn) {
+        showPrevNextComp(getPrevCompId(), isBtn);
+        confirm(getPrevCompId(), prevCompFlag);
+    }
+
+    void performNextButton(boolean isBtn) {
+        showPrevNextComp(getNextCompId(), isBtn);
+        confirm(getNextCompId(), nextCompFlag);
+    }
+
+    void ensureCursorVisibility() {
+        Rect r = new Rect();
+        editText.getFocusedRect(r);
+        editText.requestRectangleOnScreen(r);
+    }
+
     boolean isKeyboardMode() {
         return inputMode == INPUT_TYPE_KEYBOARD;
     }
@@ -2576,7 +2602,7 @@ public class ICEditWnd extends OZInputComponent implements View.OnFocusChangeLis
     public Dialog openNFCDialog(View contentView, int contentWidth, int barHeight, View.OnClickListener rescanListener, View.OnClickListener cancelListener,
             View.OnClickListener prevListener, View.OnClickListener nextListener, DialogInterface.OnDismissListener dismissListener) {
         dialogLayout = new LinearLayout(getContext());
-        OZInputComponentDialogBuilder builder = new OZInputComponentDialogBuilder(this, getContext());
+        OZInputComponent$OZInputComponentDialogBuilder builder = new OZInputComponent$OZInputComponentDialogBuilder(this, getContext());
         builder.setTitle(getTooltip_2());
         builder.setTitleTextColor(Color.BLACK);
         builder.setUseCustomView(true);
@@ -3070,7 +3096,7 @@ public class ICEditWnd extends OZInputComponent implements View.OnFocusChangeLis
         return null;
     }
 
-    private InputComponentHandler getCompHandler() {
+    private ICEditWnd$InputComponentHandler getCompHandler() {
         return mHandler;
     }
 

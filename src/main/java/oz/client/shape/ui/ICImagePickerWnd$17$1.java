@@ -11,6 +11,6 @@ class ICImagePickerWnd$17$1 implements Runnable {
 	 * Runs after focus completes and marks the next preview frame as the first.
 	 */
 	public void run() {
-		this.owner.owner.isFirstFrame = true;
+		this.owner.owner.isFirstPreview = true;
 	}
 }

@@ -2,9 +2,9 @@ package oz.client.shape.ui;
 
 class ICImagePickerWnd$29 implements Runnable {
 	final ICImagePickerWnd owner;
-	final ICImagePickerWnd$ViewAnimation animation;
+	final ICImagePickerWnd.ViewAnimation animation;
 
-	ICImagePickerWnd$29(ICImagePickerWnd wnd, ICImagePickerWnd$ViewAnimation animation) {
+	ICImagePickerWnd$29(ICImagePickerWnd wnd, ICImagePickerWnd.ViewAnimation animation) {
 		owner = wnd;
 		this.animation = animation;
 	}

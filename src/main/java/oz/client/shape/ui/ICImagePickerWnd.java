@@ -898,8 +898,8 @@ public class ICImagePickerWnd extends OZInputComponent implements Camera.Preview
 			nativeFindPrevNextComponent();
 		}
 		setIconMargin();
-		OZPageView.OnFindCompWndListenerBase task = new OZPageView.OnFindCompWndListenerBase() {
-			public void OnFindEnd(Rect paramAnonymousRect) {
+		oz.main.OZPageView$OnFindCompWndListenerBase task = new oz.main.OZPageView$OnFindCompWndListenerBase() {
+			public void OnFindEnd(ViewGroup paramAnonymousGroup) {
 				ICImagePickerWnd.this.animation(true, false, false);
 			}
 		};
@@ -1392,7 +1392,7 @@ public class ICImagePickerWnd extends OZInputComponent implements Camera.Preview
 			this.mIDPopupDlg.show();
 		}
 		else {
-			OZInputComponent.OZInputComponentDialogBuilder builder = new OZInputComponentDialogBuilder(getContext());
+			OZInputComponent$OZInputComponentDialogBuilder builder = new OZInputComponent$OZInputComponentDialogBuilder(this, getContext());
 
 			builder.setUseCustomView(true);
 			builder.setMinWidth(OZStorage.DpToPx(getContext(), 550.0F, true, true, true));
@@ -3259,11 +3259,8 @@ public class ICImagePickerWnd extends OZInputComponent implements Camera.Preview
 	}
 
 	public void showMessageBox(String message) {
-		MainFrameView.AlertDialog("", message, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.dismiss();
-			}
-		});
+		// the alert's OK button dismisses it
+		MainFrameView.AlertDialog("", message);
 	}
 
 	protected void showPrevNextComp(String nextId, boolean isPrev) {
@@ -3586,6 +3583,11 @@ public class ICImagePickerWnd extends OZInputComponent implements Camera.Preview
 		this.sealMessage = message;
 	}
 
+	void updateTooltip() {
+		addTitleText();
+		this.titleText.setText(getTooltip_2());
+	}
+
 	void addTitleText() {
 		this.titleText = new TextView(getContext());
 		this.titleText.setSingleLine();
@@ -3622,7 +3624,7 @@ public class ICImagePickerWnd extends OZInputComponent implements Camera.Preview
 	 * (status 16) it animates drawWidth/drawHeight instead and treats the scroll target as an
 	 * offset from the current position.
 	 */
-	private class ViewAnimation extends Animation
+	class ViewAnimation extends Animation
 	{
 		float startZoomScale;
 		float zoomScale;
@@ -3787,6 +3789,9 @@ public class ICImagePickerWnd extends OZInputComponent implements Camera.Preview
 	public static boolean isStartGallayForNotClosePopup;
 
 	TextView titleText;
+	OZButton prevButton;
+	float zoomRatio;
+	boolean isIconTintMode;
 	float scaleFactor;
 	float defaultZoomScale;
 	float defaultScrollX;

@@ -103,7 +103,7 @@ public class ICRadioWnd extends OZInputComponent {
 	protected boolean OnTabKeyPress(KeyEvent event) {
 		boolean isShifting = event.isShiftPressed();
 		confirm();
-		int comp_id = isShifting ? getPrevCompId() : getNextCompId();
+		String comp_id = isShifting ? getPrevCompId() : getNextCompId();
 		showPrevNextComp(comp_id, isShifting);
 		closeInputComponentDialog();
 		return true;
@@ -146,7 +146,7 @@ public class ICRadioWnd extends OZInputComponent {
 	}
 	
 	public Dialog createDialog() {
-		OZInputComponentDialogBuilder builder = new OZInputComponentDialogBuilder(this, getContext());
+		OZInputComponent$OZInputComponentDialogBuilder builder = new OZInputComponent$OZInputComponentDialogBuilder(this, getContext());
 		//dialog主体内容
 		builder.setUseCustomView(true);
 		builder.setTitle(getTooltip_2());

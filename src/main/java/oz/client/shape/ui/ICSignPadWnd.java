@@ -42,6 +42,7 @@ import oz.client.shape.ui.controller.SignPadWndEmbeddedController;
 import oz.client.shape.ui.controller.SignPadWndPenThicknessController;
 import oz.client.shape.ui.controller.SignPadWndPopupController;
 import oz.client.shape.ui.view.OZSignPadEraseGroupVIew;
+import oz.client.shape.ui.view.OZSignPadEraseGroupVIew$OnModeChangeListener;
 import oz.client.shape.ui.view.OZSignpadScrollView;
 import oz.main.MainFrameView;
 import oz.main.OZPageView;
@@ -402,10 +403,10 @@ public class ICSignPadWnd
   public OZSignPadEraseGroupVIew getEraseGroup(boolean bSmallSize)
   {
     OZSignPadEraseGroupVIew v = new OZSignPadEraseGroupVIew(getContext()) ;
-    v.setListener(new OZSignPadEraseGroupVIew.onEraseGroupListener()
+    v.setListener(new OZSignPadEraseGroupVIew$OnModeChangeListener()
     {
       @Override
-      public void onSelect(int position)
+      public void onModeChange(OZSignPadEraseGroupVIew view, int position)
       {
         // position 0 is the draw button, position 1 the erase button
         setEraseMode(position != 0);
@@ -448,6 +449,11 @@ public class ICSignPadWnd
           lineWidth, x, y, useX);
       }
     }
+  }
+
+  public interface updatePathCallback
+  {
+    void OnUpdate();
   }
 
   public void updatePath(OZPathSkia in_path, float scaleX, boolean isPad,
@@ -617,6 +623,7 @@ public class ICSignPadWnd
   LinearLayout signTopLayout;
   LinearLayout signBottomLayout;
   LinearLayout tooltipContainer;
+  LinearLayout tooltipTitleView;
   LinearLayout extraLayout;
   private ICSignPadHandler mHandler;
   private int m_tooltipHeight;
@@ -995,7 +1002,7 @@ public class ICSignPadWnd
   {
     flag_signFrameHeight_zero = false;
     boolean erase = isShowEraseButton();
-    OZInputComponentDialogBuilder b = new OZInputComponentDialogBuilder(this, getContext());
+    OZInputComponent$OZInputComponentDialogBuilder b = new OZInputComponent$OZInputComponentDialogBuilder(this, getContext());
     b.setTitle(getTooltip_2());
     // The title colour comes from a system property; a missing or unparsable value gives black.
     String tmp = System.getProperty(CUSTOM_COLOR_RES_SIGNPAD_TITLE);
@@ -1038,18 +1045,18 @@ public class ICSignPadWnd
         b.addPrevNextButton(getPrevButton(), getNextButton(),
         tmpi[0][0], tmpi[1][0],
         tmpi[0][1], tmpi[1][1],
-        new DialogInterface.OnClickListener()
+        new View.OnClickListener()
         {
             @Override
-            public void onClick(DialogInterface dialog, int which)
+            public void onClick(View v)
             {
                 showPrevNextComp(getPrevCompId(), true);
             }
         },
-        new DialogInterface.OnClickListener()
+        new View.OnClickListener()
         {
             @Override
-            public void onClick(DialogInterface dialog, int which)
+            public void onClick(View v)
             {
                 showPrevNextComp(getNextCompId(), false);
             }
@@ -1057,17 +1064,17 @@ public class ICSignPadWnd
     }
     
     OZButton v_3 = getInitButton();
-    b.addButton(v_3, tmpi[2][0], tmpi[2][1], new DialogInterface.OnClickListener()
+    b.addButton(v_3, tmpi[2][0], tmpi[2][1], new View.OnClickListener()
     {
-      public void onClick(DialogInterface dialog, int which)
+      public void onClick(View v)
       {
         signGroupPadInitButtonClick();
       }
     });
     OZButton v_4 = getCompleteButton();
-    b.addButton(v_4, tmpi[3][0], tmpi[3][1], new DialogInterface.OnClickListener()
+    b.addButton(v_4, tmpi[3][0], tmpi[3][1], new View.OnClickListener()
     {
-      public void onClick(DialogInterface v, int which)
+      public void onClick(View v)
       {
         signGroupConfirmButtonClick();
       }
@@ -1165,7 +1172,7 @@ public class ICSignPadWnd
 	wnd.isShow = true;
 	wnd.isChanged = false;
 	wnd.nativeGetTooltipTextOnlyThis();
-    OZInputComponentDialogBuilder b = new OZInputComponentDialogBuilder(this, getContext());
+    OZInputComponent$OZInputComponentDialogBuilder b = new OZInputComponent$OZInputComponentDialogBuilder(this, getContext());
     b.setUseCustomTitle(15);
     b.setTitle(wnd.getTooltip_2());
     b.setTitleTextColor(Color.rgb(0x33, 0x33, 0x33));
@@ -1176,9 +1183,9 @@ public class ICSignPadWnd
     v.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
     dg.addView(v);
     // This init button clears only this window's sign view.
-    b.addButton(setDialogIconSize(initButton, isSmallDevice, true), 11230, new DialogInterface.OnClickListener()
+    b.addButton(setDialogIconSize(initButton, isSmallDevice, true), 11230, new View.OnClickListener()
     {
-      public void onClick(DialogInterface dialog, int which)
+      public void onClick(View v)
       {
         mSignView_.clear();
       }
@@ -1199,7 +1206,7 @@ public class ICSignPadWnd
 
   public ViewGroup getSignPadFitToFrameStyleView(int width, int height, boolean isSmallDevice,boolean bDirectionVertical)
   {
-    OZInputComponentDialogBuilder b = new OZInputComponentDialogBuilder(this, getContext());
+    OZInputComponent$OZInputComponentDialogBuilder b = new OZInputComponent$OZInputComponentDialogBuilder(this, getContext());
     b.setUseCustomTitle(7);
     int[][] tmpx = new int[4][];
     int r1c1_0[] = new int[]{11210, 1};
@@ -1228,18 +1235,18 @@ public class ICSignPadWnd
       b.addPrevNextButton(v_1, v_2,
         tmpx[0][0], tmpx[1][0],
         tmpx[0][1], tmpx[1][1],
-        new DialogInterface.OnClickListener()
+        new View.OnClickListener()
         {
           @Override
-          public void onClick(DialogInterface dialog, int which)
+          public void onClick(View v)
           {
             showPrevNextComp(getPrevCompId(), true);
           }
         },
-        new DialogInterface.OnClickListener()
+        new View.OnClickListener()
         {
           @Override
-          public void onClick(DialogInterface dialog, int which)
+          public void onClick(View v)
           {
             showPrevNextComp(getNextCompId(), false);
           }});
@@ -1249,9 +1256,9 @@ public class ICSignPadWnd
     OZButton v_4 = setDialogIconSize(bDirectionVertical ? getCancelVButton() : getCancelButton(), isSmallDevice, true);
     b.addButton(v_3,
       tmpx[2][0], tmpx[2][1],
-      new DialogInterface.OnClickListener()
+      new View.OnClickListener()
       {
-        public void onClick(DialogInterface dialog, int which)
+        public void onClick(View v)
         {
           signGroupConfirmButtonClick();
         }
@@ -1259,9 +1266,9 @@ public class ICSignPadWnd
     
     b.addButton(v_4,
       tmpx[3][0], tmpx[3][1],
-      new DialogInterface.OnClickListener()
+      new View.OnClickListener()
       {
-        public void onClick(DialogInterface dialog, int which)
+        public void onClick(View v)
         {
           // In fit-to-frame the cancel button clears all pads instead of closing.
           signGroupPadInitButtonClick();
@@ -1334,7 +1341,7 @@ public class ICSignPadWnd
 	wnd.isShow = true;
 	wnd.isChanged = false;
 	wnd.nativeGetTooltipTextOnlyThis();
-    OZInputComponentDialogBuilder b = new OZInputComponentDialogBuilder(this, getContext());
+    OZInputComponent$OZInputComponentDialogBuilder b = new OZInputComponent$OZInputComponentDialogBuilder(this, getContext());
     b.setUseCustomTitle(0);
     FrameLayout dg = new FrameLayout(getContext());
     dg.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
@@ -1831,7 +1838,7 @@ public class ICSignPadWnd
     	    
         if (getPageView() != null)
         {
-          OZPageView.OnFindCompWndListenerBase findComponentEnter = new OZPageView.OnFindCompWndListenerBase()
+          oz.main.OZPageView$OnFindCompWndListenerBase findComponentEnter = new oz.main.OZPageView$OnFindCompWndListenerBase()
           {
             public boolean onFindComp(Object sender)
             {
@@ -3049,7 +3056,7 @@ public class ICSignPadWnd
       closeInputComponentDialog();
       return;
     }
-    OZInputComponentDialogBuilder b = new OZInputComponentDialogBuilder(this, getContext());
+    OZInputComponent$OZInputComponentDialogBuilder b = new OZInputComponent$OZInputComponentDialogBuilder(this, getContext());
     b.setUseCustomView(true);
     b.setTitle(getTooltip_2());
     b.setMinWidth(OZStorage.DpToPx(getContext(), 550, true, true, true));
@@ -3061,28 +3068,28 @@ public class ICSignPadWnd
     tv.setGravity(Gravity.CENTER);
     b.addView(tv, 12000);
     nativeFindPrevNextComponent();
-    b.addButton(getCancelButton(), 11230, new DialogInterface.OnClickListener()
+    b.addButton(getCancelButton(), 11230, new View.OnClickListener()
     {
       @Override
-      public void onClick(DialogInterface dialog, int which)
+      public void onClick(View v)
       {
         nativeOnCancel();
       }
     });
     if (isEnablePrevNext() && isShowPrevNextBtn())
       b.addPrevNextButton(getPrevButton(), getNextButton(), 11210, 11210,
-        new DialogInterface.OnClickListener()
+        new View.OnClickListener()
         {
             @Override
-            public void onClick(DialogInterface dialog, int which)
+            public void onClick(View v)
             {
                 showPrevNextComp(getPrevCompId(), true);
             }
         },
-        new DialogInterface.OnClickListener()
+        new View.OnClickListener()
         {
             @Override
-            public void onClick(DialogInterface dialog, int which)
+            public void onClick(View v)
             {
                 showPrevNextComp(getNextCompId(), false);
             }
@@ -3633,7 +3640,7 @@ public class ICSignPadWnd
       {
         float toZoomScale = m_toZoomScale;
         float toX = m_toX, toY = m_toY;
-        ViewAnimation action = new ViewAnimation(isSignZoom, isDialogShow, fromZoomScale,
+        ICSignPadWnd$ViewAnimation action = new ICSignPadWnd$ViewAnimation(this, isSignZoom, isDialogShow, fromZoomScale,
           toZoomScale, fromX, fromY, toX, toY);
         action.setAnimationListener(new Animation.AnimationListener()
         {
@@ -3832,7 +3839,7 @@ public class ICSignPadWnd
   {
     flag_signFrameHeight_zero = false;
     boolean erase = isShowEraseButton();
-    OZInputComponentDialogBuilder b = new OZInputComponentDialogBuilder(this, getContext());
+    OZInputComponent$OZInputComponentDialogBuilder b = new OZInputComponent$OZInputComponentDialogBuilder(this, getContext());
     b.setTitle(getTooltip_2());
     String tmp = System.getProperty(CUSTOM_COLOR_RES_SIGNPAD_TITLE);
     int tempIndex = Color.BLACK;
@@ -3864,33 +3871,33 @@ public class ICSignPadWnd
     {
         b.addPrevNextButton(getPrevButton(), getNextButton(), tmpi[0][0],
         tmpi[1][0], tmpi[0][1], tmpi[1][1],
-        new DialogInterface.OnClickListener()
+        new View.OnClickListener()
         {
-            public void onClick(DialogInterface dialog, int which)
+            public void onClick(View v)
             {
                 showPrevNextComp(getPrevCompId(), true);
             }
         },
-        new DialogInterface.OnClickListener()
+        new View.OnClickListener()
         {
-            public void onClick(DialogInterface dialog, int which)
+            public void onClick(View v)
             {
                 showPrevNextComp(getNextCompId(), false);
             }
         });
     }
     OZButton v_3 = getInitButton();
-    b.addButton(v_3, tmpi[2][0], tmpi[2][1], new DialogInterface.OnClickListener()
+    b.addButton(v_3, tmpi[2][0], tmpi[2][1], new View.OnClickListener()
     {
-      public void onClick(DialogInterface dialog, int which)
+      public void onClick(View v)
       {
         signGroupPadKeyPadInitButtonClick(getKeyPadGroupView());
       }
     });
     OZButton v_4 = getCompleteButton();
-    b.addButton(v_4, tmpi[3][0], tmpi[3][1], new DialogInterface.OnClickListener()
+    b.addButton(v_4, tmpi[3][0], tmpi[3][1], new View.OnClickListener()
     {
-      public void onClick(DialogInterface v, int which)
+      public void onClick(View v)
       {
         signGroupKeyPadConfirmButtonClick();
       }
@@ -4176,12 +4183,7 @@ public class ICSignPadWnd
     signView.setLayoutParams(new LinearLayout.LayoutParams(scrollView ? availWidth : signWidth, viewHeight));
     
     scrollSubLayout_.addContent(signView);
-    scrollSubLayout_.setCustomScrollCommandHorizontal(new OZSignpadScrollView.CustomScrollCommand() {
-      public void onUpdate(int x, int y, boolean fromX)
-      {
-        signView.postInvalidate();
-      }
-    });
+    scrollSubLayout_.setCustomScrollCommandHorizontal(new ICSignPadWnd$26(this, signView));
     currentParentView.addView(bg, scrollView ? new LinearLayout.LayoutParams(availWidth, ViewGroup.LayoutParams.MATCH_PARENT)
       : new LinearLayout.LayoutParams(!isKeepRatio ? signWidth + OZStorage.padding_10 : signWidth,
         ViewGroup.LayoutParams.MATCH_PARENT));

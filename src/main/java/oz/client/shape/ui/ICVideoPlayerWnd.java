@@ -22,7 +22,6 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import java.io.IOException;
 
 import oz.client.shape.ui.controller.VideoWndController;
 import oz.client.shape.ui.controller.VideoWndControllerGIF;
@@ -691,7 +690,7 @@ public class ICVideoPlayerWnd extends OZInputComponent implements
                     parameter.read(bytes);
                 }
 
-            } catch (final IOException e) {
+            } catch (final Exception e) {
                 e.printStackTrace();
             }
         }

@@ -117,7 +117,7 @@ public class ICVoiceRecorderWnd extends OZInputComponent {
         if(voiceDialog.recording)
             voiceDialog.saveVoice();
 
-        int compId;
+        String compId;
         if(shiftPress)
             compId = getPrevCompId();
         else
@@ -197,7 +197,7 @@ public class ICVoiceRecorderWnd extends OZInputComponent {
                 voiceDialog.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
                 voiceDialog.setMinimumHeight(OZStorage.DpToPx(getContext(), 350, false));
 
-                OZInputComponentDialogBuilder dlgBuilder = new OZInputComponentDialogBuilder(this, getContext());
+                OZInputComponent$OZInputComponentDialogBuilder dlgBuilder = new OZInputComponent$OZInputComponentDialogBuilder(this, getContext());
 
                 dlgBuilder.setTitle(getTooltip_2());
 

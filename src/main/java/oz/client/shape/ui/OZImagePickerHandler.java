@@ -3,6 +3,7 @@ package oz.client.shape.ui;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import com.torvemex.system.R;
 
 public class OZImagePickerHandler extends Handler {
     public static final int seal =  R.id.seal;

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Facing button: switches cameras only when there are two or more, the type is not 4 or 7, and
- * isFirstFrame is set.
+ * isFirstPreview is set.
  */
 class OZImagePickerView$2
    implements android.view.View.OnClickListener
@@ -22,10 +22,10 @@ class OZImagePickerView$2
         if(outerView.pickerWnd.getSupportedNumberOfCameras() > 1
            && outerView.pickerWnd.getCameraType() != 4
            && outerView.pickerWnd.getCameraType() != 7
-           && outerView.pickerWnd.isFirstFrame)
+           && outerView.pickerWnd.isFirstPreview)
         {
-            // Cleared so further taps do nothing until isFirstFrame is set again.
-            outerView.pickerWnd.isFirstFrame = false;
+            // Cleared so further taps do nothing until isFirstPreview is set again.
+            outerView.pickerWnd.isFirstPreview = false;
 
             outerView.pickerWnd.autoFocusCallback.onAutoFocus(true, outerView.camera);
             // facingMode toggles between 0 and 1; any value of 1 or more goes back to 0.

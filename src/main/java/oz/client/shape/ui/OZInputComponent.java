@@ -406,7 +406,7 @@ public class OZInputComponent
 					&& (!editWnd.isOpenDialogType())) {
 				// keeps the soft keyboard up while focus moves to the next component
 				if(editWnd.m_dummyEditText == null) {
-					editWnd.m_dummyEditText = new DummyEditText(getContext());
+					editWnd.m_dummyEditText = new OZInputComponent$DummyEditText(this, getContext());
 					editWnd.m_dummyEditText.setOnFocusChangeListener(new OnFocusChangeListener() {
 						@Override
 						public void onFocusChange(View view, boolean hasFocus) {
@@ -554,6 +554,16 @@ public class OZInputComponent
 
   protected void cancelIgnoreEvent() {
 		nativeSetIgnoreEvent(false);
+	}
+
+  /** The page view's size on screen, as OZPageView.checkInputControl reports it; the component lays itself out again. */
+  float onScreenWidth;
+  float onScreenHeight;
+
+  public void setOnScreenSize(float width, float height) {
+		onScreenWidth = width;
+		onScreenHeight = height;
+		requestLayout();
 	}
 
   protected void changeDrawable(OZButton paramOZButton, String paramString, boolean paramBoolean) {
@@ -1348,7 +1358,7 @@ public class OZInputComponent
 
   private void flushEditText() {
 		if (getPageView() != null) {
-			getPageView().findComp(new EditTextFinder(), false);
+			getPageView().findComp(new OZInputComponent$10(this), false);
 		}
 	}
 
@@ -1750,7 +1760,7 @@ public class OZInputComponent
 	}
 
   protected void removeKeyboardByDummy() {
-		DummyEditText localDummyEditText = new DummyEditText(getContext());
+		OZInputComponent$DummyEditText localDummyEditText = new OZInputComponent$DummyEditText(this, getContext());
 		// The dummy must be attached and focused so it has a window token to hide the keyboard
 		// from. It is removed again right after.
 		addView(localDummyEditText);
@@ -1774,8 +1784,8 @@ public class OZInputComponent
 			getPageView().repaint();
 	}
 
-  public OZInputComponentDialogBuilder requestDialogBuilder(Context paramContext) {
-		return new OZInputComponentDialogBuilder(this, paramContext);
+  public OZInputComponent$OZInputComponentDialogBuilder requestDialogBuilder(Context paramContext) {
+		return new OZInputComponent$OZInputComponentDialogBuilder(this, paramContext);
 	}
 
   public void setAutoCloseAtItemClick(boolean paramBoolean) {

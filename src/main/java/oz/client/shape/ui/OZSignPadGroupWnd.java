@@ -71,7 +71,7 @@ public class OZSignPadGroupWnd extends OZSignPadWndBase {
 	 */
 	void setCompleteButtonLayout()
 	{
-		getICParent().completeButton = getICParent().getCompleteButton_signpadZoom();
+		getICParent().zoomConfirmButton = getICParent().getCompleteButton_signpadZoom();
 		// hasButtonBegin is computed the same way in the next, init and complete methods. Those
 		// methods reuse each other's layouts only if all three agree.
 		boolean hasButtonBegin = getICParent().isEnablePrevNext() && prevNextBtnLeftPos();
@@ -106,7 +106,7 @@ public class OZSignPadGroupWnd extends OZSignPadWndBase {
 			buttonLayout = leftLayout;
 		}
 		
-		addButtonAndMargin(buttonLayout,getICParent().completeButton);
+		addButtonAndMargin(buttonLayout,getICParent().zoomConfirmButton);
 		if(newLayout)
 		{
 			int gravity = Gravity.NO_GRAVITY;
@@ -210,7 +210,7 @@ public class OZSignPadGroupWnd extends OZSignPadWndBase {
 
 			}
 			buttonLayout.setLayoutParams(layoutParams);
-			getICParent().addButtonLayout(buttonLayout);
+			getICParent().addSignIconLayout(buttonLayout);
 		}
 		
 		
@@ -224,19 +224,19 @@ public class OZSignPadGroupWnd extends OZSignPadWndBase {
 	protected void addOtherLayout(FrameLayout parent) {
 		if(hasTopLayout())
 		{
-			getICParent().topLayout = new LinearLayout(getContext());
-			getICParent().topLayout.setOrientation(LinearLayout.HORIZONTAL);
-			getICParent().topLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
-			getICParent().topLayout.setPadding(OZStorage.padding_10, OZStorage.padding_10, OZStorage.padding_10, OZStorage.padding_10);
-			parent.addView(getICParent().topLayout,new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,Gravity.TOP));
+			getICParent().viewerTopLayout = new LinearLayout(getContext());
+			getICParent().viewerTopLayout.setOrientation(LinearLayout.HORIZONTAL);
+			getICParent().viewerTopLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
+			getICParent().viewerTopLayout.setPadding(OZStorage.padding_10, OZStorage.padding_10, OZStorage.padding_10, OZStorage.padding_10);
+			parent.addView(getICParent().viewerTopLayout,new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,Gravity.TOP));
 		}
 		if(hasBottomLayout())
 		{
-			getICParent().bottomLayout = new LinearLayout(getContext());
-			getICParent().bottomLayout.setOrientation(LinearLayout.HORIZONTAL);
-			getICParent().bottomLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
-			getICParent().bottomLayout.setPadding(OZStorage.padding_10, OZStorage.padding_10, OZStorage.padding_10, OZStorage.padding_10);
-			parent.addView(getICParent().bottomLayout,new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,Gravity.BOTTOM));
+			getICParent().viewerBottomLayout = new LinearLayout(getContext());
+			getICParent().viewerBottomLayout.setOrientation(LinearLayout.HORIZONTAL);
+			getICParent().viewerBottomLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
+			getICParent().viewerBottomLayout.setPadding(OZStorage.padding_10, OZStorage.padding_10, OZStorage.padding_10, OZStorage.padding_10);
+			parent.addView(getICParent().viewerBottomLayout,new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,Gravity.BOTTOM));
 		}
 		if(hasSignTopLayout())
 		{
@@ -248,9 +248,9 @@ public class OZSignPadGroupWnd extends OZSignPadWndBase {
 					ViewGroup.LayoutParams.WRAP_CONTENT:getICParent().getTooltipHeight();
 			getICParent().signTopLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,tooltipHeight));
 			getICParent().signTopLayout.setGravity(Gravity.BOTTOM);
-			getICParent().tooltipLayout = getICParent().getTooltipLayout();
+			getICParent().tooltipContainer = getICParent().getTooltipLayout();
 			tooltipTextViewTop = getICParent().getTooltipTextView();
-			getICParent().tooltipTitleView = getICParent().createTooltipTitleView(tooltipTextViewTop);
+			getICParent().tooltipTitleView = getICParent().wrapTooltipLayout(tooltipTextViewTop);
 
 			
 			AbsoluteLayout signViewLayout = new AbsoluteLayout(getContext());
@@ -291,7 +291,7 @@ public class OZSignPadGroupWnd extends OZSignPadWndBase {
 			LinearLayout.LayoutParams signBorderParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 			subLine.addView(getICParent().signTopLayout);
 			// Whenever hasTooltip() is true, hasSignTopLayout() is true as well, so signTopLayout
-			// and tooltipLayout exist when the tooltip is attached below.
+			// and tooltipContainer exist when the tooltip is attached below.
 			if(getICParent().hasTooltip())
 			{
 				getICParent().signTopLayout.setBackgroundColor(Color.WHITE);
@@ -355,7 +355,7 @@ public class OZSignPadGroupWnd extends OZSignPadWndBase {
 			if((getICParent().getSignPadIconPos() != 3 || getICParent().getSignPadPrevNextIconPos() == 7) && getICParent().hasTooltip())
 			{
 				int textViewHeight =  (getICParent().isShowPrevNextBtn()) ? ViewGroup.LayoutParams.MATCH_PARENT: getICParent().getTooltipHeight();
-				getICParent().signTopLayout.addView(getICParent().tooltipLayout,new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,textViewHeight,17f));
+				getICParent().signTopLayout.addView(getICParent().tooltipContainer,new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,textViewHeight,17f));
 			}
 			
 			// Must precede setCompleteButtonLayout, which may reuse the leftLayout created here.
@@ -373,7 +373,7 @@ public class OZSignPadGroupWnd extends OZSignPadWndBase {
 			{
 				
 				int textViewHeight = (getICParent().isShowPrevNextBtn()) ? ViewGroup.LayoutParams.MATCH_PARENT: getICParent().getTooltipHeight();
-				getICParent().signTopLayout.addView(getICParent().tooltipLayout,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,textViewHeight,17f));
+				getICParent().signTopLayout.addView(getICParent().tooltipContainer,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,textViewHeight,17f));
 			}
 			setInitButtonLayout(showEraseButton);
 
@@ -404,12 +404,12 @@ public class OZSignPadGroupWnd extends OZSignPadWndBase {
 	 */
 	void setNextButtonLayout()
 	{
-		getICParent().nextButton = getICParent().getNextButton();
+		getICParent().zoomNextButton = getICParent().getNextButton();
 		
 		// A hidden button is still added to its layout, so it keeps its slot in the view tree.
 		if(!getICParent().isShowPrevNextBtn())
 		{
-			getICParent().nextButton.setVisibility(View.GONE);
+			getICParent().zoomNextButton.setVisibility(View.GONE);
 		}
 		boolean hasButtonBegin = getICParent().isEnablePrevNext() && prevNextBtnLeftPos();
 		final boolean newLayout = (!hasButtonBegin && !isSignViewerTopOrBottomAndPrevNext() && !isSignViewerTopOrBottomAndPrevNextLeft());
@@ -431,7 +431,7 @@ public class OZSignPadGroupWnd extends OZSignPadWndBase {
 				buttonLayout = leftLayout;
 			}
 		}
-		addButtonAndMargin(buttonLayout,getICParent().nextButton);
+		addButtonAndMargin(buttonLayout,getICParent().zoomNextButton);
 		if(newLayout)
 		{
 			// other positions keep the layout's default gravity
@@ -457,7 +457,7 @@ public class OZSignPadGroupWnd extends OZSignPadWndBase {
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT,0.5f);
 			buttonLayout.setLayoutParams(layoutParams);
-			getICParent().addPrevNextButtonLayout(buttonLayout);
+			getICParent().addPrevNextIconLayout(buttonLayout);
 		}
 	}
 	/**
@@ -466,10 +466,10 @@ public class OZSignPadGroupWnd extends OZSignPadWndBase {
 	 */
 	void setPrevButtonLayout()
 	{
-		getICParent().prevButton = getICParent().getPrevButton();
+		getICParent().zoomPrevButton = getICParent().getPrevButton();
 		if(!getICParent().isShowPrevNextBtn())
 		{
-			getICParent().prevButton.setVisibility(View.GONE);
+			getICParent().zoomPrevButton.setVisibility(View.GONE);
 		}
 		prevNextLayout = new LinearLayout(getContext());
 		
@@ -502,14 +502,14 @@ public class OZSignPadGroupWnd extends OZSignPadWndBase {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT,0.5f);
 		prevNextLayout.setLayoutParams(layoutParams);
-		addButtonAndMargin(prevNextLayout, getICParent().prevButton);
+		addButtonAndMargin(prevNextLayout, getICParent().zoomPrevButton);
 		// tooltipTextViewTop is set only when the sign-top block ran earlier in addOtherLayout.
 		// Otherwise it is null and this step is skipped.
 		if(tooltipTextViewTop != null)
 		{
 			tooltipTextViewTop.setTextSize(TypedValue.COMPLEX_UNIT_DIP,getICParent().getOZInputComponentTitleTextSize());
 		}
-		getICParent().addPrevNextButtonLayout(prevNextLayout);
+		getICParent().addPrevNextIconLayout(prevNextLayout);
 	}
 
 	/**
@@ -575,7 +575,7 @@ public class OZSignPadGroupWnd extends OZSignPadWndBase {
 	}
 	void setInitButtonLayout(boolean showEraseButton)
 	{
-		getICParent().initButton = getICParent().getInitButton_signpadZoom();
+		getICParent().zoomClearButton = getICParent().getInitButton_signpadZoom();
 		boolean hasButtonBegin = getICParent().isEnablePrevNext() && prevNextBtnLeftPos();
 		// A new group is built for left-position mode or when neither viewer pairing applies.
 		// Otherwise the init button joins prevNextLayout, which setPrevButtonLayout must have
@@ -600,7 +600,7 @@ public class OZSignPadGroupWnd extends OZSignPadWndBase {
 		{
 			buttonLayout = prevNextLayout;
 		}
-		addButtonAndMargin(buttonLayout,getICParent().initButton);
+		addButtonAndMargin(buttonLayout,getICParent().zoomClearButton);
 		
 		
 		if(showEraseButton)
@@ -649,7 +649,7 @@ public class OZSignPadGroupWnd extends OZSignPadWndBase {
 			
 			buttonLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT,0.5f));
-			getICParent().addButtonLayout(buttonLayout);
+			getICParent().addSignIconLayout(buttonLayout);
 			
 		}
 	}

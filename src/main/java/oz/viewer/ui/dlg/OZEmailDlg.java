@@ -194,7 +194,7 @@ public class OZEmailDlg extends ScrollView {
 
 		// ok button text change
 
-		option.okBtnStr = OZAndroidResource.getResource("mail.send.ok.text");
+		option.setOkBtnStr(OZAndroidResource.getResource("mail.send.ok.text"));
 
 		OZUtilView.addTitleView(option);
 	}

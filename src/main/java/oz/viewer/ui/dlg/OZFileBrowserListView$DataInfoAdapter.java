@@ -1,5 +1,7 @@
 package oz.viewer.ui.dlg;
 
+import oz.main.OZFileInfo;
+
 import android.content.Context;
 import android.text.Html;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package oz.viewer.ui.dlg;
 
+import oz.main.OZFileInfo;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;

@@ -1,5 +1,7 @@
 package oz.viewer.ui.dlg;
 
+import oz.main.OZFileInfo;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;

@@ -580,4 +580,107 @@ public class ACanvasCommentView extends AEditableFrameLayout{
     public void updateSurface() {
         mSurface.update();
     }
+
+    /**
+     * One freehand stroke: its points (relative to the canvas rect, scaled by m_canvasW), colour,
+     * comment mode and stroke width.
+     */
+    public static class OZCommentPath {
+        public ArrayList commentPoint = new ArrayList();
+        public float m_scaledStrokeSize;
+        private int mColor;
+        private int mMode;
+        private boolean mIsFromJson;
+
+        public OZCommentPath(ACanvasCommentView view, float x, float y) {
+            add(x, y);
+        }
+
+        public OZCommentPath(ACanvasCommentView view, JSONObject json) {
+            mIsFromJson = true;
+            mColor = json.optInt("color");
+            mMode = json.optInt("mode");
+            m_scaledStrokeSize = (float) json.optDouble("stroke", 1);
+            org.json.JSONArray points = json.optJSONArray("points");
+            if (points != null) {
+                for (int i = 0; i + 1 < points.length(); i += 2)
+                    add((float) points.optDouble(i), (float) points.optDouble(i + 1));
+            }
+        }
+
+        public void add(float x, float y) {
+            commentPoint.add(new PointF(x, y));
+        }
+
+        public PointF getAt(int index) {
+            return (PointF) commentPoint.get(index);
+        }
+
+        public int getSize() {
+            return commentPoint.size();
+        }
+
+        public int getColor() {
+            return mColor;
+        }
+
+        public void setColor(int color) {
+            mColor = color;
+        }
+
+        public int getMode() {
+            return mMode;
+        }
+
+        public void setMode(int mode) {
+            mMode = mode;
+        }
+
+        public void setStroke(float stroke) {
+            m_scaledStrokeSize = stroke;
+        }
+
+        public boolean isFromJson() {
+            return mIsFromJson;
+        }
+
+        /**
+         * Whether the segment a-b crosses any segment of this stroke.
+         */
+        public boolean isIntersect(PointF a, PointF b) {
+            for (int i = 1; i < getSize(); i++) {
+                if (segmentsCross(a, b, getAt(i - 1), getAt(i)))
+                    return true;
+            }
+            return false;
+        }
+
+        private static float cross(PointF o, PointF p, PointF q) {
+            return (p.x - o.x) * (q.y - o.y) - (p.y - o.y) * (q.x - o.x);
+        }
+
+        private static boolean segmentsCross(PointF a, PointF b, PointF c, PointF d) {
+            float d1 = cross(c, d, a), d2 = cross(c, d, b), d3 = cross(a, b, c), d4 = cross(a, b, d);
+            return ((d1 > 0 && d2 < 0) || (d1 < 0 && d2 > 0)) && ((d3 > 0 && d4 < 0) || (d3 < 0 && d4 > 0));
+        }
+
+        public JSONObject serialize() {
+            JSONObject object = new JSONObject();
+            try {
+                object.put("type", "comment");
+                object.put("color", mColor);
+                object.put("mode", mMode);
+                object.put("stroke", (double) m_scaledStrokeSize);
+                org.json.JSONArray points = new org.json.JSONArray();
+                for (int i = 0; i < getSize(); i++) {
+                    points.put((double) getAt(i).x);
+                    points.put((double) getAt(i).y);
+                }
+                object.put("points", points);
+            } catch (org.json.JSONException e) {
+                e.printStackTrace();
+            }
+            return object;
+        }
+    }
 }

@@ -210,7 +210,7 @@ public class ACanvasMemoView extends ACanvasObjectView {
 		for(int j = 0; j < tempText.length(); j++) {
 			paint.getTextBounds(tempText, 0, tempText.length() - j, rectBound);
 			if((!isMoveMode()) && getChangeMode() != 2) {
-				if((rectBound.width() + AEditableConst$Size.c * 2) < getRect().width() 
+				if((rectBound.width() + AEditableConst.Size.c * 2) < getRect().width() 
 						|| j == tempText.length() - 1) {
 					sbString.append(tempText.substring(0, tempText.length() - j));
 					sbString.append("\n");
@@ -218,7 +218,7 @@ public class ACanvasMemoView extends ACanvasObjectView {
 					break;
 				} 
 			} else {
-				if((rectBound.width() + AEditableConst$Size.c * 2) < getRealRect().width() 
+				if((rectBound.width() + AEditableConst.Size.c * 2) < getRealRect().width() 
 						|| j == tempText.length() - 1) {
 					sbString.append(tempText.substring(0, tempText.length() - j));
 					sbString.append("\n");
@@ -398,13 +398,13 @@ public class ACanvasMemoView extends ACanvasObjectView {
 			// 가로 정렬: 0 가운데, 1 왼쪽, 2 오른쪽
 			switch(getMemoInfo().getParagraphHorizontalAlign()) {
 				case 1 :
-					ptStartPoint.x = (int) (dstRect.left + (AEditableConst$Size.c));
+					ptStartPoint.x = (int) (dstRect.left + (AEditableConst.Size.c));
 					break;
 				case 0 :
 					ptStartPoint.x = (int) (dstRect.left + dstRect.width() / 2 - obj_paint.measureText(strArray[lineCnt]) / 2 );
 					break;
 				case 2 :
-					ptStartPoint.x = (int) (dstRect.right - obj_paint.measureText(strArray[lineCnt]) - AEditableConst$Size.c );
+					ptStartPoint.x = (int) (dstRect.right - obj_paint.measureText(strArray[lineCnt]) - AEditableConst.Size.c );
 					break;
 				default:
 					break;
@@ -431,7 +431,7 @@ public class ACanvasMemoView extends ACanvasObjectView {
 					break;
 			}
 			
-			float lineOffset = AEditableConst$Size.b / 2f;
+			float lineOffset = AEditableConst.Size.b / 2f;
 			mTempRectF.set(dstRect);
 			mTempRectF.inset(-lineOffset, -lineOffset);
 			
@@ -440,7 +440,7 @@ public class ACanvasMemoView extends ACanvasObjectView {
 			
 			canvas.drawText(strArray[lineCnt], ptStartPoint.x, ptStartPoint.y, obj_paint);
 		}
-		float lineOffset = AEditableConst$Size.b / 2f;
+		float lineOffset = AEditableConst.Size.b / 2f;
 		mTempRectF.set(!isMoveMode() && getChangeMode() != 2 ? getRect() : getRealRect());
 		mTempRectF.inset(-lineOffset, -lineOffset);
 		obj_paint.reset();

@@ -89,6 +89,8 @@ public abstract class AControllerObject implements AEditableChildView
 	 */
 	public double getItemRotation() { return m_rotation; }
 
+	public void setItemRotation(double rotation) { m_rotation = rotation; }
+
 	/**
 	 * 개체의 타입 알아내기
 	 * @return itemType

@@ -27,7 +27,7 @@ public class AEditableBorderLinearLayout extends LinearLayout {
 		mIsFirst = true;
 		mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mPaint.setStyle(Paint.Style.FILL);
-		mPaint.setStrokeWidth(AEditableConst$Size.b);
+		mPaint.setStrokeWidth(AEditableConst.Size.b);
 		mBorderRect = new RectF();
 		mBorderR = OZStorage.padding_20;
 		mInnerR = OZStorage.DpToPx(getContext(), 19.5f, true);
@@ -50,7 +50,7 @@ public class AEditableBorderLinearLayout extends LinearLayout {
 		canvas.drawRoundRect(mBorderRect, mBorderR, mBorderR, mPaint);
 		
 		// The inset shrinks each side by half of Size.b, so the rim is that wide.
-		mBorderRect.inset(AEditableConst$Size.b / 2f, AEditableConst$Size.b / 2f);
+		mBorderRect.inset(AEditableConst.Size.b / 2f, AEditableConst.Size.b / 2f);
 		
 		mPaint.setColor(0xFFF2F2F2);
 		canvas.drawRoundRect(mBorderRect, mInnerR, mInnerR, mPaint);

@@ -138,8 +138,8 @@ public class AEditableBottomBar extends AEditableLinearLayout
                     // Removing all views also drops the comment view, so one is fetched and added
                     // back.
                     getBaseView().m_imageEditor_middle_Layout.removeAllViews();
-                    getBaseView().m_imageEditor_middle_Layout.mCommentView = getBaseView().m_imageEditor_middle_Layout.getCommantView();
-                    getBaseView().m_imageEditor_middle_Layout.addView(getBaseView().m_imageEditor_middle_Layout.mCommentView);
+                    getBaseView().m_imageEditor_middle_Layout.m_commentView = getBaseView().m_imageEditor_middle_Layout.getCommantView();
+                    getBaseView().m_imageEditor_middle_Layout.addView(getBaseView().m_imageEditor_middle_Layout.m_commentView);
                     
                     // The list is replaced only when one exists; a null list stays null.
                     if ( getBaseView().m_ctrlArrayList != null) {
@@ -248,6 +248,20 @@ public class AEditableBottomBar extends AEditableLinearLayout
 		{
 			getMainFrameView().getOverlayLayout().getScreenToolController().setCommentMemoMode();
 		}
+	}
+
+	public void setCommentMode()
+	{
+		setCommentMode(false);
+	}
+
+	/**
+	 * Leaves hand mode; the screen tool controller calls this while it changes the comment sub
+	 * mode, so nothing is sent back to it.
+	 */
+	public void setCommentMode(boolean animation)
+	{
+		setMode(false);
 	}
 
 	public void setModeBackground() 

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import oz.main.OZStorage;
 import oz.resource.OZAndroidResource;
 import oz.util.OZButton;
-import oz.util.OZScrollableDialogBuilder;
+import oz.util.OZCommonDialogBuilder;
 import oz.viewer.ui.main.HorizontalPicker;
 
 public class AEditableMemoView extends ScrollView implements View.OnClickListener, AEditableChildView
@@ -673,11 +673,11 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
      * Builds a dialog with a title, a left button and an optional right button. The right button
      * is added only when both it and rListener are non-null.
      */
-    private OZScrollableDialogBuilder createBuilder(OZButton leftbutton, String title, OZButton rightButton, android.view.View.OnClickListener lfistener, android.view.View.OnClickListener rListener)
+    private OZCommonDialogBuilder createBuilder(OZButton leftbutton, String title, OZButton rightButton, android.view.View.OnClickListener lfistener, android.view.View.OnClickListener rListener)
     {
-    	OZScrollableDialogBuilder builder;
+    	OZCommonDialogBuilder builder;
     	
-    	builder = new OZScrollableDialogBuilder(getContext());
+    	builder = new OZCommonDialogBuilder(getContext());
     	builder.setUseCustomView(true);
     	builder.setTitle(title);
     	builder.setMinWidth(OZStorage.DpToPx(getContext(), 550.0f, true, true, true));
@@ -729,7 +729,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 		String title = OZAndroidResource.getResource("chart.format.change.fontColor.label");
 		if(!isFontColor) title = OZAndroidResource.getResource("color.text.message");
 					
-		OZScrollableDialogBuilder builder = createBuilder(getMenuButton("resource/default_btn_prev_icon_d@2x.png", ICON_ID_MEMO_BACKCONFIRM, false), title, null, mListener, null);
+		OZCommonDialogBuilder builder = createBuilder(getMenuButton("resource/default_btn_prev_icon_d@2x.png", ICON_ID_MEMO_BACKCONFIRM, false), title, null, mListener, null);
 		
 		int red, green, blue;		
         
@@ -849,7 +849,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 			}
 		};
         
-		OZScrollableDialogBuilder builder = createBuilder(getMenuButton("resource/default_btn_prev_icon_d@2x.png", ICON_ID_MEMO_BACKCONFIRM, false), OZAndroidResource.getResource("chart.format.change.fill"), null, mListener, null);
+		OZCommonDialogBuilder builder = createBuilder(getMenuButton("resource/default_btn_prev_icon_d@2x.png", ICON_ID_MEMO_BACKCONFIRM, false), OZAndroidResource.getResource("chart.format.change.fill"), null, mListener, null);
 		builder.addView(getTextView(OZAndroidResource.getResource("chart.format.change.fill")), 12100);
 
 		LinearLayout.LayoutParams buttomlayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1);
@@ -862,7 +862,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 		fillColorLayout.setOrientation(LinearLayout.VERTICAL);
 		fillColorLayout.setPadding(0, padding_10, 0, padding_10);
 		
-		OZScrollableDialogBuilder fillDialogBuilder = setColorBtnsLayout(builder, buttomlayoutParams, fillColorLayout, ICON_ID_MEMO_COLORPICKER_FILLCOLOR);
+		OZCommonDialogBuilder fillDialogBuilder = setColorBtnsLayout(builder, buttomlayoutParams, fillColorLayout, ICON_ID_MEMO_COLORPICKER_FILLCOLOR);
 		
 		fillDialogBuilder.addView(getTextView(OZAndroidResource.getResource("chart.format.change.trans.label")), 12100);
 		
@@ -932,7 +932,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 		fontLayout.setOrientation(LinearLayout.VERTICAL);
 		fontLayout.setPadding(0, padding_10, 0, padding_10);
 				
-		OZScrollableDialogBuilder builder = createBuilder(getMenuButton("resource/default_btn_prev_icon_d@2x.png", ICON_ID_MEMO_BACKCONFIRM, false), OZAndroidResource.getResource("chart.format.change.font"), null, mListener, null);
+		OZCommonDialogBuilder builder = createBuilder(getMenuButton("resource/default_btn_prev_icon_d@2x.png", ICON_ID_MEMO_BACKCONFIRM, false), OZAndroidResource.getResource("chart.format.change.font"), null, mListener, null);
 		builder.addView(getTextView(OZAndroidResource.getResource("chart.format.change.fontStyle.label")), 12100);
 
 		LinearLayout.LayoutParams buttomlayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1);
@@ -1109,7 +1109,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 		colorLayout.setOrientation(LinearLayout.VERTICAL);
 		colorLayout.setPadding(0, padding_10, 0, padding_10);
 		
-		OZScrollableDialogBuilder fontDialogBuilder = setColorBtnsLayout(builder, buttomlayoutParams, colorLayout, ICON_ID_MEMO_COLORPICKER_FONTCOLOR);
+		OZCommonDialogBuilder fontDialogBuilder = setColorBtnsLayout(builder, buttomlayoutParams, colorLayout, ICON_ID_MEMO_COLORPICKER_FONTCOLOR);
 		
 		fontDialog = fontDialogBuilder.create();
 		
@@ -1177,7 +1177,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 		labelLayout.setPadding(0, padding_10, 0, padding_10);
 		String title = OZAndroidResource.getResource(62039);
 		
-		OZScrollableDialogBuilder builder = createBuilder(getMenuButton("resource/default_btn_init_icon@2x.png", ICON_ID_MEMO_CANCEL, false), title, getMenuButton("resource/default_btn_confirm_icon@2x.png", ICON_ID_MEMO_COMPLETE, false), mListener, opMListener);
+		OZCommonDialogBuilder builder = createBuilder(getMenuButton("resource/default_btn_init_icon@2x.png", ICON_ID_MEMO_CANCEL, false), title, getMenuButton("resource/default_btn_confirm_icon@2x.png", ICON_ID_MEMO_COMPLETE, false), mListener, opMListener);
 
 		inputEditText = new EditText(getContext());
 		inputEditText.setWidth(400);
@@ -1267,7 +1267,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 		paragraphLayout.setOrientation(LinearLayout.VERTICAL);
 		paragraphLayout.setPadding(0, padding_10, 0, padding_10);
 		
-		OZScrollableDialogBuilder builder = createBuilder(getMenuButton("resource/default_btn_prev_icon_d@2x.png", ICON_ID_MEMO_BACKCONFIRM, false), OZAndroidResource.getResource("chart.format.change.para"), null, mListener, null);
+		OZCommonDialogBuilder builder = createBuilder(getMenuButton("resource/default_btn_prev_icon_d@2x.png", ICON_ID_MEMO_BACKCONFIRM, false), OZAndroidResource.getResource("chart.format.change.para"), null, mListener, null);
 		builder.addView(getTextView(OZAndroidResource.getResource("para.attr.dlg.label1")), 12100);
 
 		LinearLayout.LayoutParams buttomlayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1);
@@ -2195,7 +2195,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
      * spacers at children 1 and 3. The palette listener reads the rows at 0, 2 and 4. Returns the
      * same builder it was given.
      */
-    private OZScrollableDialogBuilder setColorBtnsLayout(OZScrollableDialogBuilder builders, LinearLayout.LayoutParams layoutParams, LinearLayout colorPickerLayout, final int refCode)
+    private OZCommonDialogBuilder setColorBtnsLayout(OZCommonDialogBuilder builders, LinearLayout.LayoutParams layoutParams, LinearLayout colorPickerLayout, final int refCode)
     {
     	LinearLayout colorPickerSubLayout = new LinearLayout(getContext());
 		addMenuLayout(colorPickerSubLayout, getSubMenuColorButton("", ICON_ID_MEMO_COLOR1_1, 0, refCode), layoutParams, Gravity.CENTER);

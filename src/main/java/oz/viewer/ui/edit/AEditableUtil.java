@@ -35,27 +35,27 @@ public class AEditableUtil {
     static void initSizes() {
         // A density of 0.0 means the sizes are not set yet. If getDensityDPI returns 0, this block
         // runs again on every call.
-        if (AEditableConst$Size.density == 0.0f) {
-            AEditableConst$Size.density = OZStorage.getDensityDPI();
-            AEditableConst$Size.size_5 = OZStorage.padding_5;
+        if (AEditableConst.Size.density == 0.0f) {
+            AEditableConst.Size.density = OZStorage.getDensityDPI();
+            AEditableConst.Size.size_5 = OZStorage.padding_5;
             // size_2_5 and size_6 stay fractional, while the other computed sizes are cut down to
             // whole pixels.
-            AEditableConst$Size.size_2_5 = OZStorage.getDensityDPI() * 2.5f;
-            AEditableConst$Size.size_6 = OZStorage.getDensityDPI() * 6.0f;
-            AEditableConst$Size.size_10 = OZStorage.padding_10;
-            AEditableConst$Size.size_15 = (int) (OZStorage.getDensityDPI() * 15);
-            AEditableConst$Size.size_20 = OZStorage.padding_20;
-            AEditableConst$Size.size_25 = (int) (OZStorage.getDensityDPI() * 25);
-            AEditableConst$Size.size_30 = (int) (OZStorage.getDensityDPI() * 30);
-            AEditableConst$Size.size_80 = (int) (OZStorage.getDensityDPI() * 80);
-            AEditableConst$Size.size_100 = (int) (OZStorage.getDensityDPI() * 100);
+            AEditableConst.Size.size_2_5 = OZStorage.getDensityDPI() * 2.5f;
+            AEditableConst.Size.size_6 = OZStorage.getDensityDPI() * 6.0f;
+            AEditableConst.Size.size_10 = OZStorage.padding_10;
+            AEditableConst.Size.size_15 = (int) (OZStorage.getDensityDPI() * 15);
+            AEditableConst.Size.size_20 = OZStorage.padding_20;
+            AEditableConst.Size.size_25 = (int) (OZStorage.getDensityDPI() * 25);
+            AEditableConst.Size.size_30 = (int) (OZStorage.getDensityDPI() * 30);
+            AEditableConst.Size.size_80 = (int) (OZStorage.getDensityDPI() * 80);
+            AEditableConst.Size.size_100 = (int) (OZStorage.getDensityDPI() * 100);
         }
     }
 
     private static LinearLayout createColorLayout(APopupColorButton l) {
         LinearLayout layer = new LinearLayout(l.getContext());
         // The fractional size_5 is cut to a whole pixel count by setPaddingFloat.
-        setPaddingFloat(layer, AEditableConst$Size.size_5); // padding
+        setPaddingFloat(layer, AEditableConst.Size.size_5); // padding
         layer.addView(l);
         return layer;
     }
@@ -90,7 +90,7 @@ public class AEditableUtil {
 
     static View createHorizontalSpacer(Context context) {
         TextView v = new TextView(context);
-        v.setWidth(AEditableConst$Size.size_10);
+        v.setWidth(AEditableConst.Size.size_10);
         return v;
     }
 
@@ -102,7 +102,7 @@ public class AEditableUtil {
         View v = new TextView(context);
         // The line is as wide as the density cut to an int, e.g. density 2.0 gives 2 px. A density
         // below 1 gives zero width, and so does calling this before initSizes.
-        v.setLayoutParams(new FrameLayout.LayoutParams((int) AEditableConst$Size.density, FrameLayout.LayoutParams.MATCH_PARENT));
+        v.setLayoutParams(new FrameLayout.LayoutParams((int) AEditableConst.Size.density, FrameLayout.LayoutParams.MATCH_PARENT));
         v.setBackgroundColor(color);
         return v;
     }
@@ -116,13 +116,13 @@ public class AEditableUtil {
 
     static View createVerticalSpacer(Context context) {
         TextView v = new TextView(context);
-        v.setHeight(AEditableConst$Size.size_20);
+        v.setHeight(AEditableConst.Size.size_20);
         return v;
     }
 
     static View createSmallVerticalSpacer(Context context) {
         TextView v = new TextView(context);
-        v.setHeight(AEditableConst$Size.size_10);
+        v.setHeight(AEditableConst.Size.size_10);
         return v;
     }
 

@@ -22,7 +22,7 @@ public class APopupImageButton extends AEditableImageButton {
         }
         // The height of 1 and a width scaled from the icon width make this an invisible spacer. It
         // has no base view, so setImageDrawable never loads an image for it.
-        setLayoutParams(new ViewGroup.LayoutParams((int) (DUMMY_SIZE * AEditableConst$Size.density), 1));
+        setLayoutParams(new ViewGroup.LayoutParams((int) (DUMMY_SIZE * AEditableConst.Size.density), 1));
     }
 
     public APopupImageButton(Context context, int pressMode, int width, AEditableBaseView view) {
@@ -34,7 +34,7 @@ public class APopupImageButton extends AEditableImageButton {
     }
 
     private static String getCommentButtonImagePath(int pressedMode, int currentMode) {
-        String[][] iconImages = AEditableConst$Image.commentButtonImages;
+        String[][] iconImages = AEditableConst.Image.commentButtonImages;
         // Out-of-range modes use the nearest row, e.g. 9 with five rows uses row 4. Every row
         // needs at least two entries.
         int pressedIndex = AEditableUtil.clampIndex(pressedMode, iconImages);
@@ -77,7 +77,7 @@ public class APopupImageButton extends AEditableImageButton {
     @Override
     protected void init_Padding() {
         // size_25 is 0 until AEditableUtil.initSizes has run.
-        AEditableUtil.setSymmetricPadding(this, AEditableConst$Size.size_25, 0); // padding
+        AEditableUtil.setSymmetricPadding(this, AEditableConst.Size.size_25, 0); // padding
     }
 
     @Override

@@ -499,7 +499,7 @@ public class ACommentView extends FrameLayout {
 			if(is) {
 				if(getPageView() != null) {
 					getPageView().closeVideoPlayingComponent();
-					getPageView().findComp(new OZPageView.OnFindCompWndListenerBase(){
+					getPageView().findComp(new oz.main.OZPageView$OnFindCompWndListenerBase(){
 						@Override
 						public boolean OnFind(ViewGroup object,
 								OZInputComponent inputComp) {

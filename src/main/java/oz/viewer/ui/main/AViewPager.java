@@ -140,7 +140,7 @@ public class AViewPager extends ViewPager {
         try {
             if ( ev.getPointerCount() >= 2 ) {
                 OZPageView view = null;
-                OZPreviewView preview = ((ViewPagerAdapter) getAdapter()).previewViews.get(currentPosition);
+                OZPreviewView preview = (OZPreviewView) ((ViewPagerAdapter) getAdapter()).previewViews.get(currentPosition);
                 if ( preview != null ) view = preview.getPageView();
                 if ( view != null && ( view.isScroll() || ev.getPointerCount() >= 2 )) {
                     return view.onTouchEvent(ev);
@@ -163,7 +163,7 @@ public class AViewPager extends ViewPager {
 
         try {
             OZPageView view = null;
-            OZPreviewView preview = ((ViewPagerAdapter) getAdapter()).previewViews.get(currentPosition);
+            OZPreviewView preview = (OZPreviewView) ((ViewPagerAdapter) getAdapter()).previewViews.get(currentPosition);
             if ( preview != null ) view = preview.getPageView();
             if ( view != null && ( view.isScroll() || ev.getPointerCount() >= 2 )) {
                 return view.onTouchEvent(ev);

@@ -29,7 +29,7 @@ import oz.client.shape.ui.ICEditWnd;
 import oz.main.OZStorage;
 import oz.resource.OZAndroidResource;
 import oz.util.OZButton;
-import oz.util.OZScrollableDialogBuilder;
+import oz.util.OZCommonDialogBuilder;
 
 /**
  * ScrollView that builds and shows a text entry dialog for an ICEditWnd. Each call to show()
@@ -110,7 +110,7 @@ public class OZBarcodeInputDialog extends ScrollView implements View.OnClickList
 		
 		// The empty button clears the field through buttonEvent. The confirm button only
 		// dismisses, and the dismiss listener commits the text.
-		OZScrollableDialogBuilder db = createBuilder(emptyButton, confirmButton, buttonEvent, cancel);
+		OZCommonDialogBuilder db = createBuilder(emptyButton, confirmButton, buttonEvent, cancel);
 		
 		barcodeInputEditText = new EditText(getContext());
 		editWnd.keyboardTypeSetting_Normal(barcodeInputEditText);
@@ -246,8 +246,8 @@ public class OZBarcodeInputDialog extends ScrollView implements View.OnClickList
 		}, 100);			
 	}
 	
-	private OZScrollableDialogBuilder createBuilder(OZButton searchBtn, OZButton initBtn, OnClickListener searchClickListener, OnClickListener cancelClickListener) {
-		OZScrollableDialogBuilder db = new OZScrollableDialogBuilder(getContext());
+	private OZCommonDialogBuilder createBuilder(OZButton searchBtn, OZButton initBtn, OnClickListener searchClickListener, OnClickListener cancelClickListener) {
+		OZCommonDialogBuilder db = new OZCommonDialogBuilder(getContext());
 		db.setUseCustomView(true);
 		// The minimum width is 550 dp, converted to pixels.
 		int minimumWidth = OZStorage.DpToPx(getContext(), 550.0F, true, true, true);

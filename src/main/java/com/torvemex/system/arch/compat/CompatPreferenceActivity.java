@@ -26,7 +26,7 @@ public abstract class CompatPreferenceActivity extends PreferenceActivity {
 
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
-        getDelegate().Z(layoutResID);
+        getDelegate().setContentView(layoutResID);
     }
 
     @Override
@@ -36,12 +36,12 @@ public abstract class CompatPreferenceActivity extends PreferenceActivity {
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        getDelegate().b0(view, params);
+        getDelegate().setContentView(view, params);
     }
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams params) {
-        getDelegate().f(view, params);
+        getDelegate().addContentView(view, params);
     }
 
     /**
@@ -73,7 +73,7 @@ public abstract class CompatPreferenceActivity extends PreferenceActivity {
 
     @Override
     public void invalidateOptionsMenu() {
-        getDelegate().F();
+        getDelegate().invalidateOptionsMenu();
     }
 
     /**
@@ -90,8 +90,8 @@ public abstract class CompatPreferenceActivity extends PreferenceActivity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getDelegate().E();
-        getDelegate().M(savedInstanceState);
+        getDelegate().installViewFactory();
+        getDelegate().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
@@ -102,25 +102,25 @@ public abstract class CompatPreferenceActivity extends PreferenceActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getDelegate().N();
+        getDelegate().onDestroy();
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        getDelegate().O(savedInstanceState);
+        getDelegate().onPostCreate(savedInstanceState);
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        getDelegate().P();
+        getDelegate().onPostResume();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        getDelegate().S();
+        getDelegate().onStop();
     }
 
     /**

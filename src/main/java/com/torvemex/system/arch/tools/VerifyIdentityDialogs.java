@@ -25,9 +25,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.divyanshu.draw.widget.DrawView;
-import com.divyanshu.draw.widget.d_2;
-import com.divyanshu.draw.widget.e_2;
-import com.google.gson.n_2;
+import com.divyanshu.draw.widget.MyPath;
+import com.divyanshu.draw.widget.PaintOptions;
+import com.google.gson.JsonObject;
 import com.torvemex.system.R;
 import com.torvemex.system.databinding.DeliveryBinding;
 import com.torvemex.system.db.entity.DeliveryEntity;
@@ -123,22 +123,22 @@ public class VerifyIdentityDialogs {
         // The dialog is built once and kept in verifyIdentityDialog. While it stays cached, show()
         // reuses its views and any typed values, and identityInfo is not reset here.
         LogUtil.info(">>>>>>>>>> [Dialog.verifyIdentity] " + verifyIdentityDialog);
-        MainActivity oActivity = pBinding.getActivity();
+        MainActivity oActivity = pBinding.getMainActivity();
         if(verifyIdentityDialog == null) {
-            final n_2 oAuthorizeJson = pBinding.getApiViewModel().getAuthorizeLiveData().f();
+            final JsonObject oAuthorizeJson = pBinding.getDeliveryViewModel().getJsonLiveData().getValue();
             // 주민번호 앞 2자리 - 7번째 자리
             String sBirth = "-";
             // 이름
             String sName;
             // Without authorize data, both name and birth show "-".
             if(oAuthorizeJson != null) {
-                String sJuminNo = oAuthorizeJson.K("JUMINNO").v();
+                String sJuminNo = oAuthorizeJson.get("JUMINNO").getAsString();
                 // Birth shows characters 1-2 and 7 joined by "-", e.g. "abcdefgh" gives "ab-g". A
                 // value of six characters or fewer leaves "-".
                 if(sJuminNo.length() > 6) {
                     sBirth = sJuminNo.substring(0, 2) + "-" + sJuminNo.substring(6, 7);
                 }
-                sName = oAuthorizeJson.K("NAME").v();
+                sName = oAuthorizeJson.get("NAME").getAsString();
             }
             else{
                 sName = "-";
@@ -304,7 +304,7 @@ public class VerifyIdentityDialogs {
      */
     private static void dismissProgressDialog(BaseActivity oBaseActivity) {
         LogUtil.info(">>>>>>>>>> [Dialog.dismissProgressDialog]  " + oBaseActivity.toString());
-        oBaseActivity.hideLoading();
+        oBaseActivity.hideLoadingWithText();
         // Set here so dismissProgress leaves the timer alone after a full dismissal.
         bProgressDismissFlag = true;
 
@@ -439,7 +439,7 @@ public class VerifyIdentityDialogs {
      * 진행 다이얼로그 제거
      */
     public static void dismissProgress() {
-        VerifyIdentityDialogs.pBaseActivity.hideLoading();
+        VerifyIdentityDialogs.pBaseActivity.hideLoadingWithText();
         // setActivity must have run first, since pBaseActivity is read directly. The loading view
         // is always hidden. The timer is cancelled only when the dismiss flag is still false and
         // the activity is not finishing.
@@ -895,10 +895,10 @@ public class VerifyIdentityDialogs {
      */
     private static void initIdTypeButtons(DeliveryBinding pBinding, View pContentView, LinearLayout pLinearLayout) {
         LogUtil.info(">>>>>>>>>> [Dialog.initIdTypeButtons] " + pBinding.toString());
-        MainActivity oActivity = pBinding.getActivity();
+        MainActivity oActivity = pBinding.getMainActivity();
         // 모든 신분증 종류
         final JSONArray identityType = JsonUtil.getJsonArray(oActivity, R.string.main_alert_verify_identity_type_all_data);
-        DeliveryEntity pDeliveryEntity = pBinding.getApiViewModel().getDeliveryLiveData().f();
+        DeliveryEntity pDeliveryEntity = pBinding.getDeliveryViewModel().getDeliveryLiveData().getValue();
         String[] sIdentityCodeArray = null;
         // Without a delivery entity the allowed list stays null. containsText then returns false,
         // and every button shows the unsupported alert.
@@ -1101,7 +1101,7 @@ public class VerifyIdentityDialogs {
             }
         }
         // 옵션창 닫기
-        dismissAreaDialog(pBinding.getActivity());
+        dismissAreaDialog(pBinding.getMainActivity());
         // 다음 입력창에 포커싱
         pView.requestFocus();
 
@@ -1114,7 +1114,7 @@ public class VerifyIdentityDialogs {
      */
     private static void cancelAreaDialog( DeliveryBinding pBinding,View view){
         // 지역선택 옵션창 닫기
-        dismissAreaDialog(pBinding.getActivity());
+        dismissAreaDialog(pBinding.getMainActivity());
     }
 
     /**
@@ -1139,7 +1139,7 @@ public class VerifyIdentityDialogs {
             }
         }
         // 옵션창 닫기
-        dismissMonthDialog(pBinding.getActivity());
+        dismissMonthDialog(pBinding.getMainActivity());
         // 포커스
         pView.requestFocus();
     }
@@ -1150,7 +1150,7 @@ public class VerifyIdentityDialogs {
      * @param view
      */
     private static void cancelMonthDialog( DeliveryBinding pBinding, View view){
-        dismissMonthDialog(pBinding.getActivity());
+        dismissMonthDialog(pBinding.getMainActivity());
     }
 
     /**
@@ -1162,7 +1162,7 @@ public class VerifyIdentityDialogs {
     private static void selectFullContent(JSONObject oContentJsonObject,DeliveryBinding oBinding, View view){
         LogUtil.info(">>>>>>>>>> [Dialog.selectContent] 전체본:"+ oContentJsonObject);
 
-        dismissSelectContentDialog( oBinding.getActivity() );
+        dismissSelectContentDialog( oBinding.getMainActivity() );
         // 원문 1, 요약 2
         try {
             // "1" marks the full text. selectSummaryContent writes "2" under the same key on the
@@ -1171,7 +1171,7 @@ public class VerifyIdentityDialogs {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        oBinding.getOzReportViewModel().initOzReportViewer(oBinding, oContentJsonObject);
+        oBinding.getOzReportViewModel().initViewer(oBinding, oContentJsonObject);
         LogUtil.trace("++ binding.getOzReportViewModel().initOzReportViewer");
     }
 
@@ -1183,7 +1183,7 @@ public class VerifyIdentityDialogs {
      */
     private static void selectSummaryContent(JSONObject oContentJsonObject, DeliveryBinding oBinding, View view){
         LogUtil.info(">>>>>>>>>> [Dialog.selectContent] 요약본:"+ oContentJsonObject);
-        dismissSelectContentDialog( oBinding.getActivity() );
+        dismissSelectContentDialog( oBinding.getMainActivity() );
         // 원문 1, 요약 2
         try {
             oContentJsonObject.put("T_LB_GE_DO_CCD","2");
@@ -1191,7 +1191,7 @@ public class VerifyIdentityDialogs {
             e.printStackTrace();
         }
 
-        oBinding.getOzReportViewModel().initOzReportViewer(oBinding, oContentJsonObject);
+        oBinding.getOzReportViewModel().initViewer(oBinding, oContentJsonObject);
         LogUtil.trace("++ binding.getOzReportViewModel().initOzReportViewer");
     }
 
@@ -1201,7 +1201,7 @@ public class VerifyIdentityDialogs {
      * @param view
      */
     private static void rewriteRecipientSign(View pSignatureView, View view){
-        ((DrawView)pSignatureView.findViewById(R.id.draw_recipient)).h();
+        ((DrawView)pSignatureView.findViewById(R.id.draw_recipient)).clearCanvas();
         // 라벨 표시
         pSignatureView.findViewById(R.id.txt_dialog_gray_recipient).setVisibility(View.VISIBLE);
     }
@@ -1213,7 +1213,7 @@ public class VerifyIdentityDialogs {
      */
 
     private static void rewriteSign(View pSignatureView, View view){
-        ((DrawView)pSignatureView.findViewById(R.id.draw_sign)).h();
+        ((DrawView)pSignatureView.findViewById(R.id.draw_sign)).clearCanvas();
         // 라벨 표시
         pSignatureView.findViewById(R.id.txt_dialog_gray_sign).setVisibility(View.VISIBLE);
     }
@@ -1238,8 +1238,8 @@ public class VerifyIdentityDialogs {
 
     private static void confirmSignature(View pSignatureView, MainActivity oMainActivity,  AlertDialog signatureDialog, View view){
         // 이미지 변경
-        LinkedHashMap<d_2, e_2> recipientSave = ((DrawView)pSignatureView.findViewById(R.id.draw_recipient)).getMPaths();
-        LinkedHashMap<d_2, e_2> signSave = ((DrawView)pSignatureView.findViewById(R.id.draw_sign)).getMPaths();
+        LinkedHashMap<MyPath, PaintOptions> recipientSave = ((DrawView)pSignatureView.findViewById(R.id.draw_recipient)).getMPaths();
+        LinkedHashMap<MyPath, PaintOptions> signSave = ((DrawView)pSignatureView.findViewById(R.id.draw_sign)).getMPaths();
         Bitmap recipientBitmap = ((DrawView)pSignatureView.findViewById(R.id.draw_recipient)).getBitmap();
         Bitmap signBitmap = ((DrawView)pSignatureView.findViewById(R.id.draw_sign)).getBitmap();
         // Both pads need at least one stroke path; otherwise the alert shows and the signature
@@ -1248,12 +1248,12 @@ public class VerifyIdentityDialogs {
         if(recipientSave.size() > 0){ // 서명 체크
             if(signSave.size() > 0) {
                 oMainActivity.setBitmapRecipient(recipientBitmap);
-                oMainActivity.findViewById(oMainActivity.getAllSignatureLayoutId().getRecipientLayoutId()).setVisibility(View.INVISIBLE);
+                oMainActivity.findViewById(oMainActivity.getAllSignatureLayoutId().getTxtGrayRecipientId()).setVisibility(View.INVISIBLE);
 
                 oMainActivity.setBitmapSign(signBitmap);
-                oMainActivity.findViewById(oMainActivity.getAllSignatureLayoutId().getSignLayoutId()).setVisibility(View.INVISIBLE);
+                oMainActivity.findViewById(oMainActivity.getAllSignatureLayoutId().getTxtGraySignId()).setVisibility(View.INVISIBLE);
 
-                oMainActivity.findViewById(oMainActivity.getAllSignatureLayoutId().getSignatureBackgroundId()).setBackground(null);
+                oMainActivity.findViewById(oMainActivity.getAllSignatureLayoutId().getLayoutBorderRedId()).setBackground(null);
                 LogUtil.info(">>>>>>>>> [signatureDialog.hide();] 1");
 
                 // 팝업 닫기
@@ -1274,7 +1274,7 @@ public class VerifyIdentityDialogs {
      */
     public static void selectContent(DeliveryBinding pBinding) {
         LogUtil.info(">>>>>>>>>> [Dialog.selectContent] " + pBinding.toString());
-        dismissSelectContentDialog(pBinding.getActivity());
+        dismissSelectContentDialog(pBinding.getMainActivity());
         // 당사자 인증창
         showVerifyIdentityDialog(pBinding);
     }
@@ -1286,7 +1286,7 @@ public class VerifyIdentityDialogs {
      */
     private static void selectArea(DeliveryBinding pBinding, View pBodyComponenContenttView) {
         LogUtil.info(">>>>>>>>>> [Dialog.selectArea]");
-        MainActivity oActivity = pBinding.getActivity();
+        MainActivity oActivity = pBinding.getMainActivity();
         // Built once. The listeners keep the focus target passed on the first call, so later calls
         // with a different view still focus the first one.
         if(areaDialog == null) {
@@ -1322,7 +1322,7 @@ public class VerifyIdentityDialogs {
      */
     private static void selectMonth(DeliveryBinding pBinding, View pBodyComponenContenttView) {
         LogUtil.info(">>>>>>>>>> [Dialog.selectMonth]");
-        MainActivity oActivity = pBinding.getActivity();
+        MainActivity oActivity = pBinding.getMainActivity();
         // Built once, like the area picker. Its listeners keep the first focus target.
         if(monthDialog == null) {
             View monthView = View.inflate(oActivity, R.layout.layout_dialog_verify_identity_body_03_dialog_month, null);
@@ -1359,8 +1359,8 @@ public class VerifyIdentityDialogs {
     public static void showOzTypeDialog(DeliveryBinding pBinding, JSONObject oContentJsonObject) {
         LogUtil.info(">>>>>>>>>> [Dialog.selectContent] " + pBinding.toString());
 
-        dismissSelectContentDialog(pBinding.getActivity());
-        MainActivity oActivity = pBinding.getActivity();
+        dismissSelectContentDialog(pBinding.getMainActivity());
+        MainActivity oActivity = pBinding.getMainActivity();
 
         // A showing select dialog was just dismissed and nulled, so a new one is built with this
         // content object. A cached one that was not showing is reused, and its buttons still use
@@ -1398,7 +1398,7 @@ public class VerifyIdentityDialogs {
      */
     public static void showInputSignPopup(DeliveryBinding pBinding){
         LogUtil.info(">>>>>>>>>> [Dialog.showInputSignPopup] "+ pBinding.toString());
-        MainActivity oActivity = pBinding.getActivity();
+        MainActivity oActivity = pBinding.getMainActivity();
         final View oSignatureView = View.inflate(oActivity, R.layout.dialog_sign_draw,null);
 
 
@@ -1480,7 +1480,7 @@ public class VerifyIdentityDialogs {
      * @param view
      */
     private static void rewriteRecipientSignPopup(View pSignatureView, View view){
-        ((DrawView)pSignatureView.findViewById(R.id.draw_recipient)).h();
+        ((DrawView)pSignatureView.findViewById(R.id.draw_recipient)).clearCanvas();
         // 라벨 표시
         pSignatureView.findViewById(R.id.txt_dialog_gray_recipient).setVisibility(View.VISIBLE);
     }
@@ -1491,7 +1491,7 @@ public class VerifyIdentityDialogs {
      * @param view
      */
     private static void rewriteSignPopup(View pSignatureView, View view){
-        ((DrawView)pSignatureView.findViewById(R.id.draw_sign)).h();
+        ((DrawView)pSignatureView.findViewById(R.id.draw_sign)).clearCanvas();
         // 라벨 표시
         pSignatureView.findViewById(R.id.txt_dialog_gray_sign).setVisibility(View.VISIBLE);
     }
@@ -1515,8 +1515,8 @@ public class VerifyIdentityDialogs {
      */
     private static void confirmSignatureCallback(View pSignatureView, MainActivity oMainActivity, SignCallback oSignCallback, AlertDialog signatureDialog, View view){
         // 이미지 변경
-        LinkedHashMap<d_2, e_2> recipientSave = ((DrawView)pSignatureView.findViewById(R.id.draw_recipient)).getMPaths();
-        LinkedHashMap<d_2, e_2> signSave = ((DrawView)pSignatureView.findViewById(R.id.draw_sign)).getMPaths();
+        LinkedHashMap<MyPath, PaintOptions> recipientSave = ((DrawView)pSignatureView.findViewById(R.id.draw_recipient)).getMPaths();
+        LinkedHashMap<MyPath, PaintOptions> signSave = ((DrawView)pSignatureView.findViewById(R.id.draw_sign)).getMPaths();
 
         // Same two-pad rule, but the bitmaps are read only after the check. Each image is passed
         // as its Base64 text behind a "data:image/png;base64," prefix. The path maps are passed
@@ -1553,9 +1553,18 @@ public class VerifyIdentityDialogs {
         int nProcessResult = processIdentityInputData(pContentView);
         switch (nProcessResult) {
             case 1:
-                // The report viewer receives identityInfo itself. selectIdentityType replaces that
-                // field with a new object on the next type choice.
-                pBinding.getOzReportViewModel().initOzReportViewer(pBinding, identityInfo);
+                // The viewer reads the identity under the T_* keys that MainActivity.convertJsonData
+                // gives the LCNS_* keys, and the company code, so a renamed copy of identityInfo is
+                // passed.
+                JSONObject oViewerJson = JsonUtil.parse(identityInfo.toString()
+                        .replace("\"idType\":", "\"T_RG_IDCARD_TYPE\":")
+                        .replace("\"idTypeName\":", "\"T_LB_IDCARD_NAME\":")
+                        .replace("\"idTypeCode\":", "\"T_RG_IDCARD_CODE\":")
+                        .replace("\"idIssueDate\":", "\"T_LB_IDCARD_DATE\":")
+                        .replace("\"idIssueAuthority\":", "\"T_LB_IDCARD_AUTH\":")
+                        .replace("\"idNum\":", "\"T_LB_IDCARD_NUM\":"));
+                JsonUtil.putString(oViewerJson, "COMPANYCODE", MainActivity.companyCode);
+                pBinding.getOzReportViewModel().initViewer(pBinding, oViewerJson);
                 LogUtil.trace("++ binding.getOzReportViewModel().initOzReportViewer");
                 dismissIdentityDialog(oActivity);
                 break;
@@ -1589,8 +1598,8 @@ public class VerifyIdentityDialogs {
         // called with -400 and the stored message, and the activity finishes.
         dismissIdentityDialog(oActivity);
         selectContent(pBinding);
-        pBinding.getActivity().appExit(-400, pBinding.getActivity().getString(R.string.main_response_message_application_manual_exit), "");
-        pBinding.getActivity().finish();
+        pBinding.getMainActivity().appExit(-400, pBinding.getMainActivity().getString(R.string.main_response_message_application_manual_exit), "");
+        pBinding.getMainActivity().finish();
     }
 
     /**
@@ -1669,7 +1678,7 @@ public class VerifyIdentityDialogs {
          * The first two arguments carry the recipient and sign images as data-URI strings. The
          * maps are DrawView path data that can be fed back to showInputSignPopupWithData.
          */
-        void onSignCompleted(String sRecipientName, String sSign, LinkedHashMap<d_2, e_2> recipientSave, LinkedHashMap<d_2, e_2> signSave);
+        void onSignCompleted(String sRecipientName, String sSign, LinkedHashMap<MyPath, PaintOptions> recipientSave, LinkedHashMap<MyPath, PaintOptions> signSave);
     }
 
     /**
@@ -1723,7 +1732,7 @@ public class VerifyIdentityDialogs {
         if (pIdleTimer!=null && !pBaseActivity.isFinishing()) {
             pIdleTimer.scheduleMediumTimeout();
         }
-        pBaseActivity.showMessage(sMessage);
+        pBaseActivity.showLoading(sMessage);
     }
     /**
      * 초기 BaseActivity
@@ -1743,7 +1752,7 @@ public class VerifyIdentityDialogs {
         VerifyIdentityDialogs.pBaseActivity = oActivity;
     }
 
-    public static void showInputSignPopupWithData(MainActivity oActivity,LinkedHashMap<d_2, e_2> recipientSave, LinkedHashMap<d_2, e_2> signSave, VerifyIdentityDialogs.SignCallback oSignCallback){
+    public static void showInputSignPopupWithData(MainActivity oActivity,LinkedHashMap<MyPath, PaintOptions> recipientSave, LinkedHashMap<MyPath, PaintOptions> signSave, VerifyIdentityDialogs.SignCallback oSignCallback){
         final View oSignatureView = View.inflate(oActivity, R.layout.dialog_sign_draw,null);
 
 

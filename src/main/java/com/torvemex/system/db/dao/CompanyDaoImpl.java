@@ -29,7 +29,7 @@ public final class CompanyDaoImpl implements CompanyDao {
         this.__insertionAdapterOfCompanyEntity = new EntityInsertionAdapter<CompanyEntity>(database) {
             @Override
             @NonNull
-            protected String e() {
+            protected String createQuery() {
                 // OR REPLACE makes a row that conflicts on a uniqueness constraint overwrite the
                 // stored one instead of failing, matching REPLACE on the interface. The column
                 // order fixes the bind indices below.
@@ -37,19 +37,19 @@ public final class CompanyDaoImpl implements CompanyDao {
             }
 
             @Override
-            protected void i(@NonNull final SupportSQLiteStatement statement,
+            protected void bind(@NonNull final SupportSQLiteStatement statement,
                     final CompanyEntity entity) {
                 // Placeholders are 1-based: index 1 is CODE, index 2 is NAME. A null field takes
-                // the l0 path, so O only ever receives a non-null string.
+                // the bindNull path, so bindString only ever receives a non-null string.
                 if (entity.getCode() == null) {
-                    statement.l0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.O(1, entity.getCode());
+                    statement.bindString(1, entity.getCode());
                 }
                 if (entity.getName() == null) {
-                    statement.l0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.O(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
             }
         };
@@ -59,25 +59,25 @@ public final class CompanyDaoImpl implements CompanyDao {
     public void insertAll(final List<CompanyEntity> companyCodes) {
         // k() sits in finally, so it runs even when j throws. Q() is reached only after j returns
         // normally.
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.__insertionAdapterOfCompanyEntity.j(companyCodes);
-            this.database.Q();
+            this.__insertionAdapterOfCompanyEntity.insert(companyCodes);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insert(final CompanyEntity companyCode) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.__insertionAdapterOfCompanyEntity.k(companyCode);
-            this.database.Q();
+            this.__insertionAdapterOfCompanyEntity.insert(companyCode);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
@@ -85,22 +85,22 @@ public final class CompanyDaoImpl implements CompanyDao {
     public LiveData<CompanyEntity> getByCode(final String code) {
         final String _sql = "SELECT * FROM TC_ZES_COMPANY_CODE WHERE CODE = ?";
         // Built and bound once. Every run of the callable below reuses this same bound query.
-        final RoomSQLiteQuery _argCount = RoomSQLiteQuery.d(_sql, 1);
+        final RoomSQLiteQuery _argCount = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (code == null) {
-            _argCount.l0(_argIndex);
+            _argCount.bindNull(_argIndex);
         } else {
-            _argCount.O(_argIndex, code);
+            _argCount.bindString(_argIndex, code);
         }
         // The table array names the table the SQL reads. If the table is renamed, change both.
-        return this.database.p().f(new String[]{"TC_ZES_COMPANY_CODE"}, false, new Callable<CompanyEntity>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"TC_ZES_COMPANY_CODE"}, false, new Callable<CompanyEntity>() {
             @Override
             @Nullable
             public CompanyEntity call() throws Exception {
-                final Cursor _cursor = DBUtil.f(CompanyDaoImpl.this.database, _argCount, false, null);
+                final Cursor _cursor = DBUtil.query(CompanyDaoImpl.this.database, _argCount, false, null);
                 try {
-                    final int _cursorIndexOfCode = CursorUtil.e(_cursor, "CODE");
-                    final int _cursorIndexOfName = CursorUtil.e(_cursor, "NAME");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "CODE");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME");
                     final CompanyEntity _result;
                     // Only the first row is mapped. With no match the result is null, not an empty
                     // entity.
@@ -133,7 +133,7 @@ public final class CompanyDaoImpl implements CompanyDao {
             // finalized, not after one run.
             @Override
             protected void finalize() {
-                _argCount.K();
+                _argCount.release();
             }
         });
     }

@@ -29,7 +29,7 @@ public final class DeliveryDaoImpl implements DeliveryDao {
         this.__insertionAdapterOfDeliveryEntity = new EntityInsertionAdapter<DeliveryEntity>(database) {
             @Override
             @NonNull
-            protected String e() {
+            protected String createQuery() {
                 // OR REPLACE lets a row that conflicts on a uniqueness constraint overwrite the
                 // stored one, so re-inserting it updates rather than fails. There are sixteen
                 // placeholders, one per listed column. Adding a column needs a new placeholder, a
@@ -38,94 +38,94 @@ public final class DeliveryDaoImpl implements DeliveryDao {
             }
 
             @Override
-            protected void i(@NonNull final SupportSQLiteStatement statement,
+            protected void bind(@NonNull final SupportSQLiteStatement statement,
                     final DeliveryEntity entity) {
                 // Bind indices follow the column list: 1 is DELIVERYNO, 4 is DELIVERYNO_ORDER, 16
-                // is ORDERNO. Each nullable String takes the l0 path when null.
+                // is ORDERNO. Each nullable String takes the bindNull path when null.
                 if (entity.getDeliveryNo() == null) {
-                    statement.l0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.O(1, entity.getDeliveryNo());
+                    statement.bindString(1, entity.getDeliveryNo());
                 }
                 if (entity.getDeliveryNoGubun() == null) {
-                    statement.l0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.O(2, entity.getDeliveryNoGubun());
+                    statement.bindString(2, entity.getDeliveryNoGubun());
                 }
                 if (entity.getDeliveryNoFormat() == null) {
-                    statement.l0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.O(3, entity.getDeliveryNoFormat());
+                    statement.bindString(3, entity.getDeliveryNoFormat());
                 }
                 if (entity.getDeliveryNoOrder() == null) {
-                    statement.l0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.O(4, entity.getDeliveryNoOrder());
+                    statement.bindString(4, entity.getDeliveryNoOrder());
                 }
                 // CREATE_DATE comes from a primitive long, so it has no null branch and is always
                 // bound through e1.
-                statement.e1(5, entity.getCreateDate());
+                statement.bindLong(5, entity.getCreateDate());
                 // The getter is getIssuedDate but index 6 is the ISSUEDATE column. The mapping
                 // rests on the position, not on the name.
                 if (entity.getIssuedDate() == null) {
-                    statement.l0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.O(6, entity.getIssuedDate());
+                    statement.bindString(6, entity.getIssuedDate());
                 }
                 if (entity.getCompanyCode() == null) {
-                    statement.l0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.O(7, entity.getCompanyCode());
+                    statement.bindString(7, entity.getCompanyCode());
                 }
                 if (entity.getCompanyName() == null) {
-                    statement.l0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.O(8, entity.getCompanyName());
+                    statement.bindString(8, entity.getCompanyName());
                 }
                 // Indices 7 to 12 run COMPANYCODE, COMPANYNAME, REGNO, DELIVERYCODE, DELIVERYTYPE,
                 // DELIVERYTYPE_NAME. Reordering the INSERT columns means renumbering every bind
                 // here.
                 if (entity.getRegNo() == null) {
-                    statement.l0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.O(9, entity.getRegNo());
+                    statement.bindString(9, entity.getRegNo());
                 }
                 if (entity.getDeliveryCode() == null) {
-                    statement.l0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.O(10, entity.getDeliveryCode());
+                    statement.bindString(10, entity.getDeliveryCode());
                 }
                 if (entity.getDeliveryType() == null) {
-                    statement.l0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.O(11, entity.getDeliveryType());
+                    statement.bindString(11, entity.getDeliveryType());
                 }
                 if (entity.getDeliveryTypeName() == null) {
-                    statement.l0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.O(12, entity.getDeliveryTypeName());
+                    statement.bindString(12, entity.getDeliveryTypeName());
                 }
                 // Index 13 is RESULT and index 14 is RECDATE. Both are bound as text, like every
                 // column except CREATE_DATE.
                 if (entity.getResult() == null) {
-                    statement.l0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.O(13, entity.getResult());
+                    statement.bindString(13, entity.getResult());
                 }
                 if (entity.getRecDate() == null) {
-                    statement.l0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.O(14, entity.getRecDate());
+                    statement.bindString(14, entity.getRecDate());
                 }
                 if (entity.getCompanyMemo() == null) {
-                    statement.l0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.O(15, entity.getCompanyMemo());
+                    statement.bindString(15, entity.getCompanyMemo());
                 }
                 if (entity.getOrderNo() == null) {
-                    statement.l0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.O(16, entity.getOrderNo());
+                    statement.bindString(16, entity.getOrderNo());
                 }
             }
         };
@@ -135,13 +135,13 @@ public final class DeliveryDaoImpl implements DeliveryDao {
     public void insert(final DeliveryEntity deliveryEntity) {
         // database.k() sits in finally, so it runs even if the adapter's k throws. Q() is reached
         // only when the insert returns normally.
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.__insertionAdapterOfDeliveryEntity.k(deliveryEntity);
-            this.database.Q();
+            this.__insertionAdapterOfDeliveryEntity.insert(deliveryEntity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
@@ -149,38 +149,38 @@ public final class DeliveryDaoImpl implements DeliveryDao {
     public LiveData<DeliveryEntity> getByCode(final String code) {
         final String _sql = "SELECT * FROM TH_ZES_DELIVERY WHERE DELIVERYNO = ?";
         // Built and bound once. Every run of the LiveData callable reuses this bound query.
-        final RoomSQLiteQuery _argCount = RoomSQLiteQuery.d(_sql, 1);
+        final RoomSQLiteQuery _argCount = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (code == null) {
-            _argCount.l0(_argIndex);
+            _argCount.bindNull(_argIndex);
         } else {
-            _argCount.O(_argIndex, code);
+            _argCount.bindString(_argIndex, code);
         }
         // The table array names the table the SQL reads. Keep both in step on a rename.
-        return this.database.p().f(new String[]{"TH_ZES_DELIVERY"}, false, new Callable<DeliveryEntity>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"TH_ZES_DELIVERY"}, false, new Callable<DeliveryEntity>() {
             @Override
             @Nullable
             public DeliveryEntity call() throws Exception {
-                final Cursor _cursor = DBUtil.f(DeliveryDaoImpl.this.database, _argCount, false, null);
+                final Cursor _cursor = DBUtil.query(DeliveryDaoImpl.this.database, _argCount, false, null);
                 try {
                     // These names must match the INSERT column list exactly. That includes
                     // ISSUEDATE for the issued date and DELIVERYNO_GUBUN for setDeliveryNoGubun.
-                    final int _cursorIndexOfDeliveryNo = CursorUtil.e(_cursor, "DELIVERYNO");
-                    final int _cursorIndexOfDeliveryNoGubun = CursorUtil.e(_cursor, "DELIVERYNO_GUBUN");
-                    final int _cursorIndexOfDeliveryNoFormat = CursorUtil.e(_cursor, "DELIVERYNO_FORMAT");
-                    final int _cursorIndexOfDeliveryNoOrder = CursorUtil.e(_cursor, "DELIVERYNO_ORDER");
-                    final int _cursorIndexOfCreateDate = CursorUtil.e(_cursor, "CREATE_DATE");
-                    final int _cursorIndexOfIssuedDate = CursorUtil.e(_cursor, "ISSUEDATE");
-                    final int _cursorIndexOfCompanyCode = CursorUtil.e(_cursor, "COMPANYCODE");
-                    final int _cursorIndexOfCompanyName = CursorUtil.e(_cursor, "COMPANYNAME");
-                    final int _cursorIndexOfRegNo = CursorUtil.e(_cursor, "REGNO");
-                    final int _cursorIndexOfDeliveryCode = CursorUtil.e(_cursor, "DELIVERYCODE");
-                    final int _cursorIndexOfDeliveryType = CursorUtil.e(_cursor, "DELIVERYTYPE");
-                    final int _cursorIndexOfDeliveryTypeName = CursorUtil.e(_cursor, "DELIVERYTYPE_NAME");
-                    final int _cursorIndexOfResult = CursorUtil.e(_cursor, "RESULT");
-                    final int _cursorIndexOfRecDate = CursorUtil.e(_cursor, "RECDATE");
-                    final int _cursorIndexOfCompanyMemo = CursorUtil.e(_cursor, "COMPANYMEMO");
-                    final int _cursorIndexOfOrderNo = CursorUtil.e(_cursor, "ORDERNO");
+                    final int _cursorIndexOfDeliveryNo = CursorUtil.getColumnIndexOrThrow(_cursor, "DELIVERYNO");
+                    final int _cursorIndexOfDeliveryNoGubun = CursorUtil.getColumnIndexOrThrow(_cursor, "DELIVERYNO_GUBUN");
+                    final int _cursorIndexOfDeliveryNoFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "DELIVERYNO_FORMAT");
+                    final int _cursorIndexOfDeliveryNoOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "DELIVERYNO_ORDER");
+                    final int _cursorIndexOfCreateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATE_DATE");
+                    final int _cursorIndexOfIssuedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ISSUEDATE");
+                    final int _cursorIndexOfCompanyCode = CursorUtil.getColumnIndexOrThrow(_cursor, "COMPANYCODE");
+                    final int _cursorIndexOfCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "COMPANYNAME");
+                    final int _cursorIndexOfRegNo = CursorUtil.getColumnIndexOrThrow(_cursor, "REGNO");
+                    final int _cursorIndexOfDeliveryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "DELIVERYCODE");
+                    final int _cursorIndexOfDeliveryType = CursorUtil.getColumnIndexOrThrow(_cursor, "DELIVERYTYPE");
+                    final int _cursorIndexOfDeliveryTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "DELIVERYTYPE_NAME");
+                    final int _cursorIndexOfResult = CursorUtil.getColumnIndexOrThrow(_cursor, "RESULT");
+                    final int _cursorIndexOfRecDate = CursorUtil.getColumnIndexOrThrow(_cursor, "RECDATE");
+                    final int _cursorIndexOfCompanyMemo = CursorUtil.getColumnIndexOrThrow(_cursor, "COMPANYMEMO");
+                    final int _cursorIndexOfOrderNo = CursorUtil.getColumnIndexOrThrow(_cursor, "ORDERNO");
                     final DeliveryEntity _result;
                     // Only the first row is mapped. With no matching DELIVERYNO the result is
                     // null.
@@ -311,7 +311,7 @@ public final class DeliveryDaoImpl implements DeliveryDao {
             // object.
             @Override
             protected void finalize() {
-                _argCount.K();
+                _argCount.release();
             }
         });
     }

@@ -29,26 +29,26 @@ public final class DeliveryType2DaoImpl implements DeliveryType2Dao {
         this.__insertionAdapterOfDeliveryType2Entity = new EntityInsertionAdapter<DeliveryType2Entity>(database) {
             @Override
             @NonNull
-            protected String e() {
+            protected String createQuery() {
                 // OR REPLACE overwrites a row that conflicts on a uniqueness constraint, matching
                 // REPLACE on the interface. The column order fixes the bind indices.
                 return "INSERT OR REPLACE INTO `TC_ZES_DELIVERY_TYPE2` (`CODE`,`NAME`) VALUES (?,?)";
             }
 
             @Override
-            protected void i(@NonNull final SupportSQLiteStatement statement,
+            protected void bind(@NonNull final SupportSQLiteStatement statement,
                     final DeliveryType2Entity entity) {
-                // Index 1 is CODE and index 2 is NAME. A null value takes the l0 path, so O never
+                // Index 1 is CODE and index 2 is NAME. A null value takes the bindNull path, so bindString never
                 // receives null.
                 if (entity.getCode() == null) {
-                    statement.l0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.O(1, entity.getCode());
+                    statement.bindString(1, entity.getCode());
                 }
                 if (entity.getName() == null) {
-                    statement.l0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.O(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
             }
         };
@@ -57,25 +57,25 @@ public final class DeliveryType2DaoImpl implements DeliveryType2Dao {
     @Override
     public void insertAll(final List<DeliveryType2Entity> deliveryTypes) {
         // k() is in finally, so it runs even if j throws. Q() runs only after j returns normally.
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.__insertionAdapterOfDeliveryType2Entity.j(deliveryTypes);
-            this.database.Q();
+            this.__insertionAdapterOfDeliveryType2Entity.insert(deliveryTypes);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insert(final DeliveryType2Entity deliveryType) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.__insertionAdapterOfDeliveryType2Entity.k(deliveryType);
-            this.database.Q();
+            this.__insertionAdapterOfDeliveryType2Entity.insert(deliveryType);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
@@ -83,22 +83,22 @@ public final class DeliveryType2DaoImpl implements DeliveryType2Dao {
     public LiveData<DeliveryType2Entity> getByCode(final String code) {
         final String _sql = "SELECT * FROM TC_ZES_DELIVERY_TYPE2 WHERE CODE = ?";
         // Bound once here and reused by every run of the callable below.
-        final RoomSQLiteQuery _argCount = RoomSQLiteQuery.d(_sql, 1);
+        final RoomSQLiteQuery _argCount = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (code == null) {
-            _argCount.l0(_argIndex);
+            _argCount.bindNull(_argIndex);
         } else {
-            _argCount.O(_argIndex, code);
+            _argCount.bindString(_argIndex, code);
         }
         // The table array must name the same table as the SQL above.
-        return this.database.p().f(new String[]{"TC_ZES_DELIVERY_TYPE2"}, false, new Callable<DeliveryType2Entity>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"TC_ZES_DELIVERY_TYPE2"}, false, new Callable<DeliveryType2Entity>() {
             @Override
             @Nullable
             public DeliveryType2Entity call() throws Exception {
-                final Cursor _cursor = DBUtil.f(DeliveryType2DaoImpl.this.database, _argCount, false, null);
+                final Cursor _cursor = DBUtil.query(DeliveryType2DaoImpl.this.database, _argCount, false, null);
                 try {
-                    final int _cursorIndexOfCode = CursorUtil.e(_cursor, "CODE");
-                    final int _cursorIndexOfName = CursorUtil.e(_cursor, "NAME");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "CODE");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME");
                     final DeliveryType2Entity _result;
                     // Only the first row is read. No match yields null, not an empty entity.
                     if(_cursor.moveToFirst()) {
@@ -129,7 +129,7 @@ public final class DeliveryType2DaoImpl implements DeliveryType2Dao {
             // Released only at finalization, because every call() shares this one query object.
             @Override
             protected void finalize() {
-                _argCount.K();
+                _argCount.release();
             }
         });
     }

@@ -29,7 +29,7 @@ public final class DeliveryTypeDaoImpl implements DeliveryTypeDao {
         this.__insertionAdapterOfDeliveryTypeEntity = new EntityInsertionAdapter<DeliveryTypeEntity>(database) {
             @Override
             @NonNull
-            protected String e() {
+            protected String createQuery() {
                 // OR REPLACE makes a row that conflicts on a uniqueness constraint replace the
                 // stored row, matching the interface's REPLACE. Column order sets the bind
                 // indices.
@@ -37,19 +37,19 @@ public final class DeliveryTypeDaoImpl implements DeliveryTypeDao {
             }
 
             @Override
-            protected void i(@NonNull final SupportSQLiteStatement statement,
+            protected void bind(@NonNull final SupportSQLiteStatement statement,
                     final DeliveryTypeEntity entity) {
                 // Index 1 binds CODE and index 2 binds NAME. A null value goes through l0, so O
                 // only gets non-null strings.
                 if (entity.getCode() == null) {
-                    statement.l0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.O(1, entity.getCode());
+                    statement.bindString(1, entity.getCode());
                 }
                 if (entity.getName() == null) {
-                    statement.l0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.O(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
             }
         };
@@ -58,25 +58,25 @@ public final class DeliveryTypeDaoImpl implements DeliveryTypeDao {
     @Override
     public void insertAll(final List<DeliveryTypeEntity> deliveryTypes) {
         // k() sits in finally and runs even if j throws. Q() is skipped unless j returns normally.
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.__insertionAdapterOfDeliveryTypeEntity.j(deliveryTypes);
-            this.database.Q();
+            this.__insertionAdapterOfDeliveryTypeEntity.insert(deliveryTypes);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insert(final DeliveryTypeEntity deliveryType) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.__insertionAdapterOfDeliveryTypeEntity.k(deliveryType);
-            this.database.Q();
+            this.__insertionAdapterOfDeliveryTypeEntity.insert(deliveryType);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
@@ -84,22 +84,22 @@ public final class DeliveryTypeDaoImpl implements DeliveryTypeDao {
     public LiveData<DeliveryTypeEntity> getByCode(final String code) {
         final String _sql = "SELECT * FROM TC_ZES_DELIVERY_TYPE WHERE CODE = ?";
         // Created and bound once. Each run of the callable reuses this query.
-        final RoomSQLiteQuery _argCount = RoomSQLiteQuery.d(_sql, 1);
+        final RoomSQLiteQuery _argCount = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (code == null) {
-            _argCount.l0(_argIndex);
+            _argCount.bindNull(_argIndex);
         } else {
-            _argCount.O(_argIndex, code);
+            _argCount.bindString(_argIndex, code);
         }
         // The table array names the table the SQL reads. Rename both together.
-        return this.database.p().f(new String[]{"TC_ZES_DELIVERY_TYPE"}, false, new Callable<DeliveryTypeEntity>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"TC_ZES_DELIVERY_TYPE"}, false, new Callable<DeliveryTypeEntity>() {
             @Override
             @Nullable
             public DeliveryTypeEntity call() throws Exception {
-                final Cursor _cursor = DBUtil.f(DeliveryTypeDaoImpl.this.database, _argCount, false, null);
+                final Cursor _cursor = DBUtil.query(DeliveryTypeDaoImpl.this.database, _argCount, false, null);
                 try {
-                    final int _cursorIndexOfCode = CursorUtil.e(_cursor, "CODE");
-                    final int _cursorIndexOfName = CursorUtil.e(_cursor, "NAME");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "CODE");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME");
                     final DeliveryTypeEntity _result;
                     // Maps only the first row. An empty result gives null.
                     if(_cursor.moveToFirst()) {
@@ -130,7 +130,7 @@ public final class DeliveryTypeDaoImpl implements DeliveryTypeDao {
             // Released only when the callable is finalized, since the query is shared across runs.
             @Override
             protected void finalize() {
-                _argCount.K();
+                _argCount.release();
             }
         });
     }

@@ -39,7 +39,7 @@ public final class FollowUpAgreementDao_Impl implements FollowUpAgreementDao {
         this.insertionAdapter = new EntityInsertionAdapter<FollowUpAgreementEntity>(db) {
             @Override
             @NonNull
-            protected String e() {
+            protected String createQuery() {
                 // The column order here fixes the bind indices used below. nullif turns a seq of 0
                 // into NULL so SQLite assigns the next rowid. For example, seq 0 inserts as a new
                 // row, while seq 7 inserts as 7 and aborts if row 7 already exists.
@@ -73,7 +73,7 @@ public final class FollowUpAgreementDao_Impl implements FollowUpAgreementDao {
         this.deleteStatement = new SharedSQLiteStatement(db) {
             @Override
             @NonNull
-            public String e() {
+            public String createQuery() {
                 final String query = "DELETE FROM TH_ZES_FOLLOW_UP_AGREEMENT WHERE SEQ = ?";
                 return query;
             }
@@ -81,7 +81,7 @@ public final class FollowUpAgreementDao_Impl implements FollowUpAgreementDao {
         this.updateStatement = new SharedSQLiteStatement(db) {
             @Override
             @NonNull
-            public String e() {
+            public String createQuery() {
                 // This matches on DELIVERYNO, which is not the key, so every row with that
                 // delivery number gets the same new values.
                 final String query = "UPDATE TH_ZES_FOLLOW_UP_AGREEMENT SET RESULT_CODE = ?, CREATE_DATE = ?, USER_INPUT_DATA = ?, FINAL_IMAGES_URI = ? WHERE DELIVERYNO= ?";
@@ -92,33 +92,33 @@ public final class FollowUpAgreementDao_Impl implements FollowUpAgreementDao {
 
     @Override
     public void insert(final FollowUpAgreementEntity followUpAgreementEntity) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // Q() is reached only if the insert returns normally. k() runs in the finally either
             // way.
-            this.insertionAdapter.k(followUpAgreementEntity);
-            this.database.Q();
+            this.insertionAdapter.insert(followUpAgreementEntity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteBySeq(final long seq) {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         // The shared statement is bound before the try and released in the outer finally, so it is
         // given back even when the delete throws. A seq with no row deletes nothing and raises no
         // error.
-        final SupportSQLiteStatement stmt = this.deleteStatement.b();
+        final SupportSQLiteStatement stmt = this.deleteStatement.acquire();
         stmt.bindLong(1, seq);
         try {
-            this.database.e();
+            this.database.beginTransaction();
             try {
-                stmt.Y();
-                this.database.Q();
+                stmt.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.k();
+                this.database.endTransaction();
             }
         } finally {
             this.deleteStatement.release(stmt);
@@ -131,15 +131,15 @@ public final class FollowUpAgreementDao_Impl implements FollowUpAgreementDao {
         // not null.
         final String _sql = "SELECT  * FROM    TH_ZES_FOLLOW_UP_AGREEMENT WHERE   RESULT_CODE = '100' ORDER BY CREATE_DATE desc LIMIT 5 ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfSeq = CursorUtil.e(_cursor, "SEQ");
-            final int _cursorIndexOfDeleveryNo = CursorUtil.e(_cursor, "DELIVERYNO");
-            final int _cursorIndexOfResultCode = CursorUtil.e(_cursor, "RESULT_CODE");
-            final int _cursorIndexOfCreateDate = CursorUtil.e(_cursor, "CREATE_DATE");
-            final int _cursorIndexOfUseInputData = CursorUtil.e(_cursor, "USER_INPUT_DATA");
-            final int _cursorIndexOfFinalImageUris = CursorUtil.e(_cursor, "FINAL_IMAGES_URI");
+            final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "SEQ");
+            final int _cursorIndexOfDeleveryNo = CursorUtil.getColumnIndexOrThrow(_cursor, "DELIVERYNO");
+            final int _cursorIndexOfResultCode = CursorUtil.getColumnIndexOrThrow(_cursor, "RESULT_CODE");
+            final int _cursorIndexOfCreateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATE_DATE");
+            final int _cursorIndexOfUseInputData = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_INPUT_DATA");
+            final int _cursorIndexOfFinalImageUris = CursorUtil.getColumnIndexOrThrow(_cursor, "FINAL_IMAGES_URI");
             // getCount() only sizes the list. The rows are still read one by one.
             final List<FollowUpAgreementEntity> _result = new ArrayList<FollowUpAgreementEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -183,7 +183,7 @@ public final class FollowUpAgreementDao_Impl implements FollowUpAgreementDao {
         } finally {
             // The cursor is closed before K() runs, on both the normal and the exception path.
             _cursor.close();
-            _statement.K();
+            _statement.release();
         }
     }
 
@@ -197,7 +197,7 @@ public final class FollowUpAgreementDao_Impl implements FollowUpAgreementDao {
         } else {
             _statement.bindString(1, deleveryNo);
         }
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _result;
@@ -210,7 +210,7 @@ public final class FollowUpAgreementDao_Impl implements FollowUpAgreementDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.K();
+            _statement.release();
         }
     }
 
@@ -220,7 +220,7 @@ public final class FollowUpAgreementDao_Impl implements FollowUpAgreementDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Only the listed table is watched. Writes to it re-run call() and push a fresh list to
         // observers, and a table missing from this array would never trigger a refresh.
-        return this.database.p().createLiveData(new String[]{"TH_ZES_FOLLOW_UP_AGREEMENT"}, false, new Callable<List<FollowUpAgreementEntity>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"TH_ZES_FOLLOW_UP_AGREEMENT"}, false, new Callable<List<FollowUpAgreementEntity>>() {
             @Override
             @Nullable
             public List<FollowUpAgreementEntity> call() throws Exception {
@@ -228,12 +228,12 @@ public final class FollowUpAgreementDao_Impl implements FollowUpAgreementDao {
                 // here.
                 final Cursor _cursor = DBUtil.query(FollowUpAgreementDao_Impl.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfSeq = CursorUtil.e(_cursor, "SEQ");
-                    final int _cursorIndexOfDeleveryNo = CursorUtil.e(_cursor, "DELIVERYNO");
-                    final int _cursorIndexOfResultCode = CursorUtil.e(_cursor, "RESULT_CODE");
-                    final int _cursorIndexOfCreateDate = CursorUtil.e(_cursor, "CREATE_DATE");
-                    final int _cursorIndexOfUseInputData = CursorUtil.e(_cursor, "USER_INPUT_DATA");
-                    final int _cursorIndexOfFinalImageUris = CursorUtil.e(_cursor, "FINAL_IMAGES_URI");
+                    final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "SEQ");
+                    final int _cursorIndexOfDeleveryNo = CursorUtil.getColumnIndexOrThrow(_cursor, "DELIVERYNO");
+                    final int _cursorIndexOfResultCode = CursorUtil.getColumnIndexOrThrow(_cursor, "RESULT_CODE");
+                    final int _cursorIndexOfCreateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "CREATE_DATE");
+                    final int _cursorIndexOfUseInputData = CursorUtil.getColumnIndexOrThrow(_cursor, "USER_INPUT_DATA");
+                    final int _cursorIndexOfFinalImageUris = CursorUtil.getColumnIndexOrThrow(_cursor, "FINAL_IMAGES_URI");
                     final List<FollowUpAgreementEntity> _result = new ArrayList<FollowUpAgreementEntity>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final FollowUpAgreementEntity _item;
@@ -280,7 +280,7 @@ public final class FollowUpAgreementDao_Impl implements FollowUpAgreementDao {
             protected void finalize() {
                 // K() is deferred to finalize because the statement has to outlive every run of
                 // call().
-                _statement.K();
+                _statement.release();
             }
         });
     }
@@ -288,9 +288,9 @@ public final class FollowUpAgreementDao_Impl implements FollowUpAgreementDao {
     @Override
     public void updateResult(final int resultCode, final long createDate, final String useInputData,
             final String finalImageUrls, final String deliveryNo) {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         // The parameter order follows the SET list, with deliveryNo last for the WHERE clause.
-        final SupportSQLiteStatement stmt = this.updateStatement.b();
+        final SupportSQLiteStatement stmt = this.updateStatement.acquire();
         stmt.bindLong(1, resultCode);
         stmt.bindLong(2, createDate);
         if (useInputData == null) {
@@ -311,12 +311,12 @@ public final class FollowUpAgreementDao_Impl implements FollowUpAgreementDao {
             stmt.bindString(5, deliveryNo);
         }
         try {
-            this.database.e();
+            this.database.beginTransaction();
             try {
-                stmt.Y();
-                this.database.Q();
+                stmt.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.k();
+                this.database.endTransaction();
             }
         } finally {
             // The statement is released in the outer finally so a failed update still gives it

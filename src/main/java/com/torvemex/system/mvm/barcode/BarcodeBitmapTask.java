@@ -67,7 +67,7 @@ public class BarcodeBitmapTask extends AsyncTask<String, String, Bitmap> {
         if(response != null)
             response.onBarcodeGenerated(barcodeFormat, result);
         else
-            logger.m("You have not assigned BarcodeResponse delegate");
+            logger.warn("You have not assigned BarcodeResponse delegate");
     }
 
     public void setBarcodeFormat(BarcodeFormat format) {

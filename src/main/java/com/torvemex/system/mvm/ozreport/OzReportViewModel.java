@@ -54,7 +54,7 @@ public class OzReportViewModel extends BaseViewModel {
 
 
     //OZ server URL
-    private final String ozServerUrl = HttpRepository.BASE_URL + "/oz/server";
+    private final String ozServerUrl = HttpRepository.baseUrl + "/oz/server";
     private final String fixedServerUrl = "http://203.0.113.10:8080/oz70/server";
     private final String servletUrl = ozServerUrl;
 
@@ -382,7 +382,7 @@ public class OzReportViewModel extends BaseViewModel {
 
         if (null == viewer) {
 
-            DeliveryEntity deliveryEntity = binding.getViewModel().getCurrentDelivery().getValue();
+            DeliveryEntity deliveryEntity = binding.getDeliveryViewModel().getDeliveryLiveData().getValue();
 
             if (deliveryEntity.getCompanyCode().equals("0004") || deliveryEntity.getCompanyCode().equals("271")) {
                 new Handler().post(new Runnable() {
@@ -415,11 +415,11 @@ public class OzReportViewModel extends BaseViewModel {
 
         // ViewerCommand Callback 함수들 - 뷰어 설정 + 추가기능(paging)
         if(commandListener == null) {
-            commandListener = new ReportCommandListener(binding.getActivity());
+            commandListener = new ReportCommandListener(binding.getMainActivity());
         }
 
         if (null == viewer) {
-            DeliveryEntity current = binding.getViewModel().getCurrentDelivery().getValue();
+            DeliveryEntity current = binding.getDeliveryViewModel().getDeliveryLiveData().getValue();
 
             LogUtil.debug(">>>>>>>>>>>>> [initOzReportViewer] deliveryEntity : " + current.toString());
 
@@ -456,7 +456,7 @@ public class OzReportViewModel extends BaseViewModel {
             System.setProperty("USER_REQUEST", HttpRequestPoster.class.getName());
 
             LogUtil.info("OZReportAPI.createViewer");
-            viewer = OZReportAPI.createViewer(binding.layoutContent.layoutReport.reportContainer, commandListener, viewerParams);
+            viewer = OZReportAPI.createViewer(binding.appbar.contents.ozReportFrame, commandListener, viewerParams);
             LogUtil.info("end of OZReportAPI.createViewer");
         }
 
@@ -470,11 +470,11 @@ public class OzReportViewModel extends BaseViewModel {
 
         // ViewerCommand Callback 함수들 - 뷰어 설정 + 추가기능(paging)
         if(commandListener == null) {
-            commandListener = new ReportCommandListener(binding.getActivity());
+            commandListener = new ReportCommandListener(binding.getMainActivity());
         }
 
         if (null == viewer) {
-            DeliveryEntity current = binding.getViewModel().getCurrentDelivery().getValue();
+            DeliveryEntity current = binding.getDeliveryViewModel().getDeliveryLiveData().getValue();
 
             String viewerParams = "connection.servlet=" + servletUrl;
 
@@ -500,7 +500,7 @@ public class OzReportViewModel extends BaseViewModel {
 
             System.setProperty("USER_REQUEST",  HttpRequestPoster.class.getName());
 
-            viewer = OZReportAPI.createViewer(binding.layoutContent.layoutReport.reportContainer, commandListener, viewerParams);
+            viewer = OZReportAPI.createViewer(binding.appbar.contents.ozReportFrame, commandListener, viewerParams);
         }
     }
 

@@ -40,7 +40,7 @@ public class PermissionViewModel extends BaseViewModel {
     public PermissionViewModel(@NonNull Application application) {
         super(application);
         permissionHelper = new PermissionHelper(getApplication());
-        LOG.i(">>>>>>>>>>>>>> [HttpViewModel Constructor] {} , {}", application.toString(), permissionHelper.toString());
+        LOG.info(">>>>>>>>>>>>>> [HttpViewModel Constructor] {} , {}", application.toString(), permissionHelper.toString());
     }
 
     /**

@@ -12,7 +12,7 @@ import oz.api.OZRTextBoxCmd;
 import oz.api.OZRTextBoxCmdImpl;
 import oz.client.shape.ui.ICEditWnd;
 import oz.client.shape.ui.OZInputComponent;
-import oz.client.shape.ui.OZInputComponent.OZInputComponentDialogBuilder;
+import oz.client.shape.ui.OZInputComponent$OZInputComponentDialogBuilder;
 import oz.util.OZButton;
 
 abstract public class OZExternalKeyboardAdapter {
@@ -82,7 +82,7 @@ abstract public class OZExternalKeyboardAdapter {
 		// nothing.
 		if(objss == null || objss[0] == null) return null;
 		final OZInputComponent control = (ICEditWnd) objss[0];
-		final OZInputComponentDialogBuilder builder = control.requestDialogBuilder(context);
+		final OZInputComponent$OZInputComponentDialogBuilder builder = control.requestDialogBuilder(context);
 		final String tooltip = control.getTooltip_2();
 		final boolean enablePrevNext = control.isEnablePrevNext();
 		final boolean showPrevBtn = control.isShowPrevBtn();
@@ -108,7 +108,7 @@ abstract public class OZExternalKeyboardAdapter {
 	public DialogInterface.OnKeyListener getOnKeyListener() {
 		return null;
 	}
-	private Dialog makeDialog(final Context context, OZInputComponentDialogBuilder builder, String tooltip,
+	private Dialog makeDialog(final Context context, OZInputComponent$OZInputComponentDialogBuilder builder, String tooltip,
 							  boolean enablePrevNext, boolean showPrevBtn, boolean showNextBtn, OZButton prev, OZButton next) {
 		View btnPrev = null, btnNext = null;
 		FrameLayout contentLayout = new FrameLayout(context);

@@ -45,8 +45,11 @@ import oz.client.shape.ui.ICEditWnd;
 import oz.main.MainFrameView;
 import oz.main.OZStorage;
 import oz.resource.OZAndroidResource;
+import oz.util.BeepManager;
 import oz.util.OZButton;
-import oz.util.barcode.Result;
+import com.google.zxing.Result;
+import com.torvemex.system.R;
+
 import oz.util.barcode.client.android.camera.CameraManager;
 
 public final class OZCaptureView extends FrameLayout implements SurfaceHolder.Callback, OnClickListener {
@@ -435,7 +438,7 @@ public final class OZCaptureView extends FrameLayout implements SurfaceHolder.Ca
 		resetStatusView();
 		initCamera();
 
-		beepManager.updatePrefs();
+		beepManager.updateSoundSettings();
 		inactivityTimer.onResume();
 		barcodeFormat();
 	}
@@ -500,6 +503,11 @@ public final class OZCaptureView extends FrameLayout implements SurfaceHolder.Ca
 	 * The capture handler is quit before the camera driver is closed, so decoding stops before the
 	 * camera goes away.
 	 */
+	/** Stops decoding and closes the camera (the text box's barcode dialog calls this on dismiss). */
+	public void closeCamera() {
+		release();
+	}
+
 	protected void release() {
 		if (handler != null) {
 			handler.quitSynchronously();

@@ -50,7 +50,7 @@ public class ABottomToolbarButtonInfo extends AButtonInfo {
      */
     @Override
     protected boolean onClickInternal(View v) {
-        getParent().getNativeController2().onBottomToolbarClick(0, getIndex());
+        getParent().getNativeController().onBottomToolbarClick(0, getIndex());
         return true;
     }
 

@@ -191,7 +191,7 @@ public class AButtonInfo implements Comparable {
         @Override
         public void onClickEvent(View v) {
             if (!buttonInfo.onClickInternal(v)) {
-                buttonInfo.getParent().getNativeController2().onToolbarButtonClick(buttonInfo.getIndex(), buttonInfo.getCommand());
+                buttonInfo.getParent().getNativeController().onToolbarClick(buttonInfo.getIndex(), buttonInfo.getCommand());
             }
         }
     }

@@ -103,7 +103,7 @@ class ACommentManager$BaseViewConnector implements AEditableBottomBar$CommentAbl
 
     @Override
     public void RemoveEditObj() {
-        manager.getOverlayLayout().getNativeController().removeEditObject();
+        manager.getOverlayLayout().getNativeController().removeEditObj();
     }
 
     /********** EventHotKey **********/
@@ -112,7 +112,7 @@ class ACommentManager$BaseViewConnector implements AEditableBottomBar$CommentAbl
 
     @Override
     public void SetUserInteractionEnabled(boolean enable) {
-        manager.getOverlayLayout().getNativeController().setUserInteractionEnabled(enable);
+        manager.getOverlayLayout().getNativeController().setCommentInteractionEnabled(enable);
     }
     /********** Edit mode userInteraction **********/
 

@@ -121,11 +121,11 @@ public class ACommentManager extends AutoHideAbleOZOverlayView {
 	}
 	
 	public boolean isClearNeedConfirm() {
-		return getNativeController2().isClearNeedConfirm();
+		return getNativeController().isCommentClearNeedConfirm();
 	}
 	
 	public void clearComment() {
-		getNativeController2().clearComment();
+		getNativeController().clearComment();
 	}	
 	
 	/**
@@ -172,7 +172,7 @@ public class ACommentManager extends AutoHideAbleOZOverlayView {
 			getBaseView().showCommentToolWnd();
 		} else {
 			// Native code gets the mode first, then the base view and bottom bar are refreshed.
-			getNativeController2().setCommentToolMode(commentMode);
+			getNativeController().selectPen(commentMode);
 			getBaseView().setCommentModeChange(commentMode);
 			getBaseView().getBottomBar().setCommentMode();
 			getBaseView().getBottomBar().setModeBackground();

@@ -1,8 +1,8 @@
 package oz.viewer.ui.main.overlay;
 
-import oz.viewer.ui.main.HorizontalPicker$OnItemClicked;
+import oz.viewer.ui.main.HorizontalPicker;
 
-class AMemoController$12 implements HorizontalPicker$OnItemClicked {
+class AMemoController$12 implements HorizontalPicker.OnItemClickedListener {
     final AMemoController outer;
 
     AMemoController$12(AMemoController controller) {
@@ -10,7 +10,7 @@ class AMemoController$12 implements HorizontalPicker$OnItemClicked {
     }
 
     @Override
-    public void onItemClicked(int index) {
+    public void onItemClicked(HorizontalPicker picker, int index) {
         // Same mapping as selection: the picker index plus one is the font size.
         outer.selectFontSizeButton(index + 1);
     }

@@ -15,7 +15,7 @@ class AMemoController$18 implements DialogInterface.OnDismissListener {
         // controller.
         if (!outer.checkForceClose()) {
             outer.setFontSytles();
-            outer.getNativeController3().setMemoFont(outer.m_fontStyle, outer.m_fontStyleEx, outer.m_fontSize,
+            outer.getNativeController().memoOnOkFont(outer.m_fontStyle, outer.m_fontStyleEx, outer.m_fontSize,
                     outer.m_fontColorStringValue);
             // The label dialog reopens only if the color picker was not opened from this dialog.
             if (!outer.isClickedColorPicker)

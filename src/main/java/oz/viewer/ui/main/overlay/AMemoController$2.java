@@ -12,6 +12,6 @@ class AMemoController$2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Confirms the memo through the native controller when clicked.
-        outer.getNativeController3().confirmMemo();
+        outer.getNativeController().memoOnDialogOkCancel(true);
     }
 }

@@ -21,11 +21,11 @@ class AMemoController$21 implements DialogInterface.OnDismissListener {
         if (!outer.checkForceClose()) {
             if (isFontDialog) {
                 outer.setFontSytles();
-                outer.getNativeController3().setMemoFont(outer.m_fontStyle, outer.m_fontStyleEx, outer.m_fontSize,
+                outer.getNativeController().memoOnOkFont(outer.m_fontStyle, outer.m_fontStyleEx, outer.m_fontSize,
                         outer.m_fontColorStringValue);
                 outer.dialogFontCreate();
             } else {
-                outer.getNativeController3().setMemoFill(outer.m_transparent, outer.m_fillColorStringValue,
+                outer.getNativeController().memoOnOkFill(outer.m_transparent, outer.m_fillColorStringValue,
                         outer.m_alpha);
                 outer.dialogFillCreate();
             }

@@ -14,7 +14,7 @@ class AMemoController$24 implements DialogInterface.OnDismissListener {
         // Applies the fill unless the close was forced. If the color picker took over, the label
         // dialog is not reopened, and the flag is then cleared.
         if (!outer.checkForceClose()) {
-            outer.getNativeController3().setMemoFill(outer.m_transparent, outer.m_fillColorStringValue,
+            outer.getNativeController().memoOnOkFill(outer.m_transparent, outer.m_fillColorStringValue,
                     outer.m_alpha);
             if (!outer.isClickedColorPicker)
                 outer.dialogLabelCreate();

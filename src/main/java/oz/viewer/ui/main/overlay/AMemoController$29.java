@@ -14,7 +14,7 @@ class AMemoController$29 implements DialogInterface.OnDismissListener {
         // Options reach the native controller only when the close was not forced. The label dialog
         // then reopens.
         if (!outer.checkForceClose()) {
-            outer.getNativeController3().setMemoOptions(outer.m_isShowBorder, outer.m_isCliping, outer.m_wordWrap,
+            outer.getNativeController().memoOnOkEtc(outer.m_isShowBorder, outer.m_isCliping, outer.m_wordWrap,
                     outer.m_wordWrapType, outer.m_isPrintable);
             outer.dialogLabelCreate();
         }

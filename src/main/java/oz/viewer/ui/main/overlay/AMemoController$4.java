@@ -11,8 +11,8 @@ class AMemoController$4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Memo mode is turned off before the label dialog closes.
-        outer.getNativeController3().setMemoMode(false);
+        // Native code is told the dialog was cancelled before the label dialog closes.
+        outer.getNativeController().memoOnDialogOkCancel(false);
         outer.mDialogLabel.dismiss();
     }
 }

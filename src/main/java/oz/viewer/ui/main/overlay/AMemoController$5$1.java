@@ -9,8 +9,8 @@ class AMemoController$5$1 implements Runnable {
 
     @Override
     public void run() {
-        // Enters memo mode first, then switches the screen tools to comment memo.
-        outer.outer.getNativeController3().setMemoMode(true);
+        // Confirms the dialog to native code first, then switches the screen tools to comment memo.
+        outer.outer.getNativeController().memoOnDialogOkCancel(true);
         outer.outer.getOverlayLayout().getScreenToolController().setCommentMemoMode();
     }
 }

@@ -14,7 +14,7 @@ class AMemoController$9 implements DialogInterface.OnDismissListener {
         // Alignment reaches the native controller only when the close was not forced. The label
         // dialog then reopens.
         if (!outer.checkForceClose()) {
-            outer.getNativeController3().setMemoAlign(outer.m_hAlign, outer.m_vAlign);
+            outer.getNativeController().memoOnOkParagraph(outer.m_hAlign, outer.m_vAlign);
             outer.dialogLabelCreate();
         }
     }

@@ -58,7 +58,7 @@ class ANativeController$ExeScreenTool extends ANativeController$Executeable {
          break;
       default:
          // ids not handled here go to the controller's common handler
-         ANativeController.access$000(this.nativeController, screenTool, methodId, args);
+         this.nativeController.executeError(screenTool, methodId, args);
       }
 
       return null;

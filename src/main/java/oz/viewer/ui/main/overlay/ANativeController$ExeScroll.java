@@ -28,7 +28,7 @@ class ANativeController$ExeScroll extends ANativeController$Executeable {
          }
          break;
       default:
-         ANativeController.access$000(this.nativeController, scrollManager, methodId, args);
+         this.nativeController.executeError(scrollManager, methodId, args);
       }
 
       return null;

@@ -35,7 +35,7 @@ class ANativeController$ExeSearch extends ANativeController$Executeable {
          searchManager.setFindWord((String)args[0]);
          break;
       default:
-         ANativeController.access$000(this.nativeController, searchManager, methodId, args);
+         this.nativeController.executeError(searchManager, methodId, args);
       }
 
       return null;

@@ -21,7 +21,7 @@ class ANativeController$ExeStatus extends ANativeController$Executeable {
          statusManager.setPageStatusText((String)args[0]);
          break;
       default:
-         ANativeController.access$000(this.nativeController, statusManager, methodId, args);
+         this.nativeController.executeError(statusManager, methodId, args);
       }
 
       return null;

@@ -152,7 +152,7 @@ class ANativeController$ExeTable extends ANativeController$Executeable {
             case 105:
                return this.executeThumbnail(methodId, args);
             default:
-               ANativeController.access$000(this.nativeController, tableManager, methodId, args);
+               this.nativeController.executeError(tableManager, methodId, args);
             }
          }
       }

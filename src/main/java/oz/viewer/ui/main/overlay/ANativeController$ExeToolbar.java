@@ -41,7 +41,7 @@ class ANativeController$ExeToolbar extends ANativeController$Executeable {
          // Removal goes through the parent while addition goes through the overlay host, so create
          // replaces any existing bottom toolbar.
          if(methodId == 2001) {
-            this.nativeController.getOverlayHost().addOverlayObject(new ABottomToolbarManager(this.nativeController.getOverlayHost()));
+            this.nativeController.getOverlayLayout().addOverlayObject(new ABottomToolbarManager(this.nativeController.getOverlayLayout()));
          }
          break;
       case 2003:
@@ -56,7 +56,7 @@ class ANativeController$ExeToolbar extends ANativeController$Executeable {
          ((ABottomToolbarButtonInfo)toolbarManager.getButtonFromKey(((Integer)args[0]).intValue(), ((Integer)args[1]).intValue())).setShowIndex(((Integer)args[2]).intValue());
          break;
       default:
-         ANativeController.access$000(this.nativeController, toolbarManager, methodId, args);
+         this.nativeController.executeError(toolbarManager, methodId, args);
       }
 
       return null;
@@ -80,7 +80,7 @@ class ANativeController$ExeToolbar extends ANativeController$Executeable {
          break;
       case 1005:
          // toolbar buttons are shown only while in hand mode
-         toolbarManager.setButtonTypeVisibility(2, ((Boolean)args[0]).booleanValue() && this.nativeController.getOverlayHost().getScreenToolController().isHandMode());
+         toolbarManager.setButtonTypeVisibility(2, ((Boolean)args[0]).booleanValue() && this.nativeController.getOverlayLayout().getScreenToolController().isHandMode());
          break;
       case 1006:
          AButtonInfo buttonInfo = toolbarManager.getButtonFromKey(2, ((Integer)args[0]).intValue());
@@ -102,15 +102,15 @@ class ANativeController$ExeToolbar extends ANativeController$Executeable {
          break;
       case 1008:
          // Ids 1008 to 1010 act on the overlay host's navigator, not on the toolbar manager.
-         this.nativeController.getOverlayHost().getNavigator().setButtonEnable(((Integer)args[0]).intValue(), ((Boolean)args[1]).booleanValue());
+         this.nativeController.getOverlayLayout().getNavigator().setButtonEnable(((Integer)args[0]).intValue(), ((Boolean)args[1]).booleanValue());
          break;
       case 1009:
-         this.nativeController.getOverlayHost().getNavigator().setEnable(((Boolean)args[0]).booleanValue());
+         this.nativeController.getOverlayLayout().getNavigator().setEnable(((Boolean)args[0]).booleanValue());
          break;
       case 1010:
-         return Boolean.valueOf(this.nativeController.getOverlayHost().getNavigator().isEnable());
+         return Boolean.valueOf(this.nativeController.getOverlayLayout().getNavigator().isEnable());
       default:
-         ANativeController.access$000(this.nativeController, toolbarManager, methodId, args);
+         this.nativeController.executeError(toolbarManager, methodId, args);
       }
 
       return null;
@@ -149,7 +149,7 @@ class ANativeController$ExeToolbar extends ANativeController$Executeable {
                }
                break;
             default:
-               ANativeController.access$000(this.nativeController, base, methodId, args);
+               this.nativeController.executeError(base, methodId, args);
             }
          }
       }

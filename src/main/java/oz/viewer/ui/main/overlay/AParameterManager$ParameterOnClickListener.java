@@ -23,20 +23,19 @@ class AParameterManager$ParameterOnClickListener extends DisallowFastContinuousC
                 mManager.performOnCloseButtonClick();
                 break;
             case 2: // find button
-                // The keyboard is dismissed and the update begun at click time, but values are
+                // The keyboard is dismissed at click time, but values are
                 // read only when the runnable runs, 100 ms later.
                 mManager.hideKeyboard();
-                mManager.getController().beginParameterUpdate();
                 mManager.postDelayed(new Runnable() {
                     @Override
                     public void run()
                     {
                         for (int i = 0; i < mManager.mDatas.size(); i++) {
-                            mManager.getController().setParameter(((AParameterManager$ParameterData)mManager.mDatas.get(i)).getTag(), ((AParameterManager$ParameterData)mManager.mDatas.get(i)).getValue());
+                            mManager.getNativeController().notifyParameterFind(((AParameterManager$ParameterData)mManager.mDatas.get(i)).getTag(), ((AParameterManager$ParameterData)mManager.mDatas.get(i)).getValue());
 
                         }
                         // Applied once, after every parameter has been set.
-                        mManager.getController().applyParameters();
+                        mManager.getNativeController().notifyParameterRebind();
                     }
                 }, 100L);
 

@@ -129,7 +129,7 @@ public class AParameterManager extends UserCloseAbleOZOverlayView {
 		// The bar is hidden first, then the keyboard is dismissed, then the controller is told.
 		super.hide();
 		hideKeyboard();
-		getController().onParameterManagerHidden();
+		getNativeController().notifyParameterToolbarClose();
 	}
 
 	private void initView() {

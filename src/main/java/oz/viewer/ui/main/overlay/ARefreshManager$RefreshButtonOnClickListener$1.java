@@ -15,7 +15,7 @@ class ARefreshManager$RefreshButtonOnClickListener$1 implements Runnable {
 	public void run() {
 		
 		// Runs 250 ms after a refresh click to report that the refresh finished.
-		listener.manager.getNativeController2().afterRefresh();
+		listener.manager.getNativeController().notifyRefreshClose();
 	}
 
 }

@@ -18,16 +18,16 @@ class ARefreshManager$RefreshButtonOnClickListener extends
 		v.setClickable(false);
 		switch (v.getId()) {
 		case 1: // start
-			manager.getNativeController2().startRefresh();
+			manager.getNativeController().notifyRefreshOk();
 			manager.setIsStart(true);
 			break;
 		case 2: // stop
-			manager.getNativeController2().stopRefresh();
+			manager.getNativeController().notifyRefreshStop();
 			manager.setIsStart(false);
 			break;
-		// Refresh returns early without updateView; afterRefresh is posted to run 250 ms later.
+		// Refresh returns early without updateView; the finish report is posted to run 250 ms later.
 		case 3: // refresh
-			manager.getNativeController2().refresh();
+			manager.getNativeController().refreshOnBtnRefresh();
 			manager.postDelayed(new ARefreshManager$RefreshButtonOnClickListener$1(this), 250);
 			return;
 		case 1000: // close

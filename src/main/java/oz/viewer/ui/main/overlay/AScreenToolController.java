@@ -59,17 +59,17 @@ public class AScreenToolController extends OZOverlayController {
         // At most one branch runs. In hand mode none of them run, so the comment base view is left
         // as updateMode set it.
         if (memomode) {
-            getNativeController().enterCommentMemoMode();
+            getNativeController().setCommentSubModeMemo();
             getOverlayLayout().getCommentManager().getBaseView().setMode(10002);
             getOverlayLayout().getCommentManager().getBaseView().getBottomBar().setHandMode();
             getOverlayLayout().getCommentManager().getBaseView().getBottomBar().setModeBackground();
         } else if (fillmode) {
-            getNativeController().enterCommentFillMode();
+            getNativeController().setCommentSubModeFill();
             getOverlayLayout().getCommentManager().getBaseView().setMode(10002);
             getOverlayLayout().getCommentManager().getBaseView().getBottomBar().setCommentMode(animation);
             getOverlayLayout().getCommentManager().getBaseView().getBottomBar().setModeBackground();
         } else if (normalmode) {
-            getNativeController().enterCommentNormalMode();
+            getNativeController().setCommentSubModeNormal();
             getOverlayLayout().getCommentManager().getBaseView().setMode(10001);
             getOverlayLayout().getCommentManager().getBaseView().getBottomBar().setCommentMode(animation);
             getOverlayLayout().getCommentManager().getBaseView().getBottomBar().setModeBackground();
@@ -192,7 +192,7 @@ public class AScreenToolController extends OZOverlayController {
     private void updateMode(boolean animation) {
         switch (mMode) {
             case MODE_HAND:
-                getNativeController().setHandModeEnabled(true);
+                getNativeController().setCommentMode(false);
 
                 if (getOverlayLayout().getIconToolbar() != null) {
                     getOverlayLayout().getIconToolbar().getButtonFromKey(0, 5001).hide();
@@ -219,7 +219,7 @@ public class AScreenToolController extends OZOverlayController {
                 }
                 break;
             case MODE_COMMENT:
-                getNativeController().setHandModeEnabled(false);
+                getNativeController().setCommentMode(true);
                 if (getOverlayLayout().getNavigator() != null) {
                     getOverlayLayout().getNavigator().hide();
                 }
@@ -358,7 +358,7 @@ public class AScreenToolController extends OZOverlayController {
             // mMode is assigned before the command and the toast, so both see the new mode.
             mMode = mode;
             if (isUseUserActionCommand()) {
-                getNativeController().sendUserActionCommand(mMode);
+                getNativeController().onScreenToolChanged(mMode);
             }
             if (isShowModeChangeToast()) {
                 showModeChangeToast(before, mMode);

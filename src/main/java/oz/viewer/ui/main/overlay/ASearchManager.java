@@ -349,7 +349,7 @@ public class ASearchManager extends UserCloseAbleOZOverlayView {
 	 * The text goes as typed, including an empty string, with the current flag bits.
 	 */
 	public void search(){
-		getNativeController2().searchText(getFindWord(), getStatus()); 			
+		getNativeController().searchText(getFindWord(), getStatus()); 			
 	}
 	
 	/**

@@ -80,14 +80,14 @@ public class ATableManager extends AutoHideAbleOZOverlayView
 	/**
 	 * Returns the existing view for docIndex, creating one only when none exists.
 	 */
-	public ATableView.ThumbnailView createOrGetThumbnailView(int docIndex) {
-		ATableView.ThumbnailView view = getThumbnailView(docIndex);
+	public ATableView$ThumbnailView createOrGetThumbnailView(int docIndex) {
+		ATableView$ThumbnailView view = getThumbnailView(docIndex);
 		if(view == null)
 			view = createThumbnailView(docIndex);
 		return view;
 	}
 	
-	public ATableView.ThumbnailView createThumbnailView(int docIndex) {
+	public ATableView$ThumbnailView createThumbnailView(int docIndex) {
 		return mView.getThumbnailTaskManager().createThumbnailView(docIndex);
 	}
 
@@ -95,7 +95,7 @@ public class ATableManager extends AutoHideAbleOZOverlayView
 		return mMode;
 	}
 
-	public ATableView.ThumbnailView getThumbnailView(int docIndex) {
+	public ATableView$ThumbnailView getThumbnailView(int docIndex) {
 		return mView.getThumbnailTaskManager().getThumbnailView(docIndex);
 	}
 
@@ -178,7 +178,7 @@ public class ATableManager extends AutoHideAbleOZOverlayView
 
 	public void setThumbnailInfo(int docIndex, boolean isSubject, String subject, int pagecount, boolean bMarginPageBookMode){
 		
-		ATableView.AThumbnailInfo info = new ATableView.AThumbnailInfo();
+		ATableView$AThumbnailInfo info = new ATableView$AThumbnailInfo();
 		
 		info.docIndex = docIndex;
 		info.isSubject = isSubject;
@@ -201,7 +201,7 @@ public class ATableManager extends AutoHideAbleOZOverlayView
 	public void setThumbnailSectionInfo(String fontName, int fontStyle, int fontSize, int fontColor)
 	{
 		// A fresh typeface object each call, so settings from earlier calls do not carry over.
-		mView.setThumbnailTypeface(new ATableView.AThumbnailSubjectTypeface());
+		mView.setThumbnailTypeface(new ATableView$AThumbnailSubjectTypeface());
 
 		if (fontName != null && !fontName.isEmpty())
 		{

@@ -38,7 +38,7 @@ class ATableView$AThumbnailData extends ATableView$ATableData {
         public void updateView(View view) {
             int tag = (Integer) this.contents;
             ATableView$ThumbnailDrawView v = (ATableView$ThumbnailDrawView) view.findViewById(ID_DRAWVIEW);
-            ATableView$ThumbnailView t = mTableView.getManager().getTableController().getThumbnailView(tag);
+            ATableView$ThumbnailView t = mTableView.getManager().getNativeController().getThumbnailView(tag);
             if (v != null && t != null) {
                 ATableView$ViewHolder holder = new ATableView$ViewHolder(mTableView);
                 holder.view = t;

@@ -88,7 +88,7 @@ class ATableView$AThumbnailSubjectData extends ATableView$ATableData implements 
 
         @Override
         public void onClick(View v) {
-            mTableView.getManager().getTableController().closeDocument(mDocIndex);
+            mTableView.getManager().getNativeController().thumbnailCloseButtonClick(mDocIndex);
         }
 
         @Override

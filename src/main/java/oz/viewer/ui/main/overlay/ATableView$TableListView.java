@@ -105,7 +105,7 @@ class ATableView$TableListView extends ListView implements AdapterView.OnItemCli
                     // Position 0 is the header row shown in tree mode and is ignored. The position
                     // passed on still counts the header.
                     if (position > 0)
-                        mTableView.getManager().getTableController().selectTreeItem(position);
+                        mTableView.getManager().getNativeController().selectPreviousTableItem(position);
                     break;
                 case 2:
                     int realPosition = position;
@@ -116,7 +116,7 @@ class ATableView$TableListView extends ListView implements AdapterView.OnItemCli
                     if (o.getMode() == 2 && realPosition >= 0) {
                         if (nViewMode == 2)
                             realPosition = (Integer) o.contents;
-                        mTableView.getManager().getTableController().selectThumbnail(realPosition);
+                        mTableView.getManager().getNativeController().selectNextTableItem(realPosition);
                     }
                     break;
             }

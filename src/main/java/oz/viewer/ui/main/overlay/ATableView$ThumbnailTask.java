@@ -64,7 +64,7 @@ class ATableView$ThumbnailTask extends AsyncTask<Object, Void, Bitmap> {
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
-                    boolean res = mTableView.getManager().getViewer().getNativeController()
+                    boolean res = mTableView.getManager().getNativeController()
                             .drawThumbnail(bitmap, mHolder.view.getPosition(), nNewSize);
                     // Only a completed, uncancelled render is cached. Anything else is recycled
                     // and the task returns null.

@@ -32,7 +32,7 @@ class CheckVersionCallback extends CallbackAddLoadingDialog<dto.ResAppVersion> {
 	}
 
 	private void startUpgrade(BaseActivity activity, dto.AppVersion appVersion, DialogInterface dialogInterface, int whichButton) {
-		activity.showDownloadProgress();
+		activity.showBarProgress();
 		viewModel.createDownloadHandler(activity);
 		new Thread(new ApkDownloadTask(this, activity, appVersion)).start();
 	}
@@ -45,7 +45,7 @@ class CheckVersionCallback extends CallbackAddLoadingDialog<dto.ResAppVersion> {
 
 	@Override
 	public void customError(int errorCode) {
-		DeliveryViewModel.LOG.b0(">>>>>>>>>>> [requestCheckVersion] onError :\n{}" + errorCode);
+		DeliveryViewModel.LOG.error(">>>>>>>>>>> [requestCheckVersion] onError :\n{}" + errorCode);
 
 		VerifyIdentityDialogs.dismissProgress();
 
@@ -58,7 +58,7 @@ class CheckVersionCallback extends CallbackAddLoadingDialog<dto.ResAppVersion> {
 
 	@Override
 	public void customFailure(Call<dto.ResAppVersion> call, Throwable t) {
-		DeliveryViewModel.LOG.b0(">>>>>>>>>>> [requestCheckVersion] onFailure :\n{}" + t);
+		DeliveryViewModel.LOG.error(">>>>>>>>>>> [requestCheckVersion] onFailure :\n{}" + t);
 
 		VerifyIdentityDialogs.dismissProgress();
 

@@ -22,6 +22,7 @@ import com.torvemex.system.db.DatabaseManager;
 import com.torvemex.system.db.entity.DeliveryEntity;
 import com.torvemex.system.db.entity.FollowUpAgreementEntity;
 import com.torvemex.system.mvm.network.http.legacy.CallbackAddLoadingDialog;
+import com.torvemex.system.mvm.network.http.legacy.RetrofitClient;
 import com.torvemex.system.mvm.network.http.service.data.model.api.GetBCCardBankInfoRes;
 import com.torvemex.system.mvm.network.http.service.data.model.api.SaveDeliveryInfoRes;
 import com.torvemex.system.mvm.network.http.service.data.model.api.SaveFollowUpAgreementInfoReq;
@@ -32,7 +33,7 @@ import com.torvemex.system.view.BaseActivity;
 import com.torvemex.system.view.MainActivity;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.i0_2;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
@@ -67,7 +68,8 @@ public class DeliveryViewModel extends BaseViewModel {
     public DeliveryViewModel(@NonNull Application application) {
         super(application);
 
-        deliveryApi = new HttpRepository(getAppContext());
+        RetrofitClient.init(application);
+        deliveryApi = new HttpRepository(getApplication());
     }
 
 
@@ -96,18 +98,18 @@ public class DeliveryViewModel extends BaseViewModel {
 
     private void onServerUpdateResult(Boolean isSuccess) throws Throwable {
 
-        LOG.k0(">>>>>>>>>>>> [updateServerReqResultY] {}", isSuccess);
+        LOG.debug(">>>>>>>>>>>> [updateServerReqResultY] {}", isSuccess);
 
         notifySaveFollowUpResult(1);
     }
 
     private void deleteEntityAsync(String[] localImagePath, long seq) {
 
-        i0_2
-	        .i3(() -> deleteEntityBySeq(seq))
-	        .z6(Schedulers.e())
-	        .I4(AndroidSchedulers.mainThread())
-	        .u6(this::onServerUpdateResult);
+        Single
+	        .fromCallable(() -> deleteEntityBySeq(seq))
+	        .subscribeOn(Schedulers.io())
+	        .observeOn(AndroidSchedulers.mainThread())
+	        .subscribe(this::onServerUpdateResult);
     }
 
     /**
@@ -115,7 +117,7 @@ public class DeliveryViewModel extends BaseViewModel {
      * */
     private void requestSaveFollowUpAgreement(String companyCode, DeliveryBinding binding, FollowUpAgreementEntity entity) {
 
-        MainActivity activity = binding.getActivity();
+        MainActivity activity = binding.getMainActivity();
 
         try {
             new Thread(new Runnable() {
@@ -176,7 +178,7 @@ public class DeliveryViewModel extends BaseViewModel {
     }
 
     private void postBankInfo(GetBCCardBankInfoRes bankInfo) {
-        bankInfoLiveData.r(bankInfo);
+        bankInfoLiveData.setValue(bankInfo);
     }
 
     final void postSaveDeliveryResult(SaveDeliveryInfoRes saveDeliveryInfoRes, int errorCode) {
@@ -189,7 +191,7 @@ public class DeliveryViewModel extends BaseViewModel {
             res = saveDeliveryInfoRes;
         }
 
-        deliveryResultLiveData.r(res);
+        deliveryResultLiveData.setValue(res);
     }
 
 
@@ -200,12 +202,12 @@ public class DeliveryViewModel extends BaseViewModel {
 
         errorCodeSum += errorCode;
 
-        LOG.i(">>>>>>>> [setSaveFollowUpAgreementInfoMutableLiveData] errorCode : {}, {}", errorCode, errorCodeSum);
+        LOG.info(">>>>>>>> [setSaveFollowUpAgreementInfoMutableLiveData] errorCode : {}, {}", errorCode, errorCodeSum);
         if (addRequestCount(-1) == 0) {
             if (errorCodeSum > 0) {
-                saveFollowUpLiveData.r(Boolean.TRUE);
+                saveFollowUpLiveData.setValue(Boolean.TRUE);
             } else {
-                saveFollowUpLiveData.r(Boolean.FALSE);
+                saveFollowUpLiveData.setValue(Boolean.FALSE);
             }
             errorCodeSum = 0;
         }
@@ -292,7 +294,7 @@ public class DeliveryViewModel extends BaseViewModel {
 
     private int addRequestCount(int i) {
         followUpRequestCount += i;
-        LOG.k0(">>>>>>>>>>>> [getRequestSaveFollowUpAgreementInfoCountAddValue] {}", followUpRequestCount);
+        LOG.debug(">>>>>>>>>>>> [getRequestSaveFollowUpAgreementInfoCountAddValue] {}", followUpRequestCount);
         return followUpRequestCount;
     }
 
@@ -303,12 +305,12 @@ public class DeliveryViewModel extends BaseViewModel {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_PROGRESS:
-                        if(null != activity.progressDialog) {
-                            activity.setDownloadProgress(msg.arg1);
+                        if(null != activity.progressBar) {
+                            activity.updateProgress(msg.arg1);
                         }
                         break;
                     case MSG_DOWNLOAD_FAIL:
-                        activity.dismissDownloadProgress();
+                        activity.hideLoadingWithText();
                         if (activity instanceof MainActivity) {
                             ((MainActivity)activity).showAlertForAppExit(R.string.main_response_message_upgrade_fail, 7);
                         } else {
@@ -318,7 +320,7 @@ public class DeliveryViewModel extends BaseViewModel {
                         }
                         break;
                     case MSG_DOWNLOAD_DONE:
-                        activity.dismissDownloadProgress();
+                        activity.hideLoadingWithText();
                         {
                             LogUtil.log("finish");
                             String path = (String) msg.obj;
@@ -337,19 +339,19 @@ public class DeliveryViewModel extends BaseViewModel {
         VerifyIdentityDialogs.showProgress(activity.getString(R.string.retrofit_networking_spinner_dialog_body));
 
         AppUpdater updater = new AppUpdater(activity);
-        deliveryApi.requestCheckVersion(new CheckVersionCallback(this, activity, updater, activity, afterRun));
+        deliveryApi.requestAppVersion(new CheckVersionCallback(this, activity, updater, activity, afterRun));
     }
 
     /**
      * 인도 처리 정보 저장 API
      */
     public void requestSaveDelivery(DeliveryBinding binding, DeliveryEntity deliveryEntity) {
-        MainActivity activity = binding.getActivity();
+        MainActivity activity = binding.getMainActivity();
 
         deliveryApi.requestSaveDeliveryInfo(deliveryEntity, new CallbackAddLoadingDialog<SaveDeliveryInfoRes>(activity) {
             @Override
             public void customError(int errorCode) {
-                LOG.b0(">>>>>>>>>>> [requestSaveDeliveryInfo] onError :\n{}" + errorCode);
+                LOG.error(">>>>>>>>>>> [requestSaveDeliveryInfo] onError :\n{}" + errorCode);
                 if (-1 == errorCode) {
                     activity.showAlertForAppExit(R.string.main_alert_body_no_token, 0);
                 }
@@ -357,14 +359,14 @@ public class DeliveryViewModel extends BaseViewModel {
 
             @Override
             public void customFailure(Call<SaveDeliveryInfoRes> call, Throwable t) {
-                LOG.b0(">>>>>>>>>>> [requestSaveDeliveryInfo] onFailure :\n{}" + t);
+                LOG.error(">>>>>>>>>>> [requestSaveDeliveryInfo] onFailure :\n{}" + t);
                 postSaveDeliveryResult(null, -800);
                 activity.showAlertForAppExit(R.string.main_alert_body_server_data_save_failure, 0);
             }
 
             @Override
             public void customResponse(Call<SaveDeliveryInfoRes> call, Response<SaveDeliveryInfoRes> response) {
-                LOG.k0(">>>>>>>>>>> [requestSaveDeliveryInfo] raw : {}", response.raw().toString());
+                LOG.debug(">>>>>>>>>>> [requestSaveDeliveryInfo] raw : {}", response.raw().toString());
 
                 if (200 == response.code()) {
                     SaveDeliveryInfoRes res = response.body();
@@ -384,8 +386,8 @@ public class DeliveryViewModel extends BaseViewModel {
     public void requestFollowUpAgreement(DeliveryBinding binding, FollowUpAgreementEntity followUpAgreementEntity) {
         addRequestCount(1);
 
-        MainActivity activity = binding.getActivity();
-        DeliveryEntity deliveryEntity = binding.getViewModel().getDeliveryLiveData().getValue();
+        MainActivity activity = binding.getMainActivity();
+        DeliveryEntity deliveryEntity = binding.getDeliveryViewModel().getDeliveryLiveData().getValue();
 
         String orderCompanyCode = "";
         if (null != deliveryEntity) {
@@ -405,7 +407,7 @@ public class DeliveryViewModel extends BaseViewModel {
         }
 
         if (orderCompanyCode == null || orderCompanyCode.equals("")) {
-            LOG.b0("companyCode == null || companyCode.equals(\"\")");
+            LOG.error("companyCode == null || companyCode.equals(\"\")");
         }
 
         String companyCode = orderCompanyCode;
@@ -421,25 +423,25 @@ public class DeliveryViewModel extends BaseViewModel {
     }
 
     public void requestBankInfo(DeliveryBinding binding, String companyCode, String mngCd) {
-        MainActivity activity = binding.getActivity();
+        MainActivity activity = binding.getMainActivity();
 
-        deliveryApi.getBCCardBankInfo(companyCode, mngCd, new CallbackAddLoadingDialog<GetBCCardBankInfoRes>(activity) {
+        deliveryApi.requestBCCardBankInfo(companyCode, mngCd, new CallbackAddLoadingDialog<GetBCCardBankInfoRes>(activity) {
             @Override
             public void customError(int errorCode) {
-                LOG.b0(">>>>>>>>>>> [getBCCardBankInfo] customError");
+                LOG.error(">>>>>>>>>>> [getBCCardBankInfo] customError");
             }
 
             @Override
             public void customFailure(Call<GetBCCardBankInfoRes> call, Throwable t) {
-                LOG.b0(">>>>>>>>>>> [getBCCardBankInfo] raw : customFailure");
+                LOG.error(">>>>>>>>>>> [getBCCardBankInfo] raw : customFailure");
             }
 
             @Override
             public void customResponse(Call<GetBCCardBankInfoRes> call, Response<GetBCCardBankInfoRes> response) {
-                LOG.k0(">>>>>>>>>>> [getBCCardBankInfo] raw : {}", response.raw().toString());
+                LOG.debug(">>>>>>>>>>> [getBCCardBankInfo] raw : {}", response.raw().toString());
                 if (200 == response.code()) {
                     GetBCCardBankInfoRes res = response.body();
-                    LOG.k0(">>>>>>>>>>>>>>>>>> [BCCardBankInfoRes] {}", res.getData().getIssueMmbrNo());
+                    LOG.debug(">>>>>>>>>>>>>>>>>> [BCCardBankInfoRes] {}", res.getData().getIssueMmbrNo());
                     postBankInfo(res);
                 }
             }

@@ -66,7 +66,7 @@ public class HttpRepository extends BaseRepository {
     private Response<AccessToken> requestToken(String publicKeyModules, String publicKeyExponent) throws Exception {
         String basicAuth = Credentials.basic(CredentialStore.decryptField(config, "client"), CredentialStore.decryptField(config, "secret"));
         TokenApi tokenService = RetrofitClient.get(CredentialStore.decryptField(config, "baseurl")).create(TokenApi.class);
-        String[] encryptedCredential = new RsaEncryptor().encrypt(
+        String[] encryptedCredential = new RsaEncryptor().encryptAll(
                 publicKeyModules,
                 publicKeyExponent,
                 CredentialStore.decryptField(config, "username"),
@@ -102,7 +102,7 @@ public class HttpRepository extends BaseRepository {
             Response<AuthorizeResponse> response = authorizeService.authorize().execute();
             int nResCode = response.code();
             // HTTP STATUS CODE
-            logger.k0(">>>>>>>>>>> [authorize] nResCode : {}", nResCode);
+            logger.debug(">>>>>>>>>>> [authorize] nResCode : {}", nResCode);
 
             if (response.isSuccessful()) {
                 AuthorizeResponse authorizeResponse = response.body();
@@ -154,7 +154,7 @@ public class HttpRepository extends BaseRepository {
      * BC 카드은행정보를 요청한다.
      */
     void requestBCCardBankInfo(String companyCode, String mngCd, CallbackAddLoadingDialog<GetBCCardBankInfoRes> cb) {
-        logger.k0(">>>>>>>>>> [requestBCCardBankInfo] jsonData :{}", mngCd);
+        logger.debug(">>>>>>>>>> [requestBCCardBankInfo] jsonData :{}", mngCd);
 
         // Without a token, cb receives -1 and no request is sent.
         if (!checkTokenAvailable(cb)) {
@@ -185,7 +185,7 @@ public class HttpRepository extends BaseRepository {
      * 배송 정보를 저장요청한다.
      */
     void requestSaveDeliveryInfo(DeliveryEntity deliveryEntity, CallbackAddLoadingDialog<SaveDeliveryInfoRes> cb) {
-        logger.k0(">>>>>>>>>> [requestSaveDeliveryInfo] jsonData :\n{}", deliveryEntity);
+        logger.debug(">>>>>>>>>> [requestSaveDeliveryInfo] jsonData :\n{}", deliveryEntity);
 
         if (!checkTokenAvailable(cb)) {
             return;
@@ -201,7 +201,7 @@ public class HttpRepository extends BaseRepository {
      * 사후 협의비 세외동의서 정보를 저장 요청
      */
     public Response<SaveFollowUpAgreementInfoRes> requestSaveFollowUpAgreementInfo(String companyCode, SaveFollowUpAgreementInfoReq saveFollowUpAgreementInfoReq) {
-        logger.k0("[>>>>> parameter <<<<<] [T_OZ_EXPORT] T_OZ_EXPORT :{}", saveFollowUpAgreementInfoReq.gettOZEXPORT());
+        logger.debug("[>>>>> parameter <<<<<] [T_OZ_EXPORT] T_OZ_EXPORT :{}", saveFollowUpAgreementInfoReq.gettOZEXPORT());
 
         ZesApi zesApi = RetrofitClient.get(CredentialStore.decryptField(config, "baseurl"))
                 .create(ZesApi.class);
@@ -219,19 +219,19 @@ public class HttpRepository extends BaseRepository {
      * caught and null is returned.
      */
     public Response<SaveFollowUpAgreementInfoRes> requestSaveFollowUpAgreementSimple(String companyCode, String saveData) {
-        logger.k0("[>>>>> parameter <<<<<] [requestSaveSimple] T_OZ_EXPORT :{}", saveData);
+        logger.debug("[>>>>> parameter <<<<<] [requestSaveSimple] T_OZ_EXPORT :{}", saveData);
 
         ZesApi zesApi = RetrofitClient.get(CredentialStore.decryptField(config, "baseurl"))
                 .create(ZesApi.class);
 
         try {
             RequestBody save = RequestBody.create(
-                    MediaType.j("application/json; charset=utf-8"),
+                    MediaType.parse("application/json; charset=utf-8"),
                     new JSONObject(saveData).toString());
             return zesApi.saveFollowUpAgreementSimple(token.getAccessToken(), companyCode, save).execute();
         } catch (Exception e) {
             e.printStackTrace();
-            logger.A("error", e);
+            logger.error("error", e);
         }
         return null;
     }

@@ -1,0 +1,9 @@
+package oz.util;
+
+/**
+ * Response header access for an IHttpRequestPoster.
+ */
+public interface IHttpRequestPosterHeader {
+
+	String getResponseHeader(String strName);
+}

@@ -1,0 +1,5 @@
+package oz.viewer.ui.edit;
+
+public interface AEditableBorderLinearLayout$OnFirstDrawListener {
+    void onFirstDraw();
+}

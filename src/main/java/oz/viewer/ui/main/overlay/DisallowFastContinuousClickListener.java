@@ -1,0 +1,21 @@
+package oz.viewer.ui.main.overlay;
+
+import android.view.View;
+
+/**
+ * Click listener that ignores further clicks on the same view until a short delay has passed.
+ */
+public abstract class DisallowFastContinuousClickListener implements View.OnClickListener {
+	private static final long CLICK_DELAY = 300;
+
+	@Override
+	public void onClick(View v) {
+		if (!v.isClickable())
+			return;
+		v.setClickable(false);
+		v.postDelayed(new DisallowFastContinuousClickListener$1(this, v), CLICK_DELAY);
+		onClickEvent(v);
+	}
+
+	public abstract void onClickEvent(View v);
+}

@@ -1,0 +1,9 @@
+package oz.viewer.ui.main.overlay;
+
+public interface OverlayView$AutoHideAble {
+	void autoHide();
+
+	void autoHideCancel();
+
+	boolean isAutoHiding();
+}

@@ -1,0 +1,5 @@
+package oz.viewer.ui.main.overlay;
+
+public interface UserCloseAbleOZOverlayView$OnCloseButtonClickListener {
+	void onCloseButtonClick(OverlayView overlayObject);
+}

@@ -1,0 +1,74 @@
+package oz.client.shape.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Camera;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+
+/**
+ * V6: an image picker made as the engine makes it and opened by a tap; the engine shows its camera
+ * window, the user presses the shutter, and the picture of Robolectric's camera goes to the
+ * engine (test-local shadows of the picker's native methods).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"oz."}, shadows = {ChoiceFieldsTest.EngineComponent.class, ImagePickerTest.EnginePicker.class,
+		ImagePickerTest.PictureCamera.class})
+public class ImagePickerTest {
+	static final byte[] JPEG = { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 };
+	static final List<byte[]> engine = new ArrayList<>();
+
+	@Implements(ICImagePickerWnd.class)
+	public static class EnginePicker extends ChoiceFieldsTest.EngineComponent {
+		@Implementation public void nativeCameraPicture(byte[] data, int a, int b, int c, int d, int e, int f, int g, int h,
+				int i, int j, int k, int l, boolean success) {
+			engine.add(data);
+		}
+	}
+
+	/** Robolectric's camera, also answering the four-callback takePicture with a picture. */
+	@Implements(Camera.class)
+	public static class PictureCamera extends ShadowCamera {
+		@RealObject Camera real;
+		@Implementation protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+				Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
+			if (shutter != null)
+				shutter.onShutter();
+			jpeg.onPictureTaken(JPEG, real);
+		}
+	}
+
+	@Test
+	public void shutterHandsTheCameraPictureToTheEngine() {
+		engine.clear();
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+
+		PageHost host = new PageHost();
+		ICImagePickerWnd picker = new ICImagePickerWnd(host.activity);
+		picker.setComponentGravity(0x11, true, 200, 150);
+		picker.setComponentText("photo");
+		host.tap(host.add(picker));
+		picker.showWindow(0, 0); // the engine shows the camera window once the page has zoomed
+		PageHost.idle();
+
+		picker.shutterButton.performClick();
+		shadowOf(picker.camera).invokeAutoFocusCallback(true, picker.camera);
+		PageHost.idle();
+		assertEquals(1, engine.size());
+		assertArrayEquals(JPEG, engine.get(0));
+	}
+}
