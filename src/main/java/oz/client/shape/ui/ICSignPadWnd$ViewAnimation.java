@@ -11,14 +11,12 @@ import oz.main.OZPageView;
  */
 class ICSignPadWnd$ViewAnimation extends Animation {
 	final ICSignPadWnd target;
-	final boolean isSignZoom;
 	final boolean isDialogShow;
 	final float fromZoomScale, toZoomScale, fromX, fromY, toX, toY;
 
 	ICSignPadWnd$ViewAnimation(ICSignPadWnd target, boolean isSignZoom, boolean isDialogShow, float fromZoomScale,
 			float toZoomScale, float fromX, float fromY, float toX, float toY) {
 		this.target = target;
-		this.isSignZoom = isSignZoom;
 		this.isDialogShow = isDialogShow;
 		this.fromZoomScale = fromZoomScale;
 		this.toZoomScale = toZoomScale;

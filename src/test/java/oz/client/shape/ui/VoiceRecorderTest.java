@@ -59,7 +59,7 @@ public class VoiceRecorderTest {
 		PageHost host = new PageHost();
 		OZStorage.tmpCacheDir = host.activity.getCacheDir().getPath();
 		ICVoiceRecorderWnd voice = new ICVoiceRecorderWnd(host.activity);
-		voice.setComponentText("voice memo");
+		voice.setComponentText("record", "recorded");
 		host.tap(host.add(voice));
 
 		for (String key : new String[] { "voice.recorder.rec", "IDC_BUTTON_SAVE", "camera.close" }) {
