@@ -63,7 +63,7 @@ public class ZesStubServer {
     private static final Pattern REPORT = Pattern.compile("[A-Za-z0-9_-]+/([A-Za-z0-9_-]+)/\\1\\.ozr");
 
     private final Properties config = new Properties();
-    private final HttpsServer server;
+    private HttpsServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Gson gson = new Gson();
 
@@ -89,7 +89,18 @@ public class ZesStubServer {
         trustOwnCa(keyStore);
         useMainThreadCallbacks();
 
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // The port may still be held by another run on this machine: wait for it (30 s at most).
+        for (int i = 0; ; i++) {
+            try {
+                server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                break;
+            } catch (java.net.BindException e) {
+                if (i >= 150) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
         server.setHttpsConfigurator(new HttpsConfigurator(serverContext));
         server.setExecutor(executor);
         server.createContext("/", this::handle);

@@ -42,7 +42,9 @@ public class OzReportViewModelTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test

@@ -1,0 +1,96 @@
+package com.torvemex.system.mvm.network.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.torvemex.system.R;
+import com.torvemex.system.db.DatabaseManagerTest;
+import com.torvemex.system.view.MainActivity;
+import com.torvemex.system.view.layoutId.ShadowAtNameResources;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.ZesStubServer;
+
+/** J1's server half: authorize, version check, bank info (0007) and save delivery. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAtNameResources.class)
+public class MainActivityServerTest {
+    private ZesStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ZesStubServer.start(18080);
+        DatabaseManagerTest.freshManager();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static MainActivity start(String companyCode, String deliveryNo) throws Exception {
+        JSONObject request = new JSONObject(RuntimeEnvironment.getApplication().getString(R.string.delivery_info));
+        request.put("COMPANYCODE", companyCode).put("DELIVERYNO", deliveryNo).remove("IS_TEST");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("data", request.toString());
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theSavedDeliveryIsHeldByTheServerAndItsDocumentNoReachesTheApp() throws Exception {
+        start("0004", "0004123456789012");
+
+        await(() -> server.getDeliveries().size() == 1);
+        JsonObject saved = server.getDeliveries().get(0);
+        assertEquals("0004123456789012", saved.get("DELIVERYNO").getAsString());
+        await(() -> saved.get("DOCUMENT_NO").getAsString().equals(MainActivity.documentNo));
+    }
+
+    @Test
+    public void bcCardAsksTheServerForItsIssuingBank() throws Exception {
+        start("0007", "0007123456789013");
+
+        await(() -> "011".equals(MainActivity.bankCode));
+    }
+
+    @Test
+    public void aWrongSecretShowsTheAuthorizeAlertAndExitsWithMinus300() throws Exception {
+        server.config().setProperty("secret", "another-secret");
+        MainActivity activity = start("0004", "0004123456789012");
+
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(activity::isFinishing);
+        assertEquals(-300, shadowOf(activity).getResultCode());
+        assertEquals(0, server.getDeliveries().size());
+    }
+}
