@@ -86,8 +86,7 @@ public class ZesStubServer {
         kmf.init(keyStore, password);
         SSLContext serverContext = SSLContext.getInstance("TLS");
         serverContext.init(kmf.getKeyManagers(), null, null);
-        trustOwnCa(keyStore);
-        useMainThreadCallbacks();
+        phoneRuntime();
 
         // The port may still be held by another run on this machine: wait for it (30 s at most).
         for (int i = 0; ; i++) {
@@ -139,6 +138,27 @@ public class ZesStubServer {
         try (InputStream in = new FileInputStream(new File(DIR, "zes-stub-server.properties"))) {
             config.load(new java.io.InputStreamReader(in, StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * The phone's part (see above); run before every Robolectric test by {@link PhoneRuntime}, so
+     * the app meets it whether or not the test starts this server.
+     */
+    static void phoneRuntime() {
+        try {
+            Properties config = new Properties();
+            try (InputStream in = new FileInputStream(new File(DIR, "zes-stub-server.properties"))) {
+                config.load(in);
+            }
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(new File(DIR, config.getProperty("keystore")))) {
+                keyStore.load(in, config.getProperty("keystore.password").toCharArray());
+            }
+            trustOwnCa(keyStore);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        useMainThreadCallbacks();
     }
 
     private static void trustOwnCa(KeyStore keyStore) throws Exception {

@@ -8,6 +8,7 @@ import com.torvemex.system.db.entity.CompanyEntity;
 import com.torvemex.system.db.entity.DeliveryType2Entity;
 import com.torvemex.system.db.entity.DeliveryTypeEntity;
 import com.torvemex.system.util.AssetReader;
+import com.torvemex.system.view.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +65,9 @@ public class DatabaseSeeder {
     }
 
     /**
-     * Only one of the two delivery-type lists is loaded, and the other stays empty. insertAll
-     * picks its DAO with the same test on the same list, so it writes the list that was filled.
+     * Only one of the two delivery-type lists is loaded, and the other stays empty: company 271
+     * reads TC_ZES_DELIVERY_TYPE, the others TC_ZES_DELIVERY_TYPE2. insertAll picks its DAO with the
+     * same test, so it writes the list that was filled.
      */
     public static void populate(Context context, AppDatabase database){
         LOG.info(">>>>>>>>>>>>> [init]");
@@ -74,7 +76,7 @@ public class DatabaseSeeder {
         List<DeliveryType2Entity> deliveryTypeEntity2 = new ArrayList<>();
 
         loadCompanyCodes(context, companyEntities);
-        if(companyEntities.equals("271")) {
+        if(MainActivity.companyCode.equals("271")) {
             loadDeliveryTypes(context, deliveryTypeEntity);
             insertAll(database, companyEntities, deliveryTypeEntity, deliveryTypeEntity2);
         } else {
@@ -91,7 +93,7 @@ public class DatabaseSeeder {
         db.beginTransaction();
         try{
             db.companyCodeDao().insertAll(companyCodes);
-            if(companyCodes.equals("271")) {
+            if(MainActivity.companyCode.equals("271")) {
                 db.deliveryTypeDao().insertAll(deliveryTypes);
             } else {
                 db.deliveryType2Dao().insertAll(deliveryType2s);

@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void onNoRequestDataConfirm(final String s, DialogInterface dialog, int which) {
-        appExit(R.string.main_alert_title_no_request_data, s, "");
+        appExit(-100, s, "");
     }
 
     private void handleSaveDeliveryInfo(SaveDeliveryInfoRes saveDeliveryInfoRes) {

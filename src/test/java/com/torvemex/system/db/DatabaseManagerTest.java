@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.torvemex.system.view.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,5 +52,16 @@ public class DatabaseManagerTest {
         // A second request while the first one stands starts no second database.
         manager.createDatabase(RuntimeEnvironment.getApplication());
         assertEquals(db, manager.getDatabase());
+    }
+
+    @Test
+    public void theOldKookminCodeSeedsTheFirstDeliveryTypeTable() throws Exception {
+        MainActivity.companyCode = "271";
+        DatabaseManager manager = freshManager();
+        manager.createDatabase(RuntimeEnvironment.getApplication());
+        AppDatabase db = awaitCreated(manager);
+        MainActivity.companyCode = "0000";
+
+        assertEquals("신규", name(db, "TC_ZES_DELIVERY_TYPE", "01"));
     }
 }

@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.torvemex.system.R;
 import com.torvemex.system.db.DatabaseManagerTest;
 import com.torvemex.system.view.MainActivity;
-import com.torvemex.system.view.layoutId.ShadowAtNameResources;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -26,14 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.ZesStubServer;
 
 /** J1's server half: authorize, version check, bank info (0007) and save delivery. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAtNameResources.class)
 public class MainActivityServerTest {
     private ZesStubServer server;
 
@@ -47,6 +44,8 @@ public class MainActivityServerTest {
     @After
     public void tearDown() {
         server.stop();
+        // the bank code is a static the next session would otherwise start from
+        MainActivity.bankCode = "032";
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

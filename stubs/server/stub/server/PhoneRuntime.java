@@ -1,0 +1,14 @@
+package stub.server;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+/**
+ * Stands in for the phone the app runs on, in every Robolectric test (registered in
+ * src/test/resources/META-INF/services): see {@link ZesStubServer#phoneRuntime()}.
+ */
+public class PhoneRuntime implements TestEnvironmentLifecyclePlugin {
+    @Override
+    public void onSetupApplicationState() {
+        ZesStubServer.phoneRuntime();
+    }
+}
