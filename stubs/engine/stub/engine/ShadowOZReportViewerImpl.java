@@ -36,7 +36,7 @@ import oz.util.HttpRequestPoster;
  * through the listener's OZErrorCommand unless the result is LicenseVerifier.ok. Behind the check
  * it builds the host views (MainFrameView, OZPageView), fetches the report named by
  * connection.servlet + connection.reportname through oz.util.HttpRequestPoster (so through the
- * USER_REQUEST poster), takes its pages and input fields, fills the fields from
+ * USER_REQUEST poster), takes its pages, labels and input fields, fills them from
  * connection.inputjson and calls OZPostCommand and OZPageChangeCommand. It answers Script (next,
  * prev, movepage=; others do nothing) and GetInformation, and lets a test fire the report's user
  * and input events as a tap would.

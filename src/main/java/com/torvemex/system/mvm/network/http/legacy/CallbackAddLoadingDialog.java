@@ -38,6 +38,7 @@ abstract public class CallbackAddLoadingDialog<T> implements Callback<T>{
 
     @Override
     public void onResponse(@NonNull Call<T> call, @NonNull Response<T> response) {
+        VerifyIdentityDialogs.dismissProgress();
         customResponse(call, response);
     }
 }
