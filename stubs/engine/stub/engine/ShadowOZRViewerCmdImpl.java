@@ -1,3 +1,4 @@
+// Stand-in for the native viewer engine's document commands (a Robolectric shadow).
 package stub.engine;
 
 import org.robolectric.annotation.Implementation;

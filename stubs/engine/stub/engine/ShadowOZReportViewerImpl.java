@@ -1,3 +1,4 @@
+// Stand-in for the native viewer engine (libozrv) behind OZReportViewerImpl (a Robolectric shadow); it renders nothing.
 package stub.engine;
 
 import android.os.Handler;

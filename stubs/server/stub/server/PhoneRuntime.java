@@ -1,3 +1,4 @@
+// Stand-in for the phone: what a device does for the app in every Robolectric test (trusts the server stand-in's CA, sets http.agent, delivers Retrofit callbacks on the main thread).
 package stub.server;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;

@@ -1,3 +1,4 @@
+// Stand-in for the app's server and the viewer's report server: a small HTTPS server on 127.0.0.1 that does the endpoints' real work.
 package stub.server;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for the host: the phone and the calling app, starting the app under Robolectric.
 package com.torvemex.system;
 
 import static org.robolectric.Shadows.shadowOf;
