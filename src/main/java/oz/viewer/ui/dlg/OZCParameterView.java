@@ -17,10 +17,14 @@ public class OZCParameterView extends LinearLayout {
 	Dialog dialog;
 
 	public OZCParameterView(Context context) {
+		this(context, "parameter");
+	}
+
+	protected OZCParameterView(Context context, String titleKey) {
 		super(context);
 		setOrientation(LinearLayout.VERTICAL);
 		setBackgroundColor(Color.WHITE);
-		OZUtilView.addTitleView(this, OZAndroidResource.getResource("parameter"), new View.OnClickListener() {
+		OZUtilView.addTitleView(this, OZAndroidResource.getResource(titleKey), new View.OnClickListener() {
 			public void onClick(View v) {
 				m_isCanceled = true;
 				if (dialog != null) dialog.dismiss();

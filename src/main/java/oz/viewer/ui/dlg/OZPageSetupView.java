@@ -1,39 +1,13 @@
 package oz.viewer.ui.dlg;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.View;
-import android.widget.LinearLayout;
-
-import oz.resource.OZAndroidResource;
 
 /**
- * Page setup view that MainFrameView hands to the engine and then shows in a dialog. Closing
- * it with the title bar's back button leaves m_isCanceled true; OK clears it.
+ * Page setup view that MainFrameView hands to the engine and then shows in a dialog; it closes as
+ * the parameter view does.
  */
-public class OZPageSetupView extends LinearLayout {
-	public boolean m_isCanceled = true;
-	Dialog dialog;
-
+public class OZPageSetupView extends OZCParameterView {
 	public OZPageSetupView(Context context) {
-		super(context);
-		setOrientation(LinearLayout.VERTICAL);
-		setBackgroundColor(Color.WHITE);
-		OZUtilView.addTitleView(this, OZAndroidResource.getResource("page.label"), new View.OnClickListener() {
-			public void onClick(View v) {
-				m_isCanceled = true;
-				if (dialog != null) dialog.dismiss();
-			}
-		}, new View.OnClickListener() {
-			public void onClick(View v) {
-				m_isCanceled = false;
-				if (dialog != null) dialog.dismiss();
-			}
-		});
-	}
-
-	public void setDialog(Dialog dialog) {
-		this.dialog = dialog;
+		super(context, "page.label");
 	}
 }
