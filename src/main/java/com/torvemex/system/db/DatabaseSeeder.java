@@ -70,7 +70,7 @@ public class DatabaseSeeder {
      * same test, so it writes the list that was filled.
      */
     public static void populate(Context context, AppDatabase database){
-        LOG.info(">>>>>>>>>>>>> [init]");
+        LOG.error(">>>>>>>>>>>>> [init]");
         List<CompanyEntity> companyEntities = new ArrayList<>();
         List<DeliveryTypeEntity> deliveryTypeEntity = new ArrayList<>();
         List<DeliveryType2Entity> deliveryTypeEntity2 = new ArrayList<>();

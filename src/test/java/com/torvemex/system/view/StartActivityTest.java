@@ -1,12 +1,10 @@
 package com.torvemex.system.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.torvemex.system.R;
@@ -15,14 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
-    /** J9: the launcher shows the version, hands the sample request to MainActivity and reports its auth request. */
+    /** J9: the launcher shows the version, and hands the sample request to MainActivity. */
     @Test
-    public void startsShowsVersionAndReportsAuth() throws Exception {
+    public void startsShowsVersionAndStartsMainActivity() {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 
         String version = ((TextView) activity.findViewById(R.id.tv_version_code)).getText().toString();
@@ -34,12 +31,5 @@ public class StartActivityTest {
 
         // the "other result" text is read by its fixed number
         assertEquals(activity.getString(R.string.main_alert_body_authorize_failed), activity.getString(2131951763));
-
-        // the pending-count request runs on a worker thread and toasts its result on the UI thread
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -57,7 +57,7 @@ public final class CompanyDaoImpl implements CompanyDao {
 
     @Override
     public void insertAll(final List<CompanyEntity> companyCodes) {
-        // k() sits in finally, so it runs even when j throws. Q() is reached only after j returns
+        // endTransaction() sits in finally, so it runs even when insert throws. setTransactionSuccessful() is reached only after insert returns
         // normally.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();

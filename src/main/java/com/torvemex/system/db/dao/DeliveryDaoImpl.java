@@ -133,7 +133,7 @@ public final class DeliveryDaoImpl implements DeliveryDao {
 
     @Override
     public void insert(final DeliveryEntity deliveryEntity) {
-        // database.k() sits in finally, so it runs even if the adapter's k throws. Q() is reached
+        // database.endTransaction() sits in finally, so it runs even if the adapter's insert throws. setTransactionSuccessful() is reached
         // only when the insert returns normally.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();

@@ -56,7 +56,7 @@ public final class DeliveryType2DaoImpl implements DeliveryType2Dao {
 
     @Override
     public void insertAll(final List<DeliveryType2Entity> deliveryTypes) {
-        // k() is in finally, so it runs even if j throws. Q() runs only after j returns normally.
+        // endTransaction() is in finally, so it runs even if insert throws. setTransactionSuccessful() runs only after insert returns normally.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {

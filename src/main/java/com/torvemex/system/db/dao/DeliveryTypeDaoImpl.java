@@ -39,7 +39,7 @@ public final class DeliveryTypeDaoImpl implements DeliveryTypeDao {
             @Override
             protected void bind(@NonNull final SupportSQLiteStatement statement,
                     final DeliveryTypeEntity entity) {
-                // Index 1 binds CODE and index 2 binds NAME. A null value goes through l0, so O
+                // Index 1 binds CODE and index 2 binds NAME. A null value goes through bindNull, so bindString
                 // only gets non-null strings.
                 if (entity.getCode() == null) {
                     statement.bindNull(1);
@@ -57,7 +57,7 @@ public final class DeliveryTypeDaoImpl implements DeliveryTypeDao {
 
     @Override
     public void insertAll(final List<DeliveryTypeEntity> deliveryTypes) {
-        // k() sits in finally and runs even if j throws. Q() is skipped unless j returns normally.
+        // endTransaction() sits in finally and runs even if insert throws. setTransactionSuccessful() is skipped unless insert returns normally.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {

@@ -95,7 +95,7 @@ public final class FollowUpAgreementDao_Impl implements FollowUpAgreementDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            // Q() is reached only if the insert returns normally. k() runs in the finally either
+            // setTransactionSuccessful() is reached only if the insert returns normally. endTransaction() runs in the finally either
             // way.
             this.insertionAdapter.insert(followUpAgreementEntity);
             this.database.setTransactionSuccessful();
@@ -181,7 +181,7 @@ public final class FollowUpAgreementDao_Impl implements FollowUpAgreementDao {
             }
             return _result;
         } finally {
-            // The cursor is closed before K() runs, on both the normal and the exception path.
+            // The cursor is closed before release() runs, on both the normal and the exception path.
             _cursor.close();
             _statement.release();
         }
@@ -278,7 +278,7 @@ public final class FollowUpAgreementDao_Impl implements FollowUpAgreementDao {
 
             @Override
             protected void finalize() {
-                // K() is deferred to finalize because the statement has to outlive every run of
+                // release() is deferred to finalize because the statement has to outlive every run of
                 // call().
                 _statement.release();
             }

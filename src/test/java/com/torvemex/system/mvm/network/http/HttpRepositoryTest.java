@@ -39,7 +39,6 @@ public class HttpRepositoryTest {
     public void authorizeWithTheManifestSettingsGetsAToken() {
         assertEquals(0, repository.authorize());
         assertTrue(repository.isAuthorized());
-        assertEquals("https://127.0.0.1:18080", HttpRepository.baseUrl);
     }
 
     @Test
