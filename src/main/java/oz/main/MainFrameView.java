@@ -901,32 +901,10 @@ public class MainFrameView extends FrameLayout{
             ((MainFrameView) frame).nativeOnEtcEvent(4);
     }
 
-    /**
-     * Shows the progress dialog of the frame that owns it again (with a new message when one is
-     * given), runs task on a worker thread and then hides the dialog and runs done on the UI thread.
-     * Without a task the dialog stays until dismissProgress.
-     */
-    static void postProgressTask(Context context, String message, final Runnable task, final Runnable done) {
-        final MainFrameView frame = progressView;
-        if (frame == null)
-            return;
-        if (message != null)
-            frame.ProgressBarDialog(message, false);
-        frame.ProgressBarDialogShow(true);
-        if (task != null) {
-            new Thread(new Runnable() {
-                public void run() {
-                    task.run();
-                    frame.post(new Runnable() {
-                        public void run() {
-                            frame.dismissProgress();
-                            if (done != null)
-                                done.run();
-                        }
-                    });
-                }
-            }).start();
-        }
+    /** Shows the progress dialog of the frame that owns it again, until dismissProgress. */
+    static void postProgressTask(Context context, String message, Runnable task, Runnable done) {
+        if (progressView != null)
+            progressView.ProgressBarDialogShow(true);
     }
 
     protected void ProgressBarDialogShow(boolean isShow){

@@ -75,10 +75,6 @@ public class GifDecoder {
         return frames.size();
     }
 
-    public int getCurrentFrameIndex() {
-        return framePointer;
-    }
-
     public int getStatus() {
         return status;
     }
@@ -93,10 +89,6 @@ public class GifDecoder {
     public void advance() {
         if (!frames.isEmpty())
             framePointer = (framePointer + 1) % frames.size();
-    }
-
-    public void resetFrameIndex() {
-        framePointer = -1;
     }
 
     /** Parses the whole file; returns STATUS_OK when it holds at least one frame. */

@@ -556,13 +556,8 @@ public class OZInputComponent
 		nativeSetIgnoreEvent(false);
 	}
 
-  /** The page view's size on screen, as OZPageView.checkInputControl reports it; the component lays itself out again. */
-  float onScreenWidth;
-  float onScreenHeight;
-
+  /** OZPageView.checkInputControl reports the page view's size on screen; the component lays itself out again. */
   public void setOnScreenSize(float width, float height) {
-		onScreenWidth = width;
-		onScreenHeight = height;
 		requestLayout();
 	}
 

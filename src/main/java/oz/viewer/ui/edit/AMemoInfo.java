@@ -20,7 +20,6 @@ public class AMemoInfo {
     public int getFontStyle() { return mFontStyle; }
     public void setFontStyle(int style) { mFontStyle = style; }
     public int getFontStyleEx() { return mFontStyleEx; }
-    public void setFontStyleEx(int style) { mFontStyleEx = style; }
     public int getFontSize() { return mFontSize; }
     public void setFontSize(int size) { mFontSize = size; }
     public String getFontColor() { return mFontColor; }

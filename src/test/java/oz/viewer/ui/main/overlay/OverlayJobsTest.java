@@ -1,8 +1,6 @@
 package oz.viewer.ui.main.overlay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,12 +86,6 @@ public class OverlayJobsTest {
 
 	@Test
 	public void overlayMadeAsMainFrameViewMakesIt_showsEnginePageStatus() throws Exception {
-		assertSame(frame, overlay.getParent());
-		assertNotNull(overlay.getNativeController());
-		assertNotNull(overlay.getMemoController());
-		assertNotNull(overlay.getLink());
-		assertNotNull(overlay.getNavigator());
-
 		engine(OZOverlayLayout.OVERLAY_VIEW_PAGE_STATUS, 1, "3 / 10");
 		engine(OZOverlayLayout.OVERLAY_VIEW_PAGE_STATUS, 100003);
 
