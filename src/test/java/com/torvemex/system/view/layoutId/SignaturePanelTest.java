@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import com.torvemex.system.R;
+import com.torvemex.system.Sessions;
 import com.torvemex.system.databinding.DeliveryBinding;
 import com.torvemex.system.mvm.ozreport.OzReportViewModel;
 import com.torvemex.system.view.MainActivity;
@@ -62,25 +63,15 @@ public class SignaturePanelTest {
         server.stop();
     }
 
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+    public static void await(BooleanSupplier condition) {
+        assertTrue(Sessions.await(condition));
     }
 
     /** A delivery session of the company, started from its request, up to its armed signature panel. */
     public static ActivityController<MainActivity> startSession(String companyCode, int confirmButtonId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        JSONObject request = new JSONObject()
-                .put("DELIVERYNO", companyCode + "123456789012").put("ISSUEDATE", "20261217")
-                .put("REGNO", "R0001").put("DELIVERYCODE", "C0001").put("COMPANYCODE", companyCode)
-                .put("DELIVERYTYPE", "01").put("ORDERNO", "12345678").put("NAME", "홍길동")
-                .put("COMPANYMEMO", "memo").put("JUMINNO", "9001011234567")
-                .put("LCNS_DIV", "01").put("LCNS_NAME", "주민등록증").put("LCNS_ISSUE_YMD", "20200101")
-                .put("LCNS_ISSUE_ORGAN", "서울시").put("LCNS_NO", "900101");
+        JSONObject request = new JSONObject(Sessions.request(companyCode)).put("JUMINNO", "9001011234567");
         Intent intent = new Intent(app, MainActivity.class).putExtra("data", request.toString());
         ActivityController<MainActivity> session = Robolectric.buildActivity(MainActivity.class, intent).setup();
         await(() -> session.get().findViewById(confirmButtonId).hasOnClickListeners());

@@ -1,21 +1,17 @@
 package com.torvemex.system.mvm.network.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.torvemex.system.R;
 import com.torvemex.system.db.DatabaseManagerTest;
 import com.torvemex.system.view.MainActivity;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,14 +44,6 @@ public class MainActivityServerTest {
         MainActivity.bankCode = "032";
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static MainActivity start(String companyCode, String deliveryNo) throws Exception {
         JSONObject request = new JSONObject(RuntimeEnvironment.getApplication().getString(R.string.delivery_info));
         request.put("COMPANYCODE", companyCode).put("DELIVERYNO", deliveryNo).remove("IS_TEST");
@@ -67,17 +55,17 @@ public class MainActivityServerTest {
     public void theSavedDeliveryIsHeldByTheServerAndItsDocumentNoReachesTheApp() throws Exception {
         start("0004", "0004123456789012");
 
-        await(() -> server.getDeliveries().size() == 1);
+        StartActivityVersionTest.await(() -> server.getDeliveries().size() == 1);
         JsonObject saved = server.getDeliveries().get(0);
         assertEquals("0004123456789012", saved.get("DELIVERYNO").getAsString());
-        await(() -> saved.get("DOCUMENT_NO").getAsString().equals(MainActivity.documentNo));
+        StartActivityVersionTest.await(() -> saved.get("DOCUMENT_NO").getAsString().equals(MainActivity.documentNo));
     }
 
     @Test
     public void bcCardAsksTheServerForItsIssuingBank() throws Exception {
         start("0007", "0007123456789013");
 
-        await(() -> "011".equals(MainActivity.bankCode));
+        StartActivityVersionTest.await(() -> "011".equals(MainActivity.bankCode));
     }
 
     @Test
@@ -85,10 +73,10 @@ public class MainActivityServerTest {
         server.config().setProperty("secret", "another-secret");
         MainActivity activity = start("0004", "0004123456789012");
 
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        StartActivityVersionTest.await(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        await(activity::isFinishing);
+        StartActivityVersionTest.await(activity::isFinishing);
         assertEquals(-300, shadowOf(activity).getResultCode());
         assertEquals(0, server.getDeliveries().size());
     }
