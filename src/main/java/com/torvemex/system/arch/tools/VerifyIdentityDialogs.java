@@ -69,12 +69,12 @@ public class VerifyIdentityDialogs {
     public static final String NAME_KEY = "NAME";
     public static final String VALUE_KEY = "VALUE";
     public static final String CODE_KEY = "CODE";
-    public static final String ID_TYPE_KEY = "idType";
-    public static final String ID_TYPE_NAME_KEY = "idTypeName";
-    public static final String ID_NUM_KEY = "idNum";
-    public static final String ID_ISSUE_DATE_KEY = "idIssueDate";
-    public static final String ID_ISSUE_AUTHORITY_KEY = "idIssueAuthority";
-    public static final String ID_TYPE_CODE_KEY = "idTypeCode";
+    public static final String ID_TYPE_KEY = MainActivity.KEY_IDCARD_TYPE;
+    public static final String ID_TYPE_NAME_KEY = MainActivity.KEY_IDCARD_NAME;
+    public static final String ID_NUM_KEY = MainActivity.KEY_IDCARD_NUM;
+    public static final String ID_ISSUE_DATE_KEY = MainActivity.KEY_IDCARD_DATE;
+    public static final String ID_ISSUE_AUTHORITY_KEY = MainActivity.KEY_IDCARD_AUTH;
+    public static final String ID_TYPE_CODE_KEY = MainActivity.KEY_IDCARD_CODE;
 
     private static final Logger log = LoggerFactory.getLogger(VerifyIdentityDialogs.class);
 
@@ -1553,18 +1553,11 @@ public class VerifyIdentityDialogs {
         int nProcessResult = processIdentityInputData(pContentView);
         switch (nProcessResult) {
             case 1:
-                // The viewer reads the identity under the T_* keys that MainActivity.convertJsonData
-                // gives the LCNS_* keys, and the company code, so a renamed copy of identityInfo is
-                // passed.
-                JSONObject oViewerJson = JsonUtil.parse(identityInfo.toString()
-                        .replace("\"idType\":", "\"T_RG_IDCARD_TYPE\":")
-                        .replace("\"idTypeName\":", "\"T_LB_IDCARD_NAME\":")
-                        .replace("\"idTypeCode\":", "\"T_RG_IDCARD_CODE\":")
-                        .replace("\"idIssueDate\":", "\"T_LB_IDCARD_DATE\":")
-                        .replace("\"idIssueAuthority\":", "\"T_LB_IDCARD_AUTH\":")
-                        .replace("\"idNum\":", "\"T_LB_IDCARD_NUM\":"));
-                JsonUtil.putString(oViewerJson, "COMPANYCODE", MainActivity.companyCode);
-                pBinding.getOzReportViewModel().initViewer(pBinding, oViewerJson);
+                // The report viewer receives identityInfo itself. selectIdentityType replaces that
+                // field with a new object on the next type choice.
+                // Its keys are the viewer's T_* names; the viewer also reads the company code.
+                JsonUtil.putString(identityInfo, "COMPANYCODE", MainActivity.companyCode);
+                pBinding.getOzReportViewModel().initViewer(pBinding, identityInfo);
                 LogUtil.trace("++ binding.getOzReportViewModel().initOzReportViewer");
                 dismissIdentityDialog(oActivity);
                 break;

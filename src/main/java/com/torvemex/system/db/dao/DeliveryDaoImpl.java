@@ -63,7 +63,7 @@ public final class DeliveryDaoImpl implements DeliveryDao {
                     statement.bindString(4, entity.getDeliveryNoOrder());
                 }
                 // CREATE_DATE comes from a primitive long, so it has no null branch and is always
-                // bound through e1.
+                // bound through bindLong.
                 statement.bindLong(5, entity.getCreateDate());
                 // The getter is getIssuedDate but index 6 is the ISSUEDATE column. The mapping
                 // rests on the position, not on the name.
