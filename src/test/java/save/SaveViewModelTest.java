@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -43,9 +42,7 @@ public class SaveViewModelTest {
     public void sendTheAgreement() {
         server = ZesStubServer.start(18080);
         activity = Sessions.start(Sessions.request("0002"));
-        assertTrue(Sessions.await(() -> ReflectionHelpers.getField(activity.getBinding().getOzReportViewModel(), "reportId") != null));
         ShadowOZReportViewerImpl report = ViewerBehindCheck.open(activity);
-        assertTrue(Sessions.await(report::isShown));
         report.setInput("T_RG_AGREE_YN", "Y");
     }
 

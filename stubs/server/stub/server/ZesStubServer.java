@@ -52,7 +52,8 @@ import javax.net.ssl.TrustManagerFactory;
  * HTTPS server on 127.0.0.1 (its certificate issued by the CA the app pins) doing the work of the
  * endpoints the app's Retrofit interfaces (api.AuthorizeApi, api.TokenApi, api.ZesApi) name, the
  * APK download and the report server path {@code <baseurl>/oz/server}. Its configuration is
- * stubs/server/zes-stub-server.properties, read on every request.
+ * stubs/server/zes-stub-server.properties, loaded once at start; a test changes it through
+ * {@link #config()}, and a change applies from the next request.
  *
  * <p>It also does the phone's part for the app in this JVM: the device trusts the server's CA for
  * its plain HttpURLConnection traffic (APK download, the viewer's poster), its runtime sets the
@@ -311,13 +312,13 @@ public class ZesStubServer {
         String deliveryNo = string(delivery, "DELIVERYNO");
         String companyCode = string(delivery, "COMPANYCODE");
         if (deliveryNo == null || companyCode == null) {
-            json(ex, 200, result(0, "배송번호와 카드사 코드가 필요합니다."));
+            refuse(ex, delivery, "배송번호와 카드사 코드가 필요합니다.");
             return;
         }
         synchronized (deliveries) {
             for (JsonObject stored : deliveries) {
                 if (deliveryNo.equals(string(stored, "DELIVERYNO"))) {
-                    json(ex, 200, result(0, "이미 등록된 배송번호입니다. (" + deliveryNo + ")"));
+                    refuse(ex, delivery, "이미 등록된 배송번호입니다. (" + deliveryNo + ")");
                     return;
                 }
             }
@@ -330,6 +331,13 @@ public class ZesStubServer {
             deliveries.add(delivery);
         }
         JsonObject body = result(1, "OK");
+        body.add("data", delivery);
+        json(ex, 200, body);
+    }
+
+    /** A refused delivery: code 0 with the server's message, and the posted delivery as its data. */
+    private void refuse(HttpExchange ex, JsonObject delivery, String message) throws IOException {
+        JsonObject body = result(0, message);
         body.add("data", delivery);
         json(ex, 200, body);
     }

@@ -141,6 +141,7 @@ public class OZCommonDialogBuilder extends OZDialogBuilder {
         LinearLayout dialogLayout                = (LinearLayout)getLayout(9999);
         LinearLayout dialogTitleLayout           = (LinearLayout)getLayout(10000);
         LinearLayout dialogTitlePaddingLayout    = (LinearLayout)getLayout(12000);
+        LinearLayout dialogContentLayout         = (LinearLayout)getLayout(12100);
         LinearLayout dialogTitleViewLayout       = (LinearLayout)getLayout(11000);
         LinearLayout dialogTitleTitle1Layout     = (LinearLayout)getLayout(11100);
         LinearLayout dialogTitleTitle1ButtonL    = (LinearLayout)getLayout(11110);
@@ -158,6 +159,7 @@ public class OZCommonDialogBuilder extends OZDialogBuilder {
         exceptViews.add(dialogLayout                );
         exceptViews.add(dialogTitleLayout           );
         exceptViews.add(dialogTitlePaddingLayout    );
+        exceptViews.add(dialogContentLayout         );
         exceptViews.add(dialogTitleViewLayout       );
         exceptViews.add(dialogTitleTitle1Layout     );
         exceptViews.add(dialogTitleTitle1ButtonL    );
@@ -168,12 +170,13 @@ public class OZCommonDialogBuilder extends OZDialogBuilder {
         exceptViews.add(dialogTitleTitle2TitleLayout);
         exceptViews.add(dialogTitleTitle2ButtonR    );
         
-        // This pass runs before the title skeleton is attached and gets the twelve layouts as
+        // This pass runs before the title skeleton is attached and gets the thirteen layouts as
         // exclusions.
         CreateAddView(mViews, dialogLayout, exceptViews, true);
         
         dialogLayout.addView(dialogTitleLayout);
         dialogLayout.addView(dialogTitlePaddingLayout);
+        dialogTitlePaddingLayout.addView(dialogContentLayout);
         
         dialogTitleLayout.addView(dialogTitleViewLayout);
 
@@ -292,6 +295,7 @@ public class OZCommonDialogBuilder extends OZDialogBuilder {
 		case 10000:
 		case 11000:
 		case 12000:
+		case 12100:
 			linear.setOrientation(LinearLayout.VERTICAL);
 			if (layoutId == 10000) {
 				int padding = OZStorage.padding_10;

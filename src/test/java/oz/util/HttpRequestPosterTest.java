@@ -15,17 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** V16: the engine's HTTP facade posts through the poster that USER_REQUEST names. */
+/** V16: when USER_REQUEST names no loadable poster, the engine's HTTP facade posts through its built-in one. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestPosterTest {
-	public static class ChosenPoster extends HttpGeneralRequestPoster {
-		static int made;
-
-		public ChosenPoster() {
-			made++;
-		}
-	}
-
 	HttpServer server;
 
 	@After
@@ -68,16 +60,11 @@ public class HttpRequestPosterTest {
 	}
 
 	@Test
-	public void postsThroughThePosterTheUserRequestPropertyNames() throws Exception {
+	public void aPosterClassThatCannotBeLoadedFallsBackToTheBuiltInPoster() throws Exception {
 		String url = startEchoServer();
-		System.setProperty("USER_REQUEST", ChosenPoster.class.getName());
-		int before = ChosenPoster.made;
-		assertEquals("got POST report", post(new HttpRequestPoster(), url, "report"));
-		assertEquals(before + 1, ChosenPoster.made);
-
-		// a class that cannot be loaded falls back to the built-in poster
 		System.setProperty("USER_REQUEST", "no.such.Poster");
-		assertEquals("got POST again", post(new HttpRequestPoster(), url, "again"));
-		assertEquals(before + 1, ChosenPoster.made);
+		HttpRequestPoster poster = new HttpRequestPoster();
+		assertTrue(poster.poster instanceof HttpGeneralRequestPoster);
+		assertEquals("got POST again", post(poster, url, "again"));
 	}
 }

@@ -63,20 +63,8 @@ public class GifDecoder {
         this.provider = provider;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public int getFrameCount() {
         return frames.size();
-    }
-
-    public int getStatus() {
-        return status;
     }
 
     /** Delay of the frame that follows, in milliseconds. */

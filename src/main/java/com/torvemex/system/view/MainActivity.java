@@ -45,6 +45,7 @@ import com.torvemex.system.mvm.network.http.service.data.model.api.SaveDeliveryI
 import com.torvemex.system.mvm.ozreport.OzReportViewModel;
 import com.torvemex.system.mvm.permission.PermissionCallback;
 import com.torvemex.system.mvm.permission.PermissionViewModel;
+import com.torvemex.system.service.DataSendJobService;
 import com.torvemex.system.util.BitmapUtils;
 import com.torvemex.system.util.IdleTimer;
 import com.torvemex.system.util.JsonUtil;
@@ -406,8 +407,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         LogUtil.debug(">>>>>>>>>>>>>> [idtype : {} , result : {}]", str, bool);
 
-        // Both outcomes exit with code 100 and the same success message; only the log differs. The
-        // ID-card code goes into the result as DLVR_CD.
+        // Both outcomes exit with code 100 and the same success message. A failed upload leaves
+        // its agreement stored and schedules the background resend. The ID-card code goes into
+        // the result as DLVR_CD.
         if ((bool != null) && bool) {
             String msg = MainActivity.this.getString(R.string.main_response_message_application_success_exit);
 
@@ -415,6 +417,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             LogUtil.debug(">>>>>>>>>>>>>> [정상적인 생성 완료]");
 
         } else {
+            DataSendJobService.schedule2(this);
             String msg = MainActivity.this.getString(R.string.main_response_message_application_success_exit);
             appExit(100, msg, str);
             LogUtil.debug(">>>>>>>>>>>>>> [비정상적인 생성 오류 발생으로 다음생성에 DB데이터로 생성]");
@@ -598,15 +601,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 MainActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
                         if (pendingCount == 0) {
-                            // After the version check, code 0007 first requests bank info. The
-                            // delivery save is then requested for every code.
+                            // After the version check, code 0007 first requests bank info and
+                            // requests the delivery save once that request has ended, so its panel
+                            // is chosen from the answered bank code. Other codes save at once.
                             apiViewModel.checkAppVersion(MainActivity.this.binding.getMainActivity(), new Runnable() {
                                 public void run() {
                                     String companycode = MainActivity.this.binding.getDeliveryViewModel().getDeliveryLiveData().getValue().getCompanyCode();
+                                    Runnable saveDelivery = () -> apiViewModel.requestSaveDelivery(binding, MainActivity.this.binding.getDeliveryViewModel().getDeliveryLiveData().getValue());
                                     if (companycode.equals("0007")) {
-                                        apiViewModel.requestBankInfo(binding, MainActivity.this.binding.getDeliveryViewModel().getDeliveryLiveData().getValue().getCompanyCode(), MainActivity.this.binding.getDeliveryViewModel().getDeliveryLiveData().getValue().getDeliveryNo());
+                                        apiViewModel.requestBankInfo(binding, MainActivity.this.binding.getDeliveryViewModel().getDeliveryLiveData().getValue().getCompanyCode(), MainActivity.this.binding.getDeliveryViewModel().getDeliveryLiveData().getValue().getDeliveryNo(), saveDelivery);
+                                    } else {
+                                        saveDelivery.run();
                                     }
-                                    apiViewModel.requestSaveDelivery(binding, MainActivity.this.binding.getDeliveryViewModel().getDeliveryLiveData().getValue());
 
                                 }
                             });

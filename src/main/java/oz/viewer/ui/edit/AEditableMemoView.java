@@ -1151,8 +1151,8 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
     /**
      * Shows the caption editor and, if showFormatMenu is set, a menu row leading to the paragraph,
      * font and fill dialogs. Cancel closes without reading the text, and confirm copies it into
-     * labelCaption first. Either way the dismiss listener then writes labelCaption into memoInfo,
-     * unless closeShowingDialog has set dialogDismissed.
+     * labelCaption first and applies the memo to the canvas. Either way the dismiss listener then
+     * writes labelCaption into memoInfo, unless closeShowingDialog has set dialogDismissed.
      */
     final void dialogLabelCreate()
     {
@@ -1170,6 +1170,41 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 			{
 				labelCaption = inputEditText.getText().toString();
 				labelDialog.cancel();
+				// Applies the dialog's settings: the selected memo that this view was made for is
+				// updated, otherwise a new memo goes on the canvas.
+				memoInfo = new AMemoInfo();
+				memoInfo.setFillAhpha(fillAlpha);
+				memoInfo.setFillColor(fillColorHex);
+				memoInfo.setFontColor(fontColorHex);
+				memoInfo.setFontSize(fontSize);
+				setFontSytles();
+				memoInfo.setFontStyle(fontStyle);
+				memoInfo.setLabelCaption(labelCaption);
+				setMemoParagraph(verticalAlign);
+				memoInfo.setParagraphVerticalAlign(verticalAlign);
+				setMemoParagraph(horizontalAlign);
+				memoInfo.setParagraphHorizontalAlign(horizontalAlign);
+				memoInfo.setTransparent(fillTransparent);
+				if(AEditableBaseView.m_selectedObject instanceof ACanvasMemoView && initialized)
+				{
+					ACanvasMemoView selectedMemo = (ACanvasMemoView)AEditableBaseView.m_selectedObject;
+					selectedMemo.getMemoController().setScaledFontSize(memoInfo.getFontSize() * m_baseView.m_canvasW);
+					selectedMemo.getMemoController().setProperties(selectedMemo.getRect(), memoInfo);
+					selectedMemo.setMemoInfo(memoInfo);
+					selectedMemo.invalidate();
+				}
+				else
+				{
+					ViewGroup canvasLayout = m_baseView.m_imageEditor_middle_Layout;
+					for(int i = 0; i < canvasLayout.getChildCount(); i++)
+						if(canvasLayout.getChildAt(i) instanceof ACanvasTrackerView)
+							canvasLayout.removeViewAt(i);
+					addEditableMemoView();
+				}
+				m_baseView.setMode(10002);
+				m_baseView.getBottomBar().setHandMode();
+				m_baseView.getBottomBar().setModeBackground();
+				m_baseView.setDirty();
 			}
 		};
         

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.hardware.Camera;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,11 +20,18 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import oz.viewer.ui.edit.ACanvasMemoView;
+import oz.viewer.ui.edit.AControllerMemo;
+import oz.viewer.ui.edit.AEditableBaseView;
+import oz.viewer.ui.edit.AEditableMemoView;
 
 /**
  * V6: an image picker made as the engine makes it and opened by a tap; the engine shows its camera
  * window, the user presses the shutter, and the picture of Robolectric's camera goes to the
- * engine (test-local shadows of the picker's native methods).
+ * engine (test-local shadows of the picker's native methods). An edit-only picker opens the image
+ * editor, whose memo button puts a typed memo on the canvas.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"oz."}, shadows = {ChoiceFieldsTest.EngineComponent.class, ImagePickerTest.EnginePicker.class,
@@ -70,5 +80,41 @@ public class ImagePickerTest {
 		PageHost.idle();
 		assertEquals(1, engine.size());
 		assertArrayEquals(JPEG, engine.get(0));
+	}
+
+	@Test
+	public void memoTypedInTheEditorGoesOnTheCanvasAndItsEditUpdatesIt() {
+		PageHost host = new PageHost();
+		ICImagePickerWnd picker = new ICImagePickerWnd(host.activity);
+		picker.setComponentEdit(ICImagePickerWnd.EDIT_TYPE_EDITONLY, "");
+		host.tap(host.add(picker)); // opens the image editor
+		AEditableBaseView editor = picker.editableView;
+		editor.getBottomBar().getToolbarButton(3).performClick(); // the memo button
+		confirmMemo("문 앞");
+		AControllerMemo memo = editor.m_ctrlMemo;
+		assertEquals("문 앞", memo.getMemoInfo().getLabelCaption());
+		assertEquals(1, memoViews(editor));
+
+		// the selected memo opened for editing (as made for it) is updated, not added again
+		new AEditableMemoView(host.activity, editor, memo.getMemoInfo()).openMenuDialog();
+		confirmMemo("문 뒤");
+		assertEquals("문 뒤", memo.getMemoInfo().getLabelCaption());
+		assertEquals(1, memoViews(editor));
+	}
+
+	/** Types the text into the memo dialog's field and presses its confirm button (title row, right). */
+	static void confirmMemo(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextBoxTest.find(dialog.getWindow().getDecorView(), EditText.class, null).setText(text);
+		((ViewGroup) dialog.findViewById(11230)).getChildAt(0).performClick();
+		PageHost.idle();
+	}
+
+	static int memoViews(AEditableBaseView editor) {
+		int n = 0;
+		for (int i = 0; i < editor.m_imageEditor_middle_Layout.getChildCount(); i++)
+			if (editor.m_imageEditor_middle_Layout.getChildAt(i) instanceof ACanvasMemoView)
+				n++;
+		return n;
 	}
 }

@@ -1,18 +1,22 @@
 package com.torvemex.system.mvm.ozreport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
 import com.torvemex.system.R;
 import com.torvemex.system.Sessions;
 import com.torvemex.system.view.MainActivity;
+import com.torvemex.system.view.layoutId.SignaturePanelTest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -63,10 +66,7 @@ public class OzReportViewModelTest {
     public void behindTheCheckTheReportAndItsEventsReachTheApp() throws Exception {
         MainActivity activity = Sessions.start(Sessions.request("0002"));
         OzReportViewModel vm = activity.getBinding().getOzReportViewModel();
-        assertTrue(Sessions.await(() -> ReflectionHelpers.getField(vm, "reportId") != null));
-
         ShadowOZReportViewerImpl report = ViewerBehindCheck.open(activity);
-        assertTrue(Sessions.await(report::isShown));
         assertEquals(Boolean.TRUE, vm.getReadyLiveData().getValue());
         View left = activity.findViewById(R.id.main_button_left);
         View right = activity.findViewById(R.id.main_button_right);
@@ -95,5 +95,44 @@ public class OzReportViewModelTest {
         ((CheckBox) members.findViewById(R.id.lotte_popup_check_agree)).setChecked(true);
         members.findViewById(R.id.lotte_popup_close).performClick();
         assertEquals(List.of(List.of("agree")), report.getExternalEvents());
+
+        // the sign buttons belong to other companies' forms: nothing opens here
+        report.fireInputEvent("T_SP_REQ_BG1", "OnClick", "");
+        assertNull(SignaturePanelTest.dialogWith(R.id.btn_sign_ok));
+    }
+
+    private static void stroke(View pad) {
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 120, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, 120, 0));
+    }
+
+    @Test
+    public void aSignButtonOfThe0014FormOpensTheSignPopupAndSendsEvtSign() throws Exception {
+        MainActivity activity = Sessions.start(Sessions.request("0014"));
+        ShadowOZReportViewerImpl report = ViewerBehindCheck.open(activity);
+
+        report.fireInputEvent("T_LB_NAME", "OnClick", "");
+        report.fireInputEvent("T_SP_REQ_BG1", "OnChange", "");
+        assertNull(SignaturePanelTest.dialogWith(R.id.btn_sign_ok));
+
+        report.fireInputEvent("T_SP_REQ_BG1", "OnClick", "");
+        shadowOf(Looper.getMainLooper()).idle(); // laid out
+        Dialog popup = SignaturePanelTest.dialogWith(R.id.btn_sign_ok);
+        stroke(popup.findViewById(R.id.draw_recipient));
+        stroke(popup.findViewById(R.id.draw_sign));
+        popup.findViewById(R.id.btn_sign_ok).performClick();
+        assertFalse(popup.isShowing());
+        List<String> sign = report.getExternalEvents().get(0);
+        assertEquals(List.of("EVT_SIGN", "T_SP_REQ_BG1"), sign.subList(0, 2));
+        assertTrue(sign.get(2).startsWith("data:image/png;base64,"));
+        assertTrue(sign.get(3).startsWith("data:image/png;base64,"));
+
+        // the server's SIGN_REUSE is Y: the next sign button opens with the kept drawings
+        report.fireInputEvent("T_SP_EXT_BG1", "OnClick", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        SignaturePanelTest.dialogWith(R.id.btn_sign_ok).findViewById(R.id.btn_sign_ok).performClick();
+        assertEquals(List.of("EVT_SIGN", "T_SP_EXT_BG1", sign.get(2), sign.get(3)), report.getExternalEvents().get(1));
     }
 }

@@ -1,5 +1,8 @@
 package com.torvemex.system.mvm.ozreport;
 
+import static org.junit.Assert.assertTrue;
+
+import com.torvemex.system.Sessions;
 import com.torvemex.system.db.entity.DeliveryEntity;
 import com.torvemex.system.view.MainActivity;
 
@@ -12,8 +15,9 @@ import oz.api.OZReportViewer;
 import stub.engine.ShadowOZReportViewerImpl;
 
 /**
- * Opens the session's report in the view model as initViewerDefault does, but starting behind the
- * viewer licence check (the engine stand-in's openBehindCheck): for tests of the later steps.
+ * Once the session's delivery is saved, opens its report in the view model as initViewerDefault
+ * does, but starting behind the viewer licence check (the engine stand-in's openBehindCheck), and
+ * waits until it is shown: for tests of the later steps.
  */
 public final class ViewerBehindCheck {
 
@@ -22,6 +26,7 @@ public final class ViewerBehindCheck {
 
     public static ShadowOZReportViewerImpl open(MainActivity activity) {
         OzReportViewModel vm = activity.getBinding().getOzReportViewModel();
+        assertTrue(Sessions.await(() -> ReflectionHelpers.getField(vm, "reportId") != null));
         OzReportViewModel.ReportCommandListener listener = vm.new ReportCommandListener(activity);
         DeliveryEntity current = activity.getBinding().getDeliveryViewModel().getDeliveryLiveData().getValue();
         JSONObject json = ReflectionHelpers.getField(activity, "signDataJson");
@@ -35,6 +40,8 @@ public final class ViewerBehindCheck {
                 activity.getBinding().appbar.contents.ozReportFrame, listener, params);
         ReflectionHelpers.setField(vm, "commandListener", listener);
         ReflectionHelpers.setField(vm, "viewer", viewer);
-        return Shadow.extract(viewer);
+        ShadowOZReportViewerImpl report = Shadow.extract(viewer);
+        assertTrue(Sessions.await(report::isShown));
+        return report;
     }
 }

@@ -422,18 +422,21 @@ public class DeliveryViewModel extends BaseViewModel {
         return deliveryApi.authorize();
     }
 
-    public void requestBankInfo(DeliveryBinding binding, String companyCode, String mngCd) {
+    /** afterRun runs once the request has ended: answer, error or failure. */
+    public void requestBankInfo(DeliveryBinding binding, String companyCode, String mngCd, Runnable afterRun) {
         MainActivity activity = binding.getMainActivity();
 
         deliveryApi.requestBCCardBankInfo(companyCode, mngCd, new CallbackAddLoadingDialog<GetBCCardBankInfoRes>(activity) {
             @Override
             public void customError(int errorCode) {
                 LOG.error(">>>>>>>>>>> [getBCCardBankInfo] customError");
+                afterRun.run();
             }
 
             @Override
             public void customFailure(Call<GetBCCardBankInfoRes> call, Throwable t) {
                 LOG.error(">>>>>>>>>>> [getBCCardBankInfo] raw : customFailure");
+                afterRun.run();
             }
 
             @Override
@@ -444,6 +447,7 @@ public class DeliveryViewModel extends BaseViewModel {
                     LOG.debug(">>>>>>>>>>>>>>>>>> [BCCardBankInfoRes] {}", res.getData().getIssueMmbrNo());
                     postBankInfo(res);
                 }
+                afterRun.run();
             }
         });
     }
