@@ -1969,6 +1969,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 				btnDrawables[2] = new InsetDrawable(drawable, 1);
 				
 				fSubMenuButton.setBackgroundDrawable(new LayerDrawable(btnDrawables));
+				fSubMenuButton.setAction(BTN_UNCHECKED);
 			}
 			
 			fSubMenuButton.setId(param);

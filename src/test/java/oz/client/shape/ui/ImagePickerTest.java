@@ -21,6 +21,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import oz.viewer.ui.edit.ACanvasMemoView;
 import oz.viewer.ui.edit.AControllerMemo;
@@ -100,6 +101,24 @@ public class ImagePickerTest {
 		confirmMemo("문 뒤");
 		assertEquals("문 뒤", memo.getMemoInfo().getLabelCaption());
 		assertEquals(1, memoViews(editor));
+	}
+
+	@Test
+	public void theMemoFontDialogsBoldAndItalicButtonsToggleTheirOwnStyle() {
+		PageHost host = new PageHost();
+		ICImagePickerWnd picker = new ICImagePickerWnd(host.activity);
+		picker.setComponentEdit(ICImagePickerWnd.EDIT_TYPE_EDITONLY, "");
+		host.tap(host.add(picker));
+		AEditableMemoView memo = new AEditableMemoView(host.activity, picker.editableView);
+		memo.openMenuDialog();
+		// as the label dialog's font button does
+		ReflectionHelpers.callInstanceMethod(memo, "dialogCreate", ReflectionHelpers.ClassParameter.from(int.class, 1200));
+		Dialog font = ShadowDialog.getLatestDialog();
+		font.findViewById(1211).performClick(); // bold
+		assertEquals(1, (int) ReflectionHelpers.getField(memo, "fontStyle"));
+		font.findViewById(1212).performClick(); // italic
+		font.findViewById(1211).performClick();
+		assertEquals(2, (int) ReflectionHelpers.getField(memo, "fontStyle"));
 	}
 
 	/** Types the text into the memo dialog's field and presses its confirm button (title row, right). */
