@@ -53,13 +53,6 @@ public class SaveViewModelTest {
         }
     }
 
-    private void previewAndSend() {
-        activity.findViewById(R.id.fab).performClick();
-        assertTrue(Sessions.tap(activity.getString(R.string.main_alert_preview_body), Sessions.OK));
-        activity.findViewById(R.id.fab).performClick();
-        assertTrue(Sessions.tap(activity.getString(R.string.main_alert_send_body), Sessions.CONFIRM));
-    }
-
     private int storedAgreements() throws Exception {
         FutureTask<Integer> count = new FutureTask<>(() -> DatabaseManager.getInstance().getDatabase()
                 .followUpAgreementDao().countByDeliveryNo("0002123456789012"));
@@ -69,7 +62,7 @@ public class SaveViewModelTest {
 
     @Test
     public void theSentAgreementIsUploadedAndTheAppExits100() throws Exception {
-        previewAndSend();
+        assertTrue(Sessions.previewAndSend(activity));
 
         assertTrue(Sessions.await(activity::isFinishing));
         assertEquals(100, shadowOf(activity).getResultCode());
@@ -86,7 +79,7 @@ public class SaveViewModelTest {
         server.stop();
         server = null;
         try (ServerSocket silent = new ServerSocket(18080, 50, InetAddress.getByName("127.0.0.1"))) {
-            previewAndSend();
+            assertTrue(Sessions.previewAndSend(activity));
             SaveViewModel save = activity.getViewModel();
             assertTrue(Sessions.await(() -> Boolean.TRUE.equals(save.getSaveCompleteLiveData().getValue())));
 

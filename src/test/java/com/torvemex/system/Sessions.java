@@ -78,6 +78,16 @@ public final class Sessions {
         return shown;
     }
 
+    /** The send button pressed twice as the user does: OK on the preview alert, then confirm on the send alert. */
+    public static boolean previewAndSend(MainActivity activity) {
+        activity.findViewById(R.id.fab).performClick();
+        if (!tap(activity.getString(R.string.main_alert_preview_body), OK)) {
+            return false;
+        }
+        activity.findViewById(R.id.fab).performClick();
+        return tap(activity.getString(R.string.main_alert_send_body), CONFIRM);
+    }
+
     /** The "data" extra of the activity's result. */
     public static JSONObject result(Activity activity) throws Exception {
         return new JSONObject(shadowOf(activity).getResultIntent().getStringExtra("data"));

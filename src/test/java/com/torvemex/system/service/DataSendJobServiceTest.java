@@ -11,7 +11,6 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.room.Room;
 
-import com.torvemex.system.R;
 import com.torvemex.system.Sessions;
 import com.torvemex.system.db.AppDatabase;
 import com.torvemex.system.mvm.ozreport.ViewerBehindCheck;
@@ -61,10 +60,7 @@ public class DataSendJobServiceTest {
         ShadowOZReportViewerImpl report = ViewerBehindCheck.open(activity);
         report.setInput("T_RG_AGREE_YN", "Y");
         server.stop();
-        activity.findViewById(R.id.fab).performClick();
-        assertTrue(Sessions.tap(activity.getString(R.string.main_alert_preview_body), Sessions.OK));
-        activity.findViewById(R.id.fab).performClick();
-        assertTrue(Sessions.tap(activity.getString(R.string.main_alert_send_body), Sessions.CONFIRM));
+        assertTrue(Sessions.previewAndSend(activity));
 
         assertTrue(Sessions.await(activity::isFinishing));
         assertEquals(100, shadowOf(activity).getResultCode());

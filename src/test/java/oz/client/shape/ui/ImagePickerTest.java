@@ -86,10 +86,7 @@ public class ImagePickerTest {
 	@Test
 	public void memoTypedInTheEditorGoesOnTheCanvasAndItsEditUpdatesIt() {
 		PageHost host = new PageHost();
-		ICImagePickerWnd picker = new ICImagePickerWnd(host.activity);
-		picker.setComponentEdit(ICImagePickerWnd.EDIT_TYPE_EDITONLY, "");
-		host.tap(host.add(picker)); // opens the image editor
-		AEditableBaseView editor = picker.editableView;
+		AEditableBaseView editor = openEditor(host);
 		editor.getBottomBar().getToolbarButton(3).performClick(); // the memo button
 		confirmMemo("문 앞");
 		AControllerMemo memo = editor.m_ctrlMemo;
@@ -106,10 +103,7 @@ public class ImagePickerTest {
 	@Test
 	public void theMemoFontDialogsBoldAndItalicButtonsToggleTheirOwnStyle() {
 		PageHost host = new PageHost();
-		ICImagePickerWnd picker = new ICImagePickerWnd(host.activity);
-		picker.setComponentEdit(ICImagePickerWnd.EDIT_TYPE_EDITONLY, "");
-		host.tap(host.add(picker));
-		AEditableMemoView memo = new AEditableMemoView(host.activity, picker.editableView);
+		AEditableMemoView memo = new AEditableMemoView(host.activity, openEditor(host));
 		memo.openMenuDialog();
 		// as the label dialog's font button does
 		ReflectionHelpers.callInstanceMethod(memo, "dialogCreate", ReflectionHelpers.ClassParameter.from(int.class, 1200));
@@ -119,6 +113,14 @@ public class ImagePickerTest {
 		font.findViewById(1212).performClick(); // italic
 		font.findViewById(1211).performClick();
 		assertEquals(2, (int) ReflectionHelpers.getField(memo, "fontStyle"));
+	}
+
+	/** An edit-only picker on the page, tapped: it opens the image editor. */
+	static AEditableBaseView openEditor(PageHost host) {
+		ICImagePickerWnd picker = new ICImagePickerWnd(host.activity);
+		picker.setComponentEdit(ICImagePickerWnd.EDIT_TYPE_EDITONLY, "");
+		host.tap(host.add(picker));
+		return picker.editableView;
 	}
 
 	/** Types the text into the memo dialog's field and presses its confirm button (title row, right). */

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -101,13 +99,6 @@ public class OzReportViewModelTest {
         assertNull(SignaturePanelTest.dialogWith(R.id.btn_sign_ok));
     }
 
-    private static void stroke(View pad) {
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, 60, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 120, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, 120, 0));
-    }
-
     @Test
     public void aSignButtonOfThe0014FormOpensTheSignPopupAndSendsEvtSign() throws Exception {
         MainActivity activity = Sessions.start(Sessions.request("0014"));
@@ -118,11 +109,7 @@ public class OzReportViewModelTest {
         assertNull(SignaturePanelTest.dialogWith(R.id.btn_sign_ok));
 
         report.fireInputEvent("T_SP_REQ_BG1", "OnClick", "");
-        shadowOf(Looper.getMainLooper()).idle(); // laid out
-        Dialog popup = SignaturePanelTest.dialogWith(R.id.btn_sign_ok);
-        stroke(popup.findViewById(R.id.draw_recipient));
-        stroke(popup.findViewById(R.id.draw_sign));
-        popup.findViewById(R.id.btn_sign_ok).performClick();
+        Dialog popup = SignaturePanelTest.signShownPopup();
         assertFalse(popup.isShowing());
         List<String> sign = report.getExternalEvents().get(0);
         assertEquals(List.of("EVT_SIGN", "T_SP_REQ_BG1"), sign.subList(0, 2));

@@ -110,13 +110,19 @@ public class SignaturePanelTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, 120, 0));
     }
 
-    private void signOnPopup(int recipientImageId) {
-        activity.findViewById(recipientImageId).performClick();
+    /** Once the opened sign popup is laid out, draws on both its pads and presses OK. */
+    public static Dialog signShownPopup() {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog popup = dialogWith(R.id.btn_sign_ok);
         stroke(popup.findViewById(R.id.draw_recipient));
         stroke(popup.findViewById(R.id.draw_sign));
         popup.findViewById(R.id.btn_sign_ok).performClick();
+        return popup;
+    }
+
+    private void signOnPopup(int recipientImageId) {
+        activity.findViewById(recipientImageId).performClick();
+        signShownPopup();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
