@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.drawable.GradientDrawable;
 import android.os.PowerManager;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -143,6 +144,26 @@ public class OZImagePickerWnd extends FrameLayout implements View.OnClickListene
         // animationLayout was created in getDefaultImagePickerView, so this line depends on that
         // call having run first.
         animationLayout.addView(frameLayout, fllyt);
+
+        // Pinch zoom indicator over the preview: handleZoom sizes the square and writes the ratio
+        // into its label.
+        if (pickerWnd.cameraAllowZoom) {
+            pickerWnd.zoomFrameLayout = new FrameLayout(context);
+            LinearLayout zoomCenterLayout = new LinearLayout(context);
+            zoomCenterLayout.setGravity(Gravity.CENTER);
+            pickerWnd.zoomBar = new FrameLayout(context);
+            GradientDrawable zoomSquare = new GradientDrawable();
+            zoomSquare.setColor(0x40000000);
+            zoomSquare.setStroke(OZStorage.padding_3, Color.WHITE);
+            pickerWnd.zoomBar.setBackground(zoomSquare);
+            pickerWnd.zoomText = new TextView(context);
+            pickerWnd.zoomText.setText("x1.0");
+            pickerWnd.zoomText.setTextColor(Color.WHITE);
+            pickerWnd.zoomBar.addView(pickerWnd.zoomText, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            zoomCenterLayout.addView(pickerWnd.zoomBar);
+            pickerWnd.zoomFrameLayout.addView(zoomCenterLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            animationLayout.addView(pickerWnd.zoomFrameLayout, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
 
         // register onclick listeners for all buttons
         pickerWnd.setOZButtonOnClickListener(pickerWnd.shutterButton, this);

@@ -79,6 +79,8 @@ public class AEditableCanvasView extends AEditableFrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        getBaseView().setEditableViewWidth(w);
+        getBaseView().setEditableViewHeight(h);
         updateDstRect(w, h);
     }
 
@@ -140,7 +142,11 @@ public class AEditableCanvasView extends AEditableFrameLayout {
         addView(base.m_ctrlImage.getImageView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /**
+     * A new memo view is the selected object, so its tracker goes on top of it.
+     */
     public void addCanvasMemoView(ACanvasMemoView view) {
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(new ACanvasTrackerView(getContext(), view), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 }

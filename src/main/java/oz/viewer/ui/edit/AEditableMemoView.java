@@ -707,7 +707,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
      * Opens the RGB picker for the text (isFontColor) or for the fill. Each bar starts from one
      * byte of the stored color, and the R bar reads bits 16 to 23. Example: fillColor 0xC00000
      * starts the bars at R 192, G 0, B 0. However the dialog is closed, setColor recomputes both
-     * hex strings.
+     * hex strings; a user close then reopens the font or fill dialog.
      */
     private void dialogColorPickerCreate(final boolean isFontColor)
 	{
@@ -775,12 +775,14 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 		builder.addView(colorPickerLayout, 12100);
 		
 		fontColorPickerDialog = builder.create();
+		final DialogInterface.OnDismissListener backToColorDialog = new AEditableMemoView$19(this, isFontColor);
 		fontColorPickerDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
 		{
 			@Override
 			public void onDismiss(DialogInterface paramAnonymousDialogInterface)
 			{
 				setColor();
+				backToColorDialog.onDismiss(paramAnonymousDialogInterface);
 			}
 		});
 		
@@ -789,6 +791,11 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 	
     Dialog labelDialog, paragraphDialog, fontDialog, fillDialog;
     boolean dialogDismissed;
+    /**
+     * Set when the colour picker is opened from the font or fill dialog, so that dialog's close
+     * does not reopen the label dialog.
+     */
+    boolean subDialogOpened;
     
     /**
      * Opens the dialog for a menu button id. ICON_ID_MEMO_ETC and any other id match no case and
@@ -902,18 +909,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 		fillDialogBuilder.addView(transparentLayout, 12100);
 		fillDialog = fillDialogBuilder.create();
 		
-		// Resyncs the check box with fillTransparent when the dialog closes.
-		fillDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
-		{
-			@Override
-			public void onDismiss(DialogInterface paramAnonymousDialogInterface)
-			{
-				if(fillTransparent)
-					fillCheckBox.setChecked(true);
-				else
-					fillCheckBox.setChecked(false);
-			}
-		});
+		fillDialog.setOnDismissListener(new AEditableMemoView$22(this));
 		
 		fillDialog.show();
 	}
@@ -1113,13 +1109,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 		
 		fontDialog = fontDialogBuilder.create();
 		
-		fontDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
-		{
-			@Override
-			public void onDismiss(DialogInterface paramAnonymousDialogInterface)
-			{
-			}
-		});
+		fontDialog.setOnDismissListener(new AEditableMemoView$15(this));
 		
 		fontDialog.show();
 	}
@@ -1150,19 +1140,14 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 	
     /**
      * Shows the caption editor and, if showFormatMenu is set, a menu row leading to the paragraph,
-     * font and fill dialogs. Cancel closes without reading the text, and confirm copies it into
-     * labelCaption first and applies the memo to the canvas. Either way the dismiss listener then
+     * font and fill dialogs. Cancel closes without reading the text (and restores a memo opened
+     * for editing), and confirm copies it into labelCaption first and applies the memo to the
+     * canvas. Either way the dismiss listener then
      * writes labelCaption into memoInfo, unless closeShowingDialog has set dialogDismissed.
      */
     final void dialogLabelCreate()
     {
-    	android.view.View.OnClickListener mListener = new android.view.View.OnClickListener()
-		{
-			public void onClick(android.view.View v)
-			{
-				labelDialog.cancel();
-			}
-		};
+    	android.view.View.OnClickListener mListener = new AEditableMemoView$1(this);
 		
 		android.view.View.OnClickListener opMListener = new android.view.View.OnClickListener()
 		{
@@ -1332,16 +1317,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 		builder.addView(viewLayout, 12100);
 
 		paragraphDialog = builder.create();
-		// Converts an alignment still held as an ICON_ID code into 0 to 2. A value already
-		// converted matches no case and is left unchanged.
-		paragraphDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
-		{
-			public void onDismiss(DialogInterface dialog)
-			{
-				setMemoParagraph(horizontalAlign);
-				setMemoParagraph(verticalAlign);
-			}
-		});
+		paragraphDialog.setOnDismissListener(new AEditableMemoView$6(this));
 		paragraphDialog.show();
 	}
     
@@ -2263,13 +2239,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 		// The picker button always carries the id ICON_ID_MEMO_COLORPICKER_FONTCOLOR; refCode
 		// alone decides which dialog it opens.
 		OZButton fontColorPickerBtn = getSubMenuColorButton(BG_DEF_MEMO_COLORPICKER, ICON_ID_MEMO_COLORPICKER_FONTCOLOR, 17, refCode);
-		fontColorPickerBtn.setOnClickListener(new android.view.View.OnClickListener()
-		{
-			public void onClick(android.view.View v) 
-			{
-				dialogCreate(refCode);
-			}
-		});
+		fontColorPickerBtn.setOnClickListener(new AEditableMemoView$17(this, refCode));
 		
 		colorPickerSubLayout = new LinearLayout(getContext());
 		addMenuLayout(colorPickerSubLayout, getSubMenuColorButton("", ICON_ID_MEMO_COLOR3_1, 12, refCode), layoutParams, Gravity.CENTER);
@@ -2745,14 +2715,14 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-    	// Back is always consumed here: it only clears focus from memoEditText and never reaches
+    	// Back is always consumed here: it only clears focus from inputEditText and never reaches
     	// super.
     	switch (keyCode)
 		{
 			case KeyEvent.KEYCODE_BACK:
 			{
-				if(memoEditText.isFocused())
-					memoEditText.clearFocus();
+				if(inputEditText.isFocused())
+					inputEditText.clearFocus();
 				
 				return true;
 			}
