@@ -29,16 +29,16 @@ public class ACanvasTrackerView extends View {
         mPaint.setPathEffect(new DashPathEffect(new float[] {AEditableConst.Size.c, AEditableConst.Size.c}, 0));
     }
 
-    private RectF getFrame() {
-        return mMemoView.isMoveMode() || mMemoView.getChangeMode() == mMemoView.BOTTOM_RIGHT_MEMO
-                ? mMemoView.getRealRect() : mMemoView.getRect();
+    /** True while the memo is being moved or resized, when it draws at its real rect. */
+    private boolean isDragging() {
+        return mMemoView.isMoveMode() || mMemoView.getChangeMode() == mMemoView.BOTTOM_RIGHT_MEMO;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         if (AEditableBaseView.m_selectedObject != mMemoView)
             return;
-        RectF frame = getFrame();
+        RectF frame = isDragging() ? mMemoView.getRealRect() : mMemoView.getRect();
         float half = mMemoView.m_icon_size / 2f;
         canvas.drawRect(frame, mPaint);
         canvas.drawBitmap(mMemoView.m_bitmapSetting, frame.left - half, frame.bottom - half, null);
@@ -86,7 +86,7 @@ public class ACanvasTrackerView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 boolean setting = mMemoView.getChangeMode() == mMemoView.BOTTOM_LEFT_MEMO;
-                if (mMemoView.isMoveMode() || mMemoView.getChangeMode() == mMemoView.BOTTOM_RIGHT_MEMO) {
+                if (isDragging()) {
                     mMemoView.setRect(mMemoView.getRealRect());
                     mMemoView.getMemoController().setProperties(mMemoView.getRect(), mMemoView.getMemoInfo());
                     baseView.setDirty();

@@ -1142,8 +1142,8 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
      * Shows the caption editor and, if showFormatMenu is set, a menu row leading to the paragraph,
      * font and fill dialogs. Cancel closes without reading the text (and restores a memo opened
      * for editing), and confirm copies it into labelCaption first and applies the memo to the
-     * canvas. Either way the dismiss listener then
-     * writes labelCaption into memoInfo, unless closeShowingDialog has set dialogDismissed.
+     * canvas. Either way the dismiss listener then writes labelCaption into memoInfo, unless
+     * closeShowingDialog has set dialogDismissed.
      */
     final void dialogLabelCreate()
     {

@@ -111,14 +111,14 @@ public class ImagePickerTest {
 		// the setting icon on the frame's bottom-left corner opens the edit form of this memo
 		memo.getMemoInfo().setFillColor("c8ffff");
 		tap(canvas, placed.left, placed.bottom);
-		assertEquals("문 앞", TextBoxTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, null).getText().toString());
+		assertEquals("문 앞", memoField(ShadowDialog.getLatestDialog()).getText().toString());
 		confirmMemo("문 뒤");
 		assertEquals("문 뒤", memo.getMemoInfo().getLabelCaption());
 		assertEquals("c8ffff", memo.getMemoInfo().getFillColor());
 		assertEquals(1, memoViews(editor));
 		tap(canvas, placed.left, placed.bottom);
 		Dialog cancelled = ShadowDialog.getLatestDialog();
-		TextBoxTest.find(cancelled.getWindow().getDecorView(), EditText.class, null).setText("취소");
+		memoField(cancelled).setText("취소");
 		back(cancelled); // cancel
 		assertEquals("문 뒤", memo.getMemoInfo().getLabelCaption());
 
@@ -217,10 +217,15 @@ public class ImagePickerTest {
 		return picker.editableView;
 	}
 
+	/** The text field of a memo's label dialog. */
+	static EditText memoField(Dialog dialog) {
+		return TextBoxTest.find(dialog.getWindow().getDecorView(), EditText.class, null);
+	}
+
 	/** Types the text into the memo dialog's field and presses its confirm button (title row, right). */
 	static void confirmMemo(String text) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		TextBoxTest.find(dialog.getWindow().getDecorView(), EditText.class, null).setText(text);
+		memoField(dialog).setText(text);
 		((ViewGroup) dialog.findViewById(11230)).getChildAt(0).performClick();
 		PageHost.idle();
 	}
@@ -251,8 +256,7 @@ public class ImagePickerTest {
 		PageHost.idle();
 	}
 
-	static int memoViews(
-AEditableBaseView editor) {
+	static int memoViews(AEditableBaseView editor) {
 		int n = 0;
 		for (int i = 0; i < editor.m_imageEditor_middle_Layout.getChildCount(); i++)
 			if (editor.m_imageEditor_middle_Layout.getChildAt(i) instanceof ACanvasMemoView)
