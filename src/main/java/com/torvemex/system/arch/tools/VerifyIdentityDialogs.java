@@ -1587,10 +1587,10 @@ public class VerifyIdentityDialogs {
      * @param view
      */
     private static void onVerifyCancel(MainActivity oActivity, DeliveryBinding pBinding, View view){
-        // Order matters: the identity dialog is dismissed, selectContent runs, then appExit is
+        // Order matters: the identity and content dialogs are dismissed, then appExit is
         // called with -400 and the stored message, and the activity finishes.
         dismissIdentityDialog(oActivity);
-        selectContent(pBinding);
+        dismissSelectContentDialog(oActivity);
         pBinding.getMainActivity().appExit(-400, pBinding.getMainActivity().getString(R.string.main_response_message_application_manual_exit), "");
         pBinding.getMainActivity().finish();
     }
@@ -1632,9 +1632,6 @@ public class VerifyIdentityDialogs {
         if (NO_SELECT_MONTH_MARKER.equals(issuedDate)) {
             return -4;
         }
-        // getIssuedDate is called a second time. It reads the same boxes and month, so it yields
-        // the value checked above.
-        JsonUtil.putString(identityInfo, ID_ISSUE_DATE_KEY, getIssuedDate(pContentView));
         // 운전면허 or 여권
         if ("D".equals(idType) || "P".equals(idType)) {
             String sLicenseNo = "";
@@ -1660,6 +1657,9 @@ public class VerifyIdentityDialogs {
             LogUtil.info(">>>>>>>>>>>>>> [processIdentityInputData] number : " + sLicenseNo);
             JsonUtil.putString(identityInfo, ID_NUM_KEY, sLicenseNo);
         }
+        // The full date is stored only once every check has passed, so a passport month kept
+        // under this key stays intact when a later check fails.
+        JsonUtil.putString(identityInfo, ID_ISSUE_DATE_KEY, issuedDate);
         LogUtil.info(">>>>>>>>>>>>>> [processIdentityInputData] idTypeCode : " + JsonUtil.getString(identityInfo, ID_TYPE_CODE_KEY));
         return 1;
     }

@@ -101,4 +101,38 @@ public class VerifyIdentityDialogsTest {
         assertEquals("서울경찰청", handedToViewer.getString("T_LB_IDCARD_AUTH"));
         assertEquals("0004", handedToViewer.getString("COMPANYCODE"));
     }
+
+    @Test
+    public void passportRefusedForMissingNumberThenAcceptedHandsThePlainIssueDateToTheViewer() throws Exception {
+        session = SignaturePanelTest.startSession("0004", R.id.btn_sign_confirm_0004);
+        MainActivity activity = session.get();
+        activity.getBinding().setOzReportViewModel(new OzReportViewModel(activity.getApplication()) {
+            @Override
+            public void initViewer(DeliveryBinding binding, JSONObject jsonObject) {
+                handedToViewer = jsonObject;
+            }
+        });
+        VerifyIdentityDialogs.selectContent(activity.getBinding());
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = dialogWith(R.id.layout_dialog_verify_identity_button_ok);
+
+        dialog.findViewById(R.id.layout_dialog_verify_identity_button03).performClick();
+        type(dialog, R.id.layout_dialog_verify_identity_body_edit_d1, "1");
+        type(dialog, R.id.layout_dialog_verify_identity_body_edit_d2, "5");
+        dialogWith(R.id.main_alert_verify_identity_dialog_month_button_01).findViewById(R.id.main_alert_verify_identity_dialog_month_button_01).performClick();
+        type(dialog, R.id.layout_dialog_verify_identity_body_edit_y1, "2");
+        type(dialog, R.id.layout_dialog_verify_identity_body_edit_y2, "0");
+        type(dialog, R.id.layout_dialog_verify_identity_body_edit_y3, "2");
+        type(dialog, R.id.layout_dialog_verify_identity_body_edit_y4, "0");
+        dialog.findViewById(R.id.layout_dialog_verify_identity_button_ok).performClick();
+        assertEquals("[" + activity.getString(R.string.main_alert_verify_identity_alert_title) + "] "
+                + activity.getString(R.string.main_alert_verify_identity_alert_message_02), ShadowToast.getTextOfLatestToast());
+        assertNull("no passport number yet", handedToViewer);
+
+        type(dialog, R.id.layout_dialog_verify_identity_body_edit_passport_number, "M12345678");
+        dialog.findViewById(R.id.layout_dialog_verify_identity_button_ok).performClick();
+        assertEquals("P", handedToViewer.getString("T_RG_IDCARD_TYPE"));
+        assertEquals("M12345678", handedToViewer.getString("T_LB_IDCARD_NUM"));
+        assertEquals("15JAN2020", handedToViewer.getString("T_LB_IDCARD_DATE"));
+    }
 }
