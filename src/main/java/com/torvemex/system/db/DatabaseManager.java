@@ -22,7 +22,7 @@ public class DatabaseManager {
     private static final Logger LOG = LoggerFactory.getLogger(DatabaseManager.class);
     private static DatabaseManager instance;
 
-    private AppDatabase database;
+    private volatile AppDatabase database;
     private static final Object INSTANCE_LOCK = new Object();
     private final MutableLiveData<Boolean> databaseCreated = new MutableLiveData<>();
     /**
