@@ -117,9 +117,11 @@ public class DeliveryEntity implements Delivery {
         this.regNo = delivery.getRegNo();
         this.deliveryCode = delivery.getDeliveryCode();
         this.deliveryType = delivery.getDeliveryType();
+        this.deliveryTypeName = delivery.getDeliveryTypeName();
         this.result = delivery.getResult();
         this.recDate = delivery.getRecDate();
         this.companyMemo = delivery.getCompanyMemo();
+        this.orderNo = delivery.getOrderNo();
     }
 
     @Override
