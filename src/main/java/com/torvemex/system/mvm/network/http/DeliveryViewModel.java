@@ -246,10 +246,10 @@ public class DeliveryViewModel extends BaseViewModel {
                 handler.sendEmptyMessage(MSG_DOWNLOAD_FAIL);
 
             } else {
-                InputStream inputStream = conn.getInputStream();
                 long fileSize = conn.getContentLength();
 
-                FileOutputStream outputStream = new FileOutputStream(file);
+                try (InputStream inputStream = conn.getInputStream();
+                     FileOutputStream outputStream = new FileOutputStream(file)) {
 
                 byte[] buffer = new byte[16*1024]; // 16KB 버퍼
                 long totalReadBytes = 0;
@@ -262,7 +262,7 @@ public class DeliveryViewModel extends BaseViewModel {
                     synchronized (DeliveryViewModel.this) {
                         long currentTime = SystemClock.elapsedRealtime();
                         if (currentTime - lastUpdateTime >= 500) {
-                            int progress = (int) ((totalReadBytes * 100) / fileSize);
+                            int progress = fileSize > 0 ? (int) ((totalReadBytes * 100) / fileSize) : 0;
                             Message msg = handler.obtainMessage(MSG_PROGRESS, progress, 0);
                             handler.sendMessage(msg);
                             lastUpdateTime = currentTime;
@@ -274,13 +274,16 @@ public class DeliveryViewModel extends BaseViewModel {
                 outputStream.close();
                 if (totalReadBytes >= fileSize) {
                     // 다운로드 완료 알림
-                    int progress = (int) (totalReadBytes / fileSize * 100);
+                    int progress = fileSize > 0 ? (int) (totalReadBytes / fileSize * 100) : 100;
                     Message msg = handler.obtainMessage(MSG_PROGRESS, progress, 0);
                     handler.sendMessage(msg);
 
                     Message completeMsg = handler.obtainMessage(MSG_DOWNLOAD_DONE, file.getAbsolutePath());
                     handler.sendMessageDelayed(completeMsg, 300);
 
+                }
+                } finally {
+                    conn.disconnect();
                 }
             }
         } catch (Exception e) {
@@ -444,8 +447,10 @@ public class DeliveryViewModel extends BaseViewModel {
                 LOG.debug(">>>>>>>>>>> [getBCCardBankInfo] raw : {}", response.raw().toString());
                 if (200 == response.code()) {
                     GetBCCardBankInfoRes res = response.body();
-                    LOG.debug(">>>>>>>>>>>>>>>>>> [BCCardBankInfoRes] {}", res.getData().getIssueMmbrNo());
-                    postBankInfo(res);
+                    if (null != res && null != res.getData()) {
+                        LOG.debug(">>>>>>>>>>>>>>>>>> [BCCardBankInfoRes] {}", res.getData().getIssueMmbrNo());
+                        postBankInfo(res);
+                    }
                 }
                 afterRun.run();
             }
