@@ -115,9 +115,13 @@ public class HttpRepository extends BaseRepository {
                         if (publicKeyModules != null && publicKeyExponent != null) {
                             Response<AccessToken> accessTokenResponse = requestToken(publicKeyModules, publicKeyExponent);
                             if (accessTokenResponse.isSuccessful()) {
-                                // body() can be null even on success. The stored token is then
-                                // null, and isAuthorized() stays false.
-                                setToken(accessTokenResponse.body());
+                                // body() can be null even on success. That returns -3 and keeps
+                                // any stored token.
+                                AccessToken accessToken = accessTokenResponse.body();
+                                if (accessToken == null) {
+                                    return -3;
+                                }
+                                setToken(accessToken);
                                 return 0;
                             } else {
                                 return -2;
@@ -206,6 +210,9 @@ public class HttpRepository extends BaseRepository {
         ZesApi zesApi = RetrofitClient.get(CredentialStore.decryptField(config, "baseurl"))
                 .create(ZesApi.class);
 
+        if (token == null) {
+            return null;
+        }
         try {
             return zesApi.saveFollowUpAgreementInfo(token.getAccessToken(), companyCode, saveFollowUpAgreementInfoReq).execute();
         } catch (IOException e) {
