@@ -44,8 +44,7 @@ public class RetrofitClient {
         final String userAgent = System.getProperty("http.agent");
         if(retrofit == null) {
             X509TrustManager defaultTrustManager = null;
-            try {
-                InputStream caCert = mContext.getResources().openRawResource(R.raw.zenielsystem_ca);
+            try (InputStream caCert = mContext.getResources().openRawResource(R.raw.zenielsystem_ca)) {
                 CertificateFactory cfArm = CertificateFactory.getInstance("X.509");
                 Certificate caArm = cfArm.generateCertificate(caCert);
 
@@ -83,7 +82,6 @@ public class RetrofitClient {
                     .connectTimeout(30, timeoutUnits)
                     .readTimeout(30, timeoutUnits)
                     .writeTimeout(30, timeoutUnits)
-                    .hostnameVerifier((s, sslSession) -> true)
                     .addInterceptor(chain -> {
                         Request original = chain.request();
                         Request request = original.newBuilder()
