@@ -98,8 +98,9 @@ public class HttpRequestPoster implements IHttpRequestPoster, IHttpRequestPoster
             }
             // Reset so a failed send reports 0 instead of the previous request's code.
             statusCode = 0;
+            inputStream = null;
             OutputStream os = conn.getOutputStream();
-            os.write(data);
+            os.write(data, 0, dataSize);
             os.flush();
             os.close();
 
@@ -161,6 +162,10 @@ public class HttpRequestPoster implements IHttpRequestPoster, IHttpRequestPoster
             bufferedInputStream.close();
         } catch (Throwable e) {
             Log.d("OZViewer", "getBytes " + e);
+            try {
+                bufferedInputStream.close();
+            } catch (IOException ignored) {
+            }
             return null;
         }
 
