@@ -977,7 +977,7 @@ public class OzReportViewModel extends BaseViewModel {
                     || "0018".equals(currentCompanyCode)
                     || (currentCompanyCode.equals("0007") && (MainActivity.bankCode.equals("032") || MainActivity.bankCode.equals("025")))) {
 
-                Handler commandHandler = new Handler();
+                Handler commandHandler = handler;
 
                 if (objectname.equals("4") && command.equals("2")) {
                     commandHandler.postDelayed(new Runnable() {
