@@ -101,6 +101,7 @@ public class DataSendJobService extends JobService {
 
         AppDatabase db = Room.databaseBuilder(getApplication(), AppDatabase.class, "ZES_DB")
                 .fallbackToDestructiveMigration().build();
+        try {
 
         if (db == null) return;
 
@@ -172,6 +173,9 @@ public class DataSendJobService extends JobService {
                     e.printStackTrace();
                 }
             }
+        }
+        } finally {
+            db.close();
         }
     }
 
