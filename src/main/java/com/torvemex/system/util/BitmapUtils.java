@@ -71,6 +71,8 @@ public class BitmapUtils {
                     bottomx = bottomx - 10;
             }
         }
+        if (topy > bottomy)
+            return scaleToMaxResolution(newBitmap, 250);
         // Adds a 10 px margin around the found bounds.
         topx = topx - 10;
         bottomx = bottomx + 10;
