@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -24,10 +25,11 @@ public class FileUtils
     /** Appends bytes to an existing file. */
     public static void appendBytes(String fullPath, byte [] data) {
         File file = new File(fullPath);
+        FileOutputStream os = null;
 
         try {
             // Append mode creates the file if it is absent. Errors are only printed.
-            FileOutputStream os = new FileOutputStream(file, true);
+            os = new FileOutputStream(file, true);
             os.write(data);
             os.flush();
             os.close();
@@ -35,6 +37,18 @@ public class FileUtils
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(os);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -50,9 +64,11 @@ public class FileUtils
         if (destFile.exists())
             destFile.delete();
 
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try {
-            FileInputStream fis = new FileInputStream(orgFile);
-            FileOutputStream fos = new FileOutputStream(destFile);
+            fis = new FileInputStream(orgFile);
+            fos = new FileOutputStream(destFile);
 
             // Copies in 1024-byte chunks until read returns -1.
             while ((n = fis.read(buffer)) > 0) {
@@ -66,6 +82,9 @@ public class FileUtils
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(fos);
         }
     }
 
@@ -239,8 +258,9 @@ public class FileUtils
         // The buffer is sized from the file length cast to int, so the file must fit in an
         // int-sized array.
         byte[] data = new byte[(int) file.length()];
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             // A single read must fill the whole buffer. A short read is treated as failure and
             // returns null.
             if (fis.read(data) != data.length) {
@@ -254,6 +274,8 @@ public class FileUtils
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(fis);
         }
 
         return data;
@@ -331,8 +353,9 @@ public class FileUtils
     public static boolean writeFile(String fullPath, byte [] data) {
         File file = new File(fullPath);
 
+        FileOutputStream os = null;
         try {
-            FileOutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
             os.write(data);
             os.flush();
             os.close();
@@ -341,6 +364,8 @@ public class FileUtils
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(os);
         }
 
         return false;
