@@ -76,8 +76,11 @@ public class IdleTimer {
             activity.getViewModel().getDataRepository().bind(activity.getViewModel());
             // The dialog is shown again each time the save result emits while the activity
             // observes it.
+            activity.getViewModel().getDataRepository().getSaveResult().removeObservers(activity);
             activity.getViewModel().getDataRepository().getSaveResult().observe(activity, (saveDisabled) -> {
-                this.showSaveDataDialog(activity, saveDisabled);
+                if (!this.cancelled) {
+                    this.showSaveDataDialog(activity, saveDisabled);
+                }
             });
         }
 
