@@ -1239,8 +1239,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 
                 @Override
                 public void onGranted() {
-                    // This path also checks the caller. It does not run checkValidateJsonData, and
-                    // does not set companyCode, recipientName or deliveryNo from the extra.
+                    // This path also checks the caller. It does not run checkValidateJsonData, but
+                    // sets companyCode, recipientName and deliveryNo from the extra as onCreate does.
                     if (permissionViewModel.isCallerAllowed(MainActivity.this)) {
                         if ((getIntent().getExtras() != null) &&
                                 (getIntent().getExtras().getString(KEY_DATA) != null)) {
@@ -1249,6 +1249,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                             try {
                                 signDataJson = new JSONObject(MainActivity.this.getIntent().getExtras().getString(KEY_DATA, "{}"));
+                                companyCode = signDataJson.getString("COMPANYCODE");
+                                recipientName = signDataJson.getString("NAME");
+                                deliveryNo = signDataJson.getString("DELIVERYNO");
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
