@@ -79,7 +79,7 @@ public class DeliveryViewModel extends BaseViewModel {
     private void insertDeliveryAsync(DatabaseManager databaseManager, JsonObject json) {
         LogUtil.log(">>>>>>>>>>>>>> [DeliveryViewModel.insertDelivery] " + json.toString());
         // insertWhenReady sleeps in a loop, so it has to stay off the main thread.
-        Observable.fromCallable(() -> insertWhenReady(databaseManager, json)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> postSaveResult(result));
+        Observable.fromCallable(() -> insertWhenReady(databaseManager, json)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> postSaveResult(result), error -> postSaveResult(Boolean.FALSE));
     }
 
     // True when the IS_TEST flag does not match the installed build's version name
@@ -121,7 +121,7 @@ public class DeliveryViewModel extends BaseViewModel {
             observeDatabase(databaseManager, json);
         } else if (retryCount++ < 5) {
             insertDeliveryAsync(databaseManager, json);
-        } else {
+        } else if (retryCount == 6) {
             this.saveResultLiveData.setValue(Boolean.FALSE);
         }
     }
@@ -245,7 +245,7 @@ public class DeliveryViewModel extends BaseViewModel {
 
     private JsonObject parseDeliveryJson(String str) {
         JsonObject json = new JsonParser().parse(str).getAsJsonObject();
-        String deliveryNo = json.get("DELIVERYNO").getAsString();
+        String deliveryNo = json.has("DELIVERYNO") ? json.get("DELIVERYNO").getAsString() : null;
         // Any other length leaves the JSON without the derived keys.
         if (deliveryNo != null && (deliveryNo.length() == 16 || deliveryNo.length() == 15)) {
             char[] charArray = deliveryNo.toCharArray();
