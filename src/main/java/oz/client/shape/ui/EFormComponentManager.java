@@ -85,7 +85,7 @@ public class EFormComponentManager {
                 if (options.has("backgroundColor")) {
                     try {
                         component.getOptions().backgroundColor = getNonAlphaColor(getOptionColor(options.get("backgroundColor"), Color.WHITE));
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
@@ -109,7 +109,7 @@ public class EFormComponentManager {
                 if (options.has("penColor")) {
                     try {
                         component.getOptions().penColor = (getNonAlphaColor(getOptionColor(options.get("penColor"), Color.BLACK)) | 0xFF000000);
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
