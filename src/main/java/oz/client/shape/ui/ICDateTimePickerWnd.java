@@ -261,7 +261,7 @@ public class ICDateTimePickerWnd extends OZInputComponent {
 	    			});
 
 	    	if(year == maxYear && month == maxMonth && day == maxDay){
-	    		datePicker.updateDate(maxYear, maxMonth, maxDay);
+	    		datePicker.updateDate(maxYear, maxMonth - 1, maxDay);
 	    	}
     	}
 		
@@ -574,6 +574,7 @@ public class ICDateTimePickerWnd extends OZInputComponent {
 				// built.
 				if(isStatus(new int[]{64, 32})){
 					nativeOnFocus(false);
+					ready = true;
 					closeInputComponentDialog();
 					return;
 				}
