@@ -27,7 +27,7 @@ class ICImagePickerWnd$14 implements View.OnTouchListener {
 			parameters = this.owner.camera.getParameters();
 		} catch (Exception e) {
 			Log.e("OZViewer", "Failed Camera.getParameters : " + e.getMessage());
-			if(++this.owner.mTouchErrorCount < 3) {
+			if(++this.owner.mTouchErrorCount >= 3) {
 				this.owner.mTouchErrorCount = 0;
 				this.owner.onShutter = false;
 			}
