@@ -911,8 +911,7 @@ public class ICImagePickerWnd extends OZInputComponent implements Camera.Preview
 
 	/**
 	 * Inserts a MediaStore image row, writes the bytes through its descriptor and returns the
-	 * row's "_data" path. It returns an empty string if no descriptor opens, and the path already
-	 * read if the write fails.
+	 * row's "_data" path. It returns an empty string if no descriptor opens or the write fails.
 	 */
 	private String saveFile(byte[] paramArrayOfByte, String paramString) {
 		Cursor cursor = null;
@@ -938,8 +937,12 @@ public class ICImagePickerWnd extends OZInputComponent implements Camera.Preview
 			if (localParcelFileDescriptor == null)
 				return "";
 			FileOutputStream localFileOutputStream = new FileOutputStream(localParcelFileDescriptor.getFileDescriptor());
-			localFileOutputStream.write(paramArrayOfByte);
-			localFileOutputStream.close();
+			try {
+				localFileOutputStream.write(paramArrayOfByte);
+			} finally {
+				localFileOutputStream.close();
+				localParcelFileDescriptor.close();
+			}
 			if (sdkInt >= 29) {
 				localContentValues.clear();
 				localContentValues.put("is_pending", Integer.valueOf(0));
@@ -949,8 +952,10 @@ public class ICImagePickerWnd extends OZInputComponent implements Camera.Preview
 		}
 		catch (FileNotFoundException localFileNotFoundException) {
 			localFileNotFoundException.printStackTrace();
+			str = "";
 		} catch (IOException localIOException) {
 			localIOException.printStackTrace();
+			str = "";
 		} finally {
 			if (cursor != null)
 				cursor.close();
@@ -2842,7 +2847,7 @@ public class ICImagePickerWnd extends OZInputComponent implements Camera.Preview
 					// Seal type: a frame accepted by the native check is kept in sealedFrame, and
 					// performShutter later uses it instead of taking a real picture.
 					if (nativeIsSealOK())
-						this.sealedFrame = data;
+						this.sealedFrame = data.clone();
 				}
 				else if ((getCameraType() == 7) && (this.isPictureSuccess)) {
 					if (this.preview_bitmap != null)
@@ -2896,7 +2901,7 @@ public class ICImagePickerWnd extends OZInputComponent implements Camera.Preview
 	}
 
 	protected void realDraw(Canvas canvas, float left, float top, float right, float bottom, float zoomscale, int scroll, Typeface parent) {
-		if ((getPageView() == null) && (getPageView().hasCompClip(this)))
+		if (getPageView() == null)
 			return;
 		OZTypeface tf = new OZTypeface(canvas, parent);
 
@@ -3410,12 +3415,8 @@ public class ICImagePickerWnd extends OZInputComponent implements Camera.Preview
 		if (parent != null) {
 			for (int ii = 0; ii < pageViews.length; ++ii) {
 				rootViews[ii] = ((ViewGroup)parent.getChildAt(ii));
-				for (; rootViews[ii].getChildCount() > 0; ++ii) {
-					if ((rootViews[ii].getChildAt(0) instanceof OZPageView)) {
-						pageViews[ii] = ((OZPageView)rootViews[ii].getChildAt(0));
-						break;
-					}
-				}
+				if ((rootViews[ii].getChildCount() > 0) && (rootViews[ii].getChildAt(0) instanceof OZPageView))
+					pageViews[ii] = ((OZPageView)rootViews[ii].getChildAt(0));
 			}
 
 			for (int ii = 0; ii < pageViews.length; ++ii) {
@@ -3454,7 +3455,7 @@ public class ICImagePickerWnd extends OZInputComponent implements Camera.Preview
 		initPreviewView();
 		// For type 0 with zoom allowed, the zoom baseline and the camera zoom both start at 0 on
 		// the new camera.
-		if ((getCameraType() == 0) && (this.cameraAllowZoom)) {
+		if ((this.camera != null) && (getCameraType() == 0) && (this.cameraAllowZoom)) {
 			Camera.Parameters parameters = this.camera.getParameters();
 			this.zoomDistanceDelta = 0;
 			parameters.setZoom(0);
