@@ -34,7 +34,7 @@ class ICSignPadWnd$29 extends OZPageView$OnFindCompWndListenerBase
       break;
     case 57:
       ICSignPadWnd padWnd = (ICSignPadWnd)wnd;
-      if ((!toString().equals(padWnd.toString())) && (padWnd.mShownKeyboard))
+      if ((!this.owner.toString().equals(padWnd.toString())) && (padWnd.mShownKeyboard))
       {
         padWnd.closeKeyBoard();
         // True is returned only here, after the delayed zoom has been scheduled.
