@@ -3509,7 +3509,7 @@ public class ICSignPadWnd
     // of 0 leaves the path directly after ':'.
     if(m_pointExtBytesLength > 0)
     {
-      bufferData.append(String.format("%d", m_pointExtBytesLength));
+      bufferData.append(String.format(Locale.ENGLISH, "%d", m_pointExtBytesLength));
       bufferData.append(' ');
     }
     
