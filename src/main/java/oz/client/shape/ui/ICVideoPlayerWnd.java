@@ -882,8 +882,12 @@ public class ICVideoPlayerWnd extends OZInputComponent implements
                 if (psLower.startsWith("res://")) {
                     final AssetFileDescriptor descriptor = getContext()
                             .getAssets().openFd(mPlaySource.substring(6));
-                    player.setDataSource(descriptor.getFileDescriptor(),
-                            descriptor.getStartOffset(), descriptor.getLength());
+                    try {
+                        player.setDataSource(descriptor.getFileDescriptor(),
+                                descriptor.getStartOffset(), descriptor.getLength());
+                    } finally {
+                        descriptor.close();
+                    }
 
                 } else {
                     if (psLower.startsWith("file://")) {
