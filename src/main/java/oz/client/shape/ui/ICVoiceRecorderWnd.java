@@ -359,8 +359,9 @@ public class ICVoiceRecorderWnd extends OZInputComponent {
     @Override
     protected void setComponentFocus(boolean focused) {
         super.setComponentFocus(focused);
-        // Opens the dialog 300 ms after focus changes. The dialogShowing check in onClick prevents
-        // duplicates.
+        // Opens the dialog 300 ms after focus is gained. The dialogShowing check in onClick
+        // prevents duplicates.
+        if(focused)
         postDelayed(new Runnable() {
             @Override
             public void run() {
