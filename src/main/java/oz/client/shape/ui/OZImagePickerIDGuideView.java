@@ -57,7 +57,7 @@ public class OZImagePickerIDGuideView extends View {
         if(picker == null) return;
         // Nothing is drawn while the progress bar shows, or before a guide exists (gX1 > 0) with
         // the preview running.
-        if(progressBar.getVisibility() == View.VISIBLE) return;
+        if(progressBar != null && progressBar.getVisibility() == View.VISIBLE) return;
         if(picker.gX1 > 0 && picker.previewRunning) {
             // gcolor 3 and 2 select the two orange borders; any other value gives white.
             if(picker.gcolor == 3) {
