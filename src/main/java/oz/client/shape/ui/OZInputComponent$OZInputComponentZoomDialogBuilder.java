@@ -204,7 +204,7 @@ public class OZInputComponent$OZInputComponentZoomDialogBuilder extends OZInputC
             relativeLayout.removeView(linearLayout10);
         } else {
             if ((getUseCustomTitle() & 240) == 0) {
-                relativeLayout.removeView(linearLayout10);
+                linearLayout9.removeView(linearLayout10);
             } else {
                 if ((getUseCustomTitle() & 16) == 0) {
                     linearLayout10.removeView(linearLayout12);
