@@ -75,7 +75,7 @@ public class OZSignPadBackgroundView extends View {
 				}
 				setAnimations(flag);
 			}
-			mRectF.set(getLeft(), getTop(), getRight(), getBottom());
+			mRectF.set(0, 0, getWidth(), getHeight());
 			// Inset by half the stroke width so the 4 px stroke, centred on the edge, is not half
 			// clipped.
 			mRectF.inset(LINESIZE_HALF, LINESIZE_HALF);
