@@ -772,7 +772,8 @@ public class OZSignView extends OZSignViewBase
 		boolean saved = setCanvasSetScaleAndRestore(canvas, false);
 
 		// draw bitmap
-		canvas.drawBitmap(mBitmap, 0, 0, mBitmapPaint);
+		if(mBitmap != null)
+			canvas.drawBitmap(mBitmap, 0, 0, mBitmapPaint);
 
 		if(saved)
 			setCanvasSetScaleAndRestore(canvas, true);
@@ -792,8 +793,8 @@ public class OZSignView extends OZSignViewBase
 		else
 		{
 			mTextDrawTemp.set(r);
-			// A text rect narrower than the canvas is moved to the right edge. Example: canvas
-			// 500, rect width 200, so left becomes 300.
+			// A text rect narrower than the canvas keeps its right edge, and its left edge moves in
+			// by the gap on the right. Example: canvas 500, rect 0 to 480, so left becomes 20.
 			if(mTextDrawTemp.width() < canvas.getWidth())
 				  mTextDrawTemp.set(canvas.getWidth() - mTextDrawTemp.width(), mTextDrawRect.top, mTextDrawRect.right, mTextDrawRect.bottom);
 		}
