@@ -21,7 +21,7 @@ class OZVoiceDialog$TimeThread extends Thread {
 	OZVoiceDialog$TimeThread(OZVoiceDialog dialog) {
 		this.dialog = dialog;
 		timeFormat = new SimpleDateFormat("HH:mm:ss");
-		timeFormat.setTimeZone(TimeZone.getTimeZone("ECT"));
+		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		elapsedDate = new Date(0);
 	}
 
