@@ -417,7 +417,7 @@ public class OZVoiceDialog extends FrameLayout implements DialogInterface {
 			{
 				if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED)
 				{
-					Log.i("OZViewer", String.format("MediaRecorder onInfo what=MEDIA_RECORDER_INFO_MAX_DURATION_REACHED extra=%d", what, extra));
+					Log.i("OZViewer", String.format("MediaRecorder onInfo what=MEDIA_RECORDER_INFO_MAX_DURATION_REACHED extra=%d", extra));
 					OZVoiceDialog.this.post(new Runnable()
 					{
 						@Override
@@ -471,11 +471,22 @@ public class OZVoiceDialog extends FrameLayout implements DialogInterface {
 		try {
 
 			recorder.prepare();
+			recorder.start();
 		}
 		catch (Exception e)
 		{
+			Log.e("OZViewer", "MediaRecorder prepare/start failed", e);
+			recorder.release();
+			recording = false;
+			timeText.setVisibility(View.INVISIBLE);
+			View recBtn = findViewById(BUTTON1_ID);
+			if (recBtn != null)
+			{
+				recBtn.setClickable(true);
+				recBtn.setEnabled(true);
+			}
+			return;
 		}
-		recorder.start();
 		timeThread = new OZVoiceDialog$TimeThread(this);
 		timeThread.start();
 		LinearLayout ll;
@@ -534,6 +545,7 @@ public class OZVoiceDialog extends FrameLayout implements DialogInterface {
 			{
 			}
 		}
+		recorder.release();
 		recording = false;
 
 		LinearLayout ll;
@@ -588,6 +600,7 @@ public class OZVoiceDialog extends FrameLayout implements DialogInterface {
 			catch (Exception e)
 			{
 			}
+			recorder.release();
 
 			recording = false;
 			timeThread.end();
