@@ -32,7 +32,7 @@ public class OZSignPadGuideLineData extends OZCustomUIData {
 	 * An index here equals the shape constant. Slot 1 is the default and is null, so no text maps
 	 * to it.
 	 */
-	private static final String[] SHAPETYPE_STRING = new String[] { "none", null, "underline" };
+	private static final String[] SHAPETYPE_STRING = new String[] { "none", null, "underline", "rect" };
 
 	private float mThickness;
 	private int mLineType;
