@@ -144,7 +144,7 @@ abstract public class OZExternalKeyboardAdapter {
 					btnPrev.setOnClickListener(getOnPrevClick());
 				}
 				if(btnNext != null){
-					builder.addView(btnNext, 11210);
+					builder.addView(btnNext, 11230);
 					btnNext.setOnClickListener(getOnNextClick());
 				}
 			}
