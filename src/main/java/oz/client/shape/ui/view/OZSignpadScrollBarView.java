@@ -120,7 +120,7 @@ public class OZSignpadScrollBarView extends View {
                 // The fraction of the track left for the drawable to move in. For example, track
                 // 400 and drawable 80 gives 0.8.
                 mDrawable_Bar_Ratio = (mScrollAreaRect.height() - tBarDrawHeight) / mScrollAreaRect.height();
-                float tOffset = mScrollAreaRect.height() * (pCurrentScroll / (pContentSize - pScrollSize));
+                float tOffset = (mScrollAreaRect.height() - tBarDrawHeight) * (pCurrentScroll / (pContentSize - pScrollSize));
                 mDrawableDrawRect.top += tOffset;
                 mDrawableDrawRect.bottom = (int)(mDrawableDrawRect.top + tBarDrawHeight);
             }else{
