@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import oz.main.OZStorage;
 
 /**
@@ -53,13 +56,18 @@ public class OZSignpadScrollView extends FrameLayout {
 		mHorizontalBarView = new OZSignpadScrollBarView(getContext());
 		mHorizontalBarView.setTargetView(this);
 		// If an asset fails to load, the error is printed and the bar keeps no drawable.
+		InputStream vIn = null;
+		InputStream hIn = null;
 		try {
-			mVerticalBarView.setBarDrawable(new BitmapDrawable(getContext().getResources(), 
-					getContext().getAssets().open("resource/btn_view_scroll_v@2x.png")));
-			mHorizontalBarView.setBarDrawable(new BitmapDrawable(getContext().getResources(), 
-					getContext().getAssets().open("resource/btn_view_scroll_h@2x.png")));
+			vIn = getContext().getAssets().open("resource/btn_view_scroll_v@2x.png");
+			mVerticalBarView.setBarDrawable(new BitmapDrawable(getContext().getResources(), vIn));
+			hIn = getContext().getAssets().open("resource/btn_view_scroll_h@2x.png");
+			mHorizontalBarView.setBarDrawable(new BitmapDrawable(getContext().getResources(), hIn));
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(vIn);
+			closeQuietly(hIn);
 		}
 		// Margin is 2 and bar thickness is 30, both in padding_1 units. The vertical bar sits at
 		// the top-left and the horizontal bar at the bottom.
@@ -181,5 +189,16 @@ public class OZSignpadScrollView extends FrameLayout {
 	 */
 	public void setCustomScrollCommandVertical(OZSignpadScrollView$ScrollCommand scroll) {
 		mCustomScrollVertical = scroll;
+	}
+	
+	private static void closeQuietly(InputStream in) {
+		if(in == null) {
+			return;
+		}
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }
