@@ -323,11 +323,11 @@ public class MainFrameView extends FrameLayout{
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         // The identity check keeps a late dismiss of a replaced dialog from
-                        // tearing down the manager or clearing the newer dialog.
+                        // clearing the newer dialog.
                         if(mHistoryDialog == dialog) {
-                            historyManager.dismiss();
                             mHistoryDialog = null;
                         }
+                        historyManager.dismiss();
                     }
                 });
             }
@@ -508,7 +508,7 @@ public class MainFrameView extends FrameLayout{
   			
   			try {
   				Uri uri;
-  				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+  				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
   					File pathFF = new File(path);
   					uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", pathFF);
   				} else {
@@ -847,6 +847,8 @@ public class MainFrameView extends FrameLayout{
     	// in a dialog.
     	if(aboutView == null)
     		aboutView = new OZAboutView(getContext(), dialog, title, serverVer, engineVer, clientVer, logo, this);
+    	if(aboutView.getParent() instanceof ViewGroup)
+    		((ViewGroup)aboutView.getParent()).removeView(aboutView);
     	
     	// ETC메뉴가 아닌 경우에는 dialog로 띄운다. ETC메뉴는 About화면이 ETC의 아래리스트로 붙는 이유로 제일 밑에서 처리한다.
     	if(!isFromETCMenu()) {
