@@ -3,6 +3,7 @@ package oz.main;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,9 +50,9 @@ class OZFileBrowserListView$DataInfoAdapter extends ArrayAdapter {
 			l = 50;
 
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(
-				AbsListView.LayoutParams.MATCH_PARENT, l,
-				Gravity.CENTER_VERTICAL | Gravity.LEFT);
+				AbsListView.LayoutParams.MATCH_PARENT, l);
 		textView.setLayoutParams(params);
+		textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		textView.setTextColor(Color.BLACK);
 		textView.setTextSize(12);
 		// The icon is chosen by the img src, "dicon" or "ficon". Both branches build the same
@@ -62,7 +63,7 @@ class OZFileBrowserListView$DataInfoAdapter extends ArrayAdapter {
 								(((OZFileInfo) items.get(position))
 										.isDirectory() ? "<img src=\"dicon\" /> "
 										: "<img src=\"ficon\" /> ")
-										+ name,
+										+ TextUtils.htmlEncode(name),
 								(((OZFileInfo) items.get(position))
 										.isDirectory() ? new OZFileBrowserListView$ImageGetter(
 										listView)
