@@ -63,6 +63,14 @@ public class OZMessageHandler$Processor implements Runnable
 		
 		// Set again after an exception or a cleared view, so isComplete() reports true once run()
 		// returns.
+		if (waitObject != null)
+		{
+			synchronized (waitObject)
+			{
+				isComplete = true;
+				waitObject.notifyAll();
+			}
+		}
 		isComplete = true;
      }
 	
