@@ -42,7 +42,7 @@ public class OZMessageHandler extends View {
 					}
 				}
 			} catch (InterruptedException e) {
-
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
