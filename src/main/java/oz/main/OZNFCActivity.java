@@ -265,15 +265,17 @@ public class OZNFCActivity extends Activity {
 					String encoding = "UTF-8";
 					byte[] payloadbyte = recode.getPayload();
 					int languageCodeLength = 0;
-					if (payloadbyte.length > 0) {
-						// The first payload byte is the status byte. Bit 7 set selects UTF-16, and
-						// its low six bits give the language code length.
+					if (payloadbyte.length > 0
+							&& Arrays.equals(recode.getType(), NdefRecord.RTD_TEXT)) {
+						// In a Text record the first payload byte is the status byte. Bit 7 set
+						// selects UTF-16, and its low six bits give the language code length.
 						if ((payloadbyte[0] & 0x80) != 0)
 							encoding = "UTF-16";
 						languageCodeLength = payloadbyte[0] & 0x3f;
 					}
 					try {
-						// The text starts after the status byte and the language code. For
+						// The text starts after the status byte and the language code, or after
+						// the prefix code of a URI record. For
 						// example, payload 02 'e' 'n' 'H' 'i' has length 5, so decoding starts at
 						// offset 3 and reads 5-2-1 = 2 bytes, giving "Hi". If the encoding is
 						// rejected, text stays "".
