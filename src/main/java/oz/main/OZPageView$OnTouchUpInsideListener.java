@@ -62,8 +62,10 @@ class OZPageView$OnTouchUpInsideListener extends OZPageView$OnFindCompWndListene
                     if (comp.getCompRect().contains(x, y) && isSelectThis)
                         comp.onTouch(getEvent(), (OZPageView) getPageView(), isDownTouched, isTouchCanceled, isScrolled);
                 }
-                // Any other input-enabled component marks the touch handled, even when the point
-                // lies outside its rect.
+                // An input-enabled component under the point marks the touch handled and ends the
+                // search; one elsewhere lets the search go on.
+                if (!comp.getCompRect().contains(x, y))
+                    return false;
                 setResult(true);
                 return true;
             }

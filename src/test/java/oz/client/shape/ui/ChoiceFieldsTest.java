@@ -72,6 +72,24 @@ public class ChoiceFieldsTest {
 	}
 
 	@Test
+	public void tapOnThePageTogglesTheFirstOfTwoCheckBoxes() {
+		ViewGroup beside = (ViewGroup) host.page.getParent(); // the page looks for its components in the fourth layer here
+		while (beside.indexOfChild(host.compLayer) < 3)
+			beside.addView(new View(host.activity), 1);
+		ICCheckWnd[] checks = { new ICCheckWnd(host.activity), new ICCheckWnd(host.activity) };
+		for (int i = 0; i < checks.length; i++) {
+			checks[i].setComponentText("agree " + i);
+			checks[i].setComponentChecked(false);
+			host.add(checks[i]).setComponentBounds(10, 10 + 60 * i, 200, 60 + 60 * i, 1);
+		}
+		long now = SystemClock.uptimeMillis();
+		host.page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 30, 0));
+		host.page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 30, 0));
+		PageHost.idle();
+		assertEquals(Arrays.asList("check true"), engine);
+	}
+
+	@Test
 	public void comboHandsBackThePickedItem() {
 		ICComboWnd combo = new ICComboWnd(host.activity);
 		combo.addComponentText("post");
