@@ -9,7 +9,7 @@ import android.os.Handler;
 class OZPageView$TimerThread extends Thread
 {
   final OZPageView pageView;
-  boolean isRunning;
+  volatile boolean isRunning;
   long tickInterval; // tick 간격을 저장
   float velocityY;
   float velocityX;
