@@ -1507,7 +1507,7 @@ public class OZPageView
       this.mClipPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
     }
     setCanvasClip(canvas, this.mClipPaint, false);
-    canvas.drawARGB(255, this.colorBlue, this.colorGreen, this.colorRed);
+    canvas.drawARGB(255, this.colorRed, this.colorGreen, this.colorBlue);
     canvas.save();
     setCanvasTranslateAndScale(canvas, scrollX, scrollY, translateX, translateY, currentZoomScalgle);
     nativeOnDraw(canvas, this.previewPage + 1, currentZoomScalgle, scrollX, scrollY, translateX, translateY);
@@ -1946,6 +1946,9 @@ public class OZPageView
     this.isFirst = false;
     this.thread = new Thread(this);
     this.thread.start();
+    if (this.timer != null) {
+      this.timer.setStop();
+    }
     this.timer = new OZPageView$TimerThread(this, 15L);
     this.timer.start();
     postInvalidate();
