@@ -306,9 +306,8 @@ public class OZStorage {
     public static Drawable getDrawableFromAssetsPath(Context context,
             String path) {
         if (context != null && path != null) {
-            try {
-                InputStream is = context.getResources().getAssets()
-                        .open(getImagePath(path));
+            try (InputStream is = context.getResources().getAssets()
+                    .open(getImagePath(path))) {
                 return getDrawable(is);
             } catch (IOException e) {
                 Log.w("OZViewer", String.format(
