@@ -88,6 +88,7 @@ public class BeepManager {
 			return mediaPlayer;
 		} catch (IOException ioe) {
 			Log.w(TAG, ioe.getMessage());
+			mediaPlayer.release();
 			return null;
 		}		
 	}
