@@ -148,9 +148,10 @@ public class HttpGeneralRequestPoster implements IHttpRequestPoster, IHttpReques
 			}
 			// Reset so that a failed send reports 0 rather than the previous status.
 			mQueryStatusCode = 0;
+			input = null;
 			OutputStream out = mHttpConnection.getOutputStream();
 			
-			out.write(vBodyData);
+			out.write(vBodyData, 0, nLen);
 			out.flush();
 			out.close();
 			
@@ -179,6 +180,14 @@ public class HttpGeneralRequestPoster implements IHttpRequestPoster, IHttpReques
 			data = getBytes(in);
 		} catch (Exception e) {
 			return false;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					Log.d("OZViewer", "HttpRequestPoster : error file close", e);
+				}
+			}
 		}
 
 		if (data == null) {
