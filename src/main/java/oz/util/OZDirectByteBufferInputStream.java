@@ -24,7 +24,7 @@ public class OZDirectByteBufferInputStream extends InputStream{
 		super();
 		this.buffer =  buffer;
 		this.position = position;
-		this.limit = Math.min(length,  buffer.capacity()-this.position);
+		this.limit = this.position + Math.min(length,  buffer.capacity()-this.position);
 		this.markPosition = this.position;
 		this.markLimit = this.limit;
 	}
@@ -51,8 +51,8 @@ public class OZDirectByteBufferInputStream extends InputStream{
 			position+=canRead;
 			return canRead;
 		}else{
-			// Returns -1 whenever nothing can be read.
-			return -1;
+			// Returns 0 for a zero-byte request, otherwise -1 when nothing can be read.
+			return byteCount == 0 ? 0 : -1;
 		}
 	}
  
