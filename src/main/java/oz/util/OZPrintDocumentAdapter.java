@@ -37,6 +37,8 @@ public class OZPrintDocumentAdapter extends PrintDocumentAdapter {
 	PageRange[] pageRanges;
 	boolean started, aborted;
 
+	private PrintAttributes m_printAttributes;
+
 	public OZPrintDocumentAdapter(Context context, OZPageView pageView, String jobName, int totalPages, int pagesInOne, boolean isHandOut) {
 		this.context = context;
 		this.pageView = pageView;
@@ -106,7 +108,9 @@ public class OZPrintDocumentAdapter extends PrintDocumentAdapter {
 	public void onFinish() {
 		// pageRanges is the last set of ranges passed to onWrite. A full ALL_PAGES range is
 		// reported as "all" and anything else as an explicit list.
-		if ((pageRanges[0].getStart() == PageRange.ALL_PAGES.getStart()) && (pageRanges[0].getEnd() == PageRange.ALL_PAGES.getEnd())) {
+		if (pageRanges == null) {
+			// No write ran, so there is no selection to report.
+		} else if ((pageRanges[0].getStart() == PageRange.ALL_PAGES.getStart()) && (pageRanges[0].getEnd() == PageRange.ALL_PAGES.getEnd())) {
 
 			pageView.nativeSetPrintPage("all", "", true);
 		} else {
@@ -131,8 +135,8 @@ public class OZPrintDocumentAdapter extends PrintDocumentAdapter {
 	@Override
 	public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal,
 			LayoutResultCallback callback, Bundle metadata) {
-		// A new document is made on every layout so that pages use the latest media size.
-		this.myPdfDocument = new PrintedPdfDocument(this.context, newAttributes);
+		// onWrite makes each document from the latest attributes, so pages use the latest media size.
+		this.m_printAttributes = newAttributes;
 
 		// Media size is in thousandths of an inch and is converted to points at 72 per inch. For
 		// example, 8500 mils gives 612 points.
@@ -180,6 +184,11 @@ public class OZPrintDocumentAdapter extends PrintDocumentAdapter {
 		}
 
 		try {
+			// Each write starts from an empty document so that earlier output is not repeated.
+			if (myPdfDocument != null)
+				myPdfDocument.close();
+			myPdfDocument = new PrintedPdfDocument(context, m_printAttributes);
+
 			// Indices are zero-based and match PageRange. Only sheets inside the requested ranges
 			// get drawn.
 			for (int i = 0; i < m_realPages; i++) {
@@ -194,6 +203,7 @@ public class OZPrintDocumentAdapter extends PrintDocumentAdapter {
 					// a second time.
 					if (cancellationSignal.isCanceled()) {
 						callback.onWriteCancelled();
+						myPdfDocument.finishPage(page);
 						myPdfDocument.close();
 						myPdfDocument = null;
 						return;

@@ -101,6 +101,7 @@ public class OZPrintTest {
 
 	@Test
 	public void printAdapterWritesTheEnginePagesAsPdf() throws Exception {
+		engine.clear();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		OZPageView pageView = new OZPageView(activity);
 		OZPrintDocumentAdapter adapter = new OZPrintDocumentAdapter(activity, pageView, "report", 3, 0, false);
@@ -130,5 +131,24 @@ public class OZPrintTest {
 		assertEquals(2, PdfPages.pages.size());
 		assertEquals(Color.BLACK, PdfPages.pages.get(1).getPixel(4, 1));
 		assertEquals(Color.WHITE, PdfPages.pages.get(1).getPixel(5, 1));
+	}
+
+	@Test
+	public void printOfAnEmptyReportStillFinishesInTheEngine() throws Exception {
+		engine.clear();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		OZPrintDocumentAdapter adapter = new OZPrintDocumentAdapter(activity, new OZPageView(activity), "report", 0, 0, false);
+		PrintAttributes attributes = new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4)
+				.setResolution(new PrintAttributes.Resolution("r", "r", 300, 300))
+				.setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
+		final String[] failed = new String[1];
+		adapter.onStart();
+		adapter.onLayout(null, attributes, new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
+			@Override public void onLayoutFailed(CharSequence error) { failed[0] = error.toString(); }
+		}, null);
+		adapter.onFinish();
+
+		assertEquals("Page count is zero.", failed[0]);
+		assertEquals(Arrays.asList("finish"), engine);
 	}
 }
