@@ -495,10 +495,10 @@ public class OZPrintHelper extends ScrollView implements AdapterView.OnItemSelec
 		this.pagesPerSheet = pagesPerSheet;
 		this.sequence = sequence;
 		this.direction = direction;
-		this.handOut = headerFooter;
+		this.handOut = handOut;
 
 		// init must come before showDialog, which adds the widgets that init creates.
-		init(handOut, pagesPerSheet, sequence, direction, headerFooter);
+		init(handOut, pagesPerSheet, sequence, direction, readOnly);
 		showDialog(pagesPerSheet);
 	}
 
