@@ -23,7 +23,7 @@ public final class DefaultOZCamera
             }
             // If the loop ends without a match, cameraInfo holds the last camera's data, so it is
             // cleared unless a back camera was found.
-            if( cameraInfo.facing != Camera.CameraInfo.CAMERA_FACING_BACK )
+            if( numCameras == 0 || cameraInfo.facing != Camera.CameraInfo.CAMERA_FACING_BACK )
                 cameraInfo = null;
         } catch (Exception e) {
             cameraInfo = null;
