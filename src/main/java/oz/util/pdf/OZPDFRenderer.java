@@ -70,6 +70,10 @@ public class OZPDFRenderer
                 out.close(); out = null;
             }
             catch (Throwable e) {}
+            finally
+            {
+                if (out != null) try { out.close(); } catch (IOException e) {}
+            }
 
             // A failed write is swallowed, so whatever was written still goes to openPDF(File),
             // and the temp file is deleted afterwards either way.
