@@ -166,6 +166,20 @@ public class VideoControllerView extends FrameLayout implements View.OnTouchList
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		handler.removeCallbacks(progressTask);
+		if (isShowing())
+			handler.post(progressTask);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(progressTask);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public void setEnabled(boolean enabled) {
 		super.setEnabled(enabled);
 		playButton.setEnabled(enabled);
