@@ -1062,7 +1062,7 @@ public class OZExcelOptionView  extends ScrollView{
 					saveModeFormRadio.setChecked(true);
 					saveModeCrossTabRadio.setChecked(false);
 					saveModeListCheck.setEnabled(false);
-					removeBlankCheck.setEnabled(true);
+					removeBlankCheck.setEnabled(!rangeCheck.isChecked());
 					widthEdit.setEnabled(true);
 					heightEdit.setEnabled(true);
 				}
