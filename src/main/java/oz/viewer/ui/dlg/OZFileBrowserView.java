@@ -247,7 +247,7 @@ public class OZFileBrowserView extends RelativeLayout {
 									if(saveView.m_ShowOverwrite == true && skipOverwrite == false)
 									{
 										if(saveView.m_isDataSave) {
-											OZHDMOptionView.pathText.setText(selectedPath);
+											saveView.getHDMOptionView().pathText.setText(selectedPath);
 										}
 										else {
 											saveView.pathEdit.setText(selectedPath);
@@ -270,7 +270,7 @@ public class OZFileBrowserView extends RelativeLayout {
 					{
 						TextView targetTF = null;
 						if(saveView.m_isDataSave) {
-							targetTF = OZHDMOptionView.pathText;
+							targetTF = saveView.getHDMOptionView().pathText;
 						}
 						else {
 							targetTF = saveView.pathEdit;

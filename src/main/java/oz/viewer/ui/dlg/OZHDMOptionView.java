@@ -37,9 +37,9 @@ public class OZHDMOptionView extends ScrollView {
     OZEditText userSeparatorEdit;
     OZCheckBox indentCheckBox;
     /**
-     * Static, so all instances share the one created by the latest init() call.
+     * Per instance, created by this instance's init() call.
      */
-    static OZEditText pathText;
+    OZEditText pathText;
     Button browseButton;
     OZRadioButton ansiRadio;
     OZRadioButton unicodeRadio;

@@ -353,7 +353,7 @@ public class OZSaveView extends ScrollView implements OnItemSelectedListener, On
 				if (m_isDataSave) {
 					// In data save mode the path typed here is replaced by the path from the HDM
 					// option view.
-					path = OZHDMOptionView.pathText.getText().toString();
+					path = hdmOptionView.pathText.getText().toString();
 				}
 
 				selectedFile = new File(path);
