@@ -360,7 +360,7 @@ public class OZHTMLOptionView extends ScrollView{
 		// the adapter existed is saved and re-applied.
 		int pos = fontSizeSpinner.getSelectedItemPosition();
 		fontSizeSpinner.setAdapter(fontSizeAdapter);
-		fontSizeSpinner.setSelection(pos);
+		if(pos >= 0) fontSizeSpinner.setSelection(pos);
 		
 		layout.addView(fontSizeSpinner, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
@@ -538,7 +538,7 @@ public class OZHTMLOptionView extends ScrollView{
 		
 		layout = new OZLinearLayout(context, false);
 		rootLayout.addView(layout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		OZUtilView.addSeperaterView(context, rootLayout);
+		OZUtilView.addSeperaterView(context, layout);
 		
 		//group3
 		textView = new OZTextView(context);
