@@ -47,8 +47,8 @@ public class OZMHTOptionView extends ScrollView {
 	private static final int i_ctrlPassword2 = 4;
 
 	/**
-	 * Only the size id is handled. The value is appended after the last entry, and a fresh spinner
-	 * is built on the grown array so positions still match sizeList.
+	 * Only the size id is handled. The value is appended after the last entry, and the size spinner
+	 * is given an adapter on the grown array so positions still match sizeList.
 	 */
 	public void addComponentText(int id, String str) {
 		if (id == i_ctlFontSize) {
@@ -61,8 +61,14 @@ public class OZMHTOptionView extends ScrollView {
 
 			ArrayAdapter<String> adapter = OZUtilView.getArrayAdapterDefaultSetting(context, tempList);
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			sizeSpinner = new OZSpinner(context);
-			sizeSpinner.setAdapter(adapter);
+			if (sizeSpinner == null) {
+				sizeSpinner = new OZSpinner(context);
+				sizeSpinner.setAdapter(adapter);
+			} else {
+				int sel = sizeSpinner.getSelectedItemPosition();
+				sizeSpinner.setAdapter(adapter);
+				sizeSpinner.setSelection(sel);
+			}
 		}
 	}
 
