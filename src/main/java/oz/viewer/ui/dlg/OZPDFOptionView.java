@@ -159,11 +159,11 @@ public class OZPDFOptionView extends ScrollView implements CompoundButton.OnChec
 		case 10: printableCheck.setEnabled(isEnable); break;
 		case 11: contentsCopyCheck.setEnabled(isEnable); break;
 		case 12: chartToImageCheck.setEnabled(isEnable); break;
-		case 13: fontEmbedCheck.setEnabled(isEnable);
-		case 14: changeAllowRadio1.setEnabled(isEnable);
-		case 15: changeAllowRadio2.setEnabled(isEnable);
-		case 16: changeAllowRadio3.setEnabled(isEnable);
-		case 17: changeAllowRadio4.setEnabled(isEnable);
+		case 13: fontEmbedCheck.setEnabled(isEnable); break;
+		case 14: changeAllowRadio1.setEnabled(isEnable); break;
+		case 15: changeAllowRadio2.setEnabled(isEnable); break;
+		case 16: changeAllowRadio3.setEnabled(isEnable); break;
+		case 17: changeAllowRadio4.setEnabled(isEnable); break;
 		}
 	}
 
