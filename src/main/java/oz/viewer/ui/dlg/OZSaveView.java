@@ -336,7 +336,7 @@ public class OZSaveView extends ScrollView implements OnItemSelectedListener, On
 
 				// Only saving to a file, or a data save, goes through the extension and overwrite
 				// checks. Every other direction calls ok() directly.
-				if (fileRadio.isChecked() || m_isDataSave) {
+				if ((userDirectionMode ? directionGroup.getCheckedRadioButtonId() == DIRECTION_FILE : fileRadio.isChecked()) || m_isDataSave) {
 
 					if (!m_isDataSave) FilterSelect();
 
@@ -800,7 +800,7 @@ public class OZSaveView extends ScrollView implements OnItemSelectedListener, On
 				try {
 					String path = malFiles[i].getCanonicalPath();
 					oldFile = new File(path);
-					newFile = new File(path.replaceFirst(oldPattern, newPattern));
+					newFile = new File(oldFile.getParentFile(), oldFile.getName().replaceFirst(oldPattern, newPattern));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -816,7 +816,7 @@ public class OZSaveView extends ScrollView implements OnItemSelectedListener, On
 
 				oldFile.renameTo(newFile);
 				// The attachment list is kept in step with the renamed files.
-				attachments = attachments.replaceAll(oldPattern, newPattern);
+				attachments = attachments.replace(oldFile.getName(), newFile.getName());
 			}
 		}
 
@@ -839,7 +839,7 @@ public class OZSaveView extends ScrollView implements OnItemSelectedListener, On
 		try {
 			for (int i = 0; i < str.length; i++) {
 				Uri fileUri = null;
-				if (Build.VERSION.SDK_INT >= 29) { 
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { 
 					File imagePath = new File(str[i]);
 					fileUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider",imagePath);
 				}else{
@@ -880,7 +880,7 @@ public class OZSaveView extends ScrollView implements OnItemSelectedListener, On
 		try {
 			Uri fileUri = null;
 			for (int i = 0; i < filePaths.length; i++) {
-				if (Build.VERSION.SDK_INT >= 29) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					File imagePath = new File(filePaths[i]);
 					fileUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider",imagePath);
 				}else{

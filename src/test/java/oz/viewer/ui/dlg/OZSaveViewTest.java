@@ -124,4 +124,28 @@ public class OZSaveViewTest {
 		assertEquals("save Adobe PDF File(*.pdf) to " + path, engine.get(engine.size() - 1));
 		assertFalse(saveView.mainDialog.isShowing());
 	}
+
+	@Test
+	public void okWithUserDirectionsSavesToTheTypedPath() throws Exception {
+		engine.clear();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		OZSaveView saveView = new OZSaveViewFlipper(activity).getSaveView();
+		saveView.setUserDirection(new String[] { "disk", "email" }, "disk");
+		saveView.init();
+		for (String direction : new String[] { "Disk", "E-mail", "OZ Mail", "Share" })
+			saveView.addComponentText(2, direction, direction);
+		saveView.addComponentText(1, "ozd", "OZ Report Data File(*.ozd)");
+		saveView.addComponentText(1, "pdf", "Adobe PDF File(*.pdf)");
+		saveView.showDialog();
+		idle();
+
+		saveView.formatSpinner.setSelection(1);
+		String path = "/storage/emulated/0/Download/report";
+		saveView.pathEdit.setText(path);
+		findButton(saveView.mainDialog.getWindow().getDecorView(), OZDialogStrID.OK).performClick();
+		idle();
+
+		assertEquals("save Adobe PDF File(*.pdf) to " + path, engine.get(engine.size() - 1));
+		assertFalse(saveView.mainDialog.isShowing());
+	}
 }
