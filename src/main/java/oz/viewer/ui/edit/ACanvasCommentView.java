@@ -479,9 +479,10 @@ public class ACanvasCommentView extends AEditableFrameLayout{
                         this.mY = y;
                         boolean removed = false;
                         if ((this.m_commentPath == null) && (this.getBaseView().getCommentMode() != 2)) {
-                            this.m_commentPath = new OZCommentPath(this, x - this.getBaseView().getDstRect().left, y - this.getBaseView().getDstRect().top);
+                            this.m_commentPath = new OZCommentPath(this, (x - this.getBaseView().getDstRect().left) * this.getBaseView().m_canvasW,
+                                    (y - this.getBaseView().getDstRect().top) * this.getBaseView().m_canvasW);
                             this.m_commentPath.setColor(this.getBaseView().getPenColor(this.getBaseView().getCommentMode()));
-                            this.m_commentPath.setStroke(this.getBaseView().getPenThick(this.getBaseView().getCommentMode()));
+                            this.m_commentPath.setStroke((this.getBaseView().getPenThick(this.getBaseView().getCommentMode()) + 1) * this.getBaseView().m_canvasW);
                             this.m_commentPath.setMode(this.getBaseView().getCommentMode());
                         }
                         if (this.getBaseView().getCommentMode() != 2) {
@@ -498,7 +499,7 @@ public class ACanvasCommentView extends AEditableFrameLayout{
                                         (y - this.getBaseView().getDstRect().top) * this.getBaseView().m_canvasW))) {
                                     removed = true;
                                     getBaseView().setDirty();
-                                    this.m_commentPathLists.remove(i);
+                                    this.m_commentPathLists.remove(i--);
                                 }
                             }
                             if (removed) {
@@ -517,10 +518,11 @@ public class ACanvasCommentView extends AEditableFrameLayout{
                         OZCommentPath finishedPath = this.m_commentPath;
                         if (finishedPath != null) {
                             this.m_commentPath = null;
-                            // Cancels any running DrawThread first. The stroke is added to both
+                            // A running DrawThread is left to finish, so a pending full redraw
+                            // lands before this stroke is baked. The stroke is added to both
                             // lists before start, so the thread finds it and the surface keeps
                             // drawing it until it is baked.
-                            initDrawThread();
+                            mThread = new DrawThread();
                             m_commentPathLists.add(finishedPath);
                             mThread.setNew(finishedPath);
                             synchronized(m_commentPathTmpLists) {
