@@ -243,29 +243,35 @@ public class ACanvasMemoView extends ACanvasObjectView {
 			inputStream = getResources().getAssets().open(OZStorage.getImagePath("resource/tracker_rotate@2x.png"));
 			
 			drawable = OZStorage.getDrawable(inputStream);
+			inputStream.close();
 			int iconSize = drawable.getIntrinsicHeight();
 			int iconSize3_4 = iconSize * 3 / 4;
 	        
 			inputStream = getContext().getAssets().open("resource/memo_icon_setting@2x.png");	
 			m_bitmapSetting = BitmapFactory.decodeStream(inputStream); 
 			m_bitmapSetting = Bitmap.createScaledBitmap(m_bitmapSetting, iconSize, iconSize, true);
+			inputStream.close();
 	        
 			inputStream = getContext().getAssets().open("resource/memo_icon_size@2x.png");
 			m_bitmapSize = BitmapFactory.decodeStream(inputStream);
 			m_bitmapSize = Bitmap.createScaledBitmap(m_bitmapSize, iconSize, iconSize, true);
+			inputStream.close();
 		  
 			
 			inputStream = getContext().getAssets().open("resource/tracker_foreground@2x.png");	    
 			m_bitmapForeground = BitmapFactory.decodeStream(inputStream); 
 			m_bitmapForeground = Bitmap.createScaledBitmap(m_bitmapForeground, iconSize3_4, iconSize3_4, true);
+			inputStream.close();
 			
 			inputStream = getContext().getAssets().open("resource/tracker_background@2x.png");
 			m_bitmapBackground = BitmapFactory.decodeStream(inputStream);
 			m_bitmapBackground = Bitmap.createScaledBitmap(m_bitmapBackground, iconSize3_4, iconSize3_4, true);
+			inputStream.close();
 			
 			inputStream = getContext().getAssets().open("resource/tracker_garbage@2x.png");
 			m_bitmapDeleteImamge = BitmapFactory.decodeStream(inputStream); 
 			m_bitmapDeleteImamge = Bitmap.createScaledBitmap(m_bitmapDeleteImamge, iconSize3_4, iconSize3_4, true);
+			inputStream.close();
 			
 			m_icon_size = m_bitmapSize.getHeight();
 			m_icon_size3_4 = m_bitmapForeground.getHeight();
@@ -436,9 +442,11 @@ public class ACanvasMemoView extends ACanvasObjectView {
 			mTempRectF.inset(-lineOffset, -lineOffset);
 			
 			// Text past the box is clipped at the box grown by half of Size.b.
+			canvas.save();
 			canvas.clipRect(mTempRectF);
 			
 			canvas.drawText(strArray[lineCnt], ptStartPoint.x, ptStartPoint.y, obj_paint);
+			canvas.restore();
 		}
 		float lineOffset = AEditableConst.Size.b / 2f;
 		mTempRectF.set(!isMoveMode() && getChangeMode() != 2 ? getRect() : getRealRect());
