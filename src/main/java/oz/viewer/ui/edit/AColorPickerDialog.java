@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import oz.main.OZStorage;
 import oz.util.OZButton;
@@ -250,7 +251,13 @@ public class AColorPickerDialog     extends AEditableLinearLayout {
 			 try {
 				// The panel is lifted off the bottom by 1.5 times this icon's height, e.g. a 60 px
 				// icon gives 90 px. If the asset is missing, the padding stays 0.
-				Bitmap bitmap = BitmapFactory.decodeStream(getContext().getAssets().open("resource/memo_icon_setting@2x.png"));
+				InputStream iconStream = getContext().getAssets().open("resource/memo_icon_setting@2x.png");
+				Bitmap bitmap;
+				try {
+					bitmap = BitmapFactory.decodeStream(iconStream);
+				} finally {
+					iconStream.close();
+				}
 				int nHeight = (int) (bitmap.getHeight() * 1.5f);
 				parent.setPadding(0, 0, 0, nHeight);
 			} catch (IOException e) {
@@ -265,8 +272,8 @@ public class AColorPickerDialog     extends AEditableLinearLayout {
 			
 			OZButton btnColse = new OZButton(getContext());
 			Drawable d = null;
-			try {
-				d = OZStorage.getDrawable(getContext().getResources().getAssets().open(OZStorage.getImagePath("resource/default_btn_prev_icon@2x.png")));
+			try (InputStream prevStream = getContext().getResources().getAssets().open(OZStorage.getImagePath("resource/default_btn_prev_icon@2x.png"))) {
+				d = OZStorage.getDrawable(prevStream);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
