@@ -37,7 +37,7 @@ public	class AControllerImage	extends AControllerObject
 	
 	/**
 	 * Unlike the bitmap constructor, this one does not mark the base view dirty. An image view
-	 * exists afterwards only if "value" was non-empty.
+	 * exists afterwards only if "value" was non-empty or the picker had a bitmap.
 	 */
 	public AControllerImage(Context context, JSONObject object, AEditableBaseView parent)
 	{
@@ -151,8 +151,7 @@ public	class AControllerImage	extends AControllerObject
 
 				 //value
 				 temp = object.getString("value");
-				 // With an empty value, the picker's bitmap is reused but no image view is
-				 // created.
+				 // With an empty value, the picker's bitmap is reused for the image view.
 				 if(!temp.isEmpty())
 				 {
 					 byte[] Base64Img = Base64.decode(temp.getBytes(), Base64.DEFAULT);
@@ -165,6 +164,7 @@ public	class AControllerImage	extends AControllerObject
 					 if (getBaseView().getICImagePickerWnd().bitmap != null)
 					 {
 						 setBitmap(getBaseView().getICImagePickerWnd().bitmap);	
+						 createImageView(matrix, rectF);
 					 }
 				 }
 			 }
