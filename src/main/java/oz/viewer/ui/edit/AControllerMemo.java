@@ -103,8 +103,10 @@ public class AControllerMemo extends AControllerObject {
 						throw new Exception();
 					}
 
-					// The font size goes only into the scaled size, not into the memo info.
+					// The font size goes into the scaled size; an info size of 0 lets ACanvasMemoView
+					// derive it on the first draw.
 					m_scaledFontsize = (float) json.getDouble("fontsize");
+					getMemoInfo().setFontSize(0);
 
 					getMemoInfo().setLabelCaption(json.getString("text"));
 					getMemoInfo().setFontStyle(json.getInt("fontstyle"));
