@@ -402,8 +402,8 @@ public class AEditableCameraView extends AEditableFrameLayout implements
         float offsetX = (screenWidthAvailable - previewWidth * ratio) / 2.0f;
         float offsetY = (screenHeightAvailable - previewHeight * ratio) / 2.0f;
 
-        float right = (screenWidthAvailable - offsetX);
-        float bottom = (screenHeightAvailable - offsetY);
+        float right = (screenWidthAvailable - offsetX * 2.0f);
+        float bottom = (screenHeightAvailable - offsetY * 2.0f);
         // When the scaled preview overflows, the offset is clamped to 0 and the far edge is pulled
         // in by the same amount.
         if (offsetX < 0)
@@ -519,6 +519,7 @@ public class AEditableCameraView extends AEditableFrameLayout implements
 			try {
 				Thread.sleep(100);
 				camera = Camera.open();
+				m_beepManager = new BeepManager((Activity) getContext());
 			} catch (Throwable retryThrowable) {
 				Log.d("OZViewer",
 						"Camera open error:" + e.getLocalizedMessage(), e);
@@ -666,7 +667,11 @@ public class AEditableCameraView extends AEditableFrameLayout implements
 
 				if (m_mode == MODE_SHOOT) {
 
-					camera.takePicture(null, null, null, mPictureListener);
+					try {
+						camera.takePicture(null, null, null, mPictureListener);
+					} catch (RuntimeException e) {
+						Log.e("OZViewer", "takePicture error : " + e.getLocalizedMessage());
+					}
 				} else {
 
 					// The previous capture is recycled before the preview restarts. capturedBitmap
