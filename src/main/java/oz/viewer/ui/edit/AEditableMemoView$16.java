@@ -68,7 +68,7 @@ class AEditableMemoView$16 implements android.text.TextWatcher {
                 android.graphics.drawable.ColorDrawable filteredColor = new ColorDrawable(0xff0562ed);
                 android.graphics.drawable.ColorDrawable frameColor = new ColorDrawable(0xff0562ed);
                 layers[0] = new ColorDrawable(0xff888888);
-                filteredColor.setColorFilter(new PorterDuffColorFilter(0xffffffff, android.graphics.PorterDuff.Mode.SRC_ATOP));
+                filteredColor.setColorFilter(new PorterDuffColorFilter(0xff0562ed, android.graphics.PorterDuff.Mode.SRC_ATOP));
                 layers[1] = new InsetDrawable(frameColor, 1);
                 layers[2] = new InsetDrawable(filteredColor, 1);
                 android.graphics.drawable.LayerDrawable selectedBackground = new LayerDrawable(layers);
