@@ -44,12 +44,17 @@ import oz.viewer.ui.main.HorizontalPicker;
 public class AEditableMemoView extends ScrollView implements View.OnClickListener, AEditableChildView
 {
 	/**
-	 * Density is kept as an int and truncated: 1.5 gives 1 and 2.75 gives 2, and any density below
-	 * 1 makes every padding here 0.
+	 * padding_1 is the density kept as an int and truncated: 1.5 gives 1 and 2.75 gives 2, and
+	 * below 1 it is 0. The other sizes are scaled from the exact density by scaledPx.
 	 */
 	private int padding_1 = (int)OZStorage.getDensityDPI();
-	private int padding_5 = padding_1 *5;
-	private int padding_10 = padding_1 *10;
+	private int padding_5 = scaledPx(5);
+	private int padding_10 = scaledPx(10);
+	
+	private int scaledPx(int value)
+	{
+		return Math.round(OZStorage.getDensityDPI() * value);
+	}
 	
 	private final String BG_DEF_MEMO_PARAGRAPH = "resource/memo_paragraph@2x.png";
 	private final String BG_DEF_MEMO_FONT = "resource/memo_font@2x.png";
@@ -733,7 +738,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 		
 		int red, green, blue;		
         
-		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(padding_1 *220, LayoutParams.WRAP_CONTENT, 1);
+		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(scaledPx(220), LayoutParams.WRAP_CONTENT, 1);
 		previewText = new TextView(getContext());
 		previewText.setText("ABCDEF");
 		previewText.setTextSize(30);
@@ -765,7 +770,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 		colorPickerLayout.addView(previewText, labelParams);
 		
 		TextView emptyView = new TextView(getContext());
-		emptyView.setLayoutParams(new FrameLayout.LayoutParams(5, padding_1 * 20));
+		emptyView.setLayoutParams(new FrameLayout.LayoutParams(5, scaledPx(20)));
 		
 		colorPickerLayout.addView(emptyView);
 		colorPickerLayout.addView(getSeekbarLayout(red, "R", SEEKBAR_RED, isFontColor));
@@ -881,7 +886,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 		LinearLayout trasparentTextLayout = new LinearLayout(getContext());
 		trasparentTextLayout.setPadding(0, 0, padding_5, 0);
 		transparencyText = new TextView(getContext());
-		transparencyText.setLayoutParams(new FrameLayout.LayoutParams(padding_1 * 120, -1));
+		transparencyText.setLayoutParams(new FrameLayout.LayoutParams(scaledPx(120), -1));
 		transparencyText.setGravity(Gravity.RIGHT);
 		transparencyText.setPadding(0, padding_10, padding_10 , padding_10);
 		// 0.39215686274 is 100/255, so alpha 255 shows 0%, alpha 0 shows 100%, and alpha 128 shows
@@ -1052,8 +1057,8 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 			@Override
 			public void onClick(android.view.View v) 
 			{
-				// Neither step is clamped here, so repeated presses can move fontSize below 1 or
-				// past every size button.
+				// The up step is not clamped here, so repeated presses can move fontSize past
+				// every size button; the down step stops at 1.
 				selectFontSizeButton(fontSize + 1);
 				fontSizePicker.setValue(fontSize);
 			}
@@ -1063,7 +1068,8 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 			@Override
 			public void onClick(android.view.View v) 
 			{
-				selectFontSizeButton(fontSize - 1);
+				if(fontSize > 1)
+					selectFontSizeButton(fontSize - 1);
 				fontSizePicker.setValue(fontSize);
 			}
 		});
@@ -1384,7 +1390,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
     	checkLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 
     	LinearLayout checkTextLayout = new LinearLayout(getContext());
-    	checkTextLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, padding_1 * 60, 0.2f));
+    	checkTextLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, scaledPx(60), 0.2f));
     	checkTextLayout.setGravity(Gravity.CENTER_VERTICAL);
 
     	TextView textview = new TextView(getContext());
@@ -1396,7 +1402,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
     	checkLayout.addView(checkTextLayout);
     	
     	LinearLayout checkBoxLayout = new LinearLayout(getContext());   	
-    	checkBoxLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, padding_1*60 , 0.8f));
+    	checkBoxLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, scaledPx(60) , 0.8f));
     	checkBoxLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
     	ContextThemeWrapper themeWrapper = new ContextThemeWrapper(getContext(), android.R.style.Theme_Light);
@@ -1492,11 +1498,11 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
     		checkLayout_ignoreSpace.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
     		
     		LinearLayout checkBoxLayout_ignoreSpace = new LinearLayout(getContext());
-    		checkBoxLayout_ignoreSpace.setLayoutParams(new LinearLayout.LayoutParams(-1, padding_1*60 , 0.8f));
+    		checkBoxLayout_ignoreSpace.setLayoutParams(new LinearLayout.LayoutParams(-1, scaledPx(60) , 0.8f));
     		checkBoxLayout_ignoreSpace.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
         	LinearLayout checkTextLayout_ignoreSpace = new LinearLayout(getContext());
-        	checkTextLayout_ignoreSpace.setLayoutParams(new LinearLayout.LayoutParams(-1, padding_1 * 60, 0.2f));
+        	checkTextLayout_ignoreSpace.setLayoutParams(new LinearLayout.LayoutParams(-1, scaledPx(60), 0.2f));
         	checkTextLayout_ignoreSpace.setGravity(Gravity.CENTER_VERTICAL);
 
 	    	TextView textview_ignoreSpace = new TextView(getContext());
@@ -1550,11 +1556,11 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 	    	checkLayout_nonAsciiWord.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 
 	    	LinearLayout checkBoxLayout_nonAsciiWord = new LinearLayout(getContext());
-	    	checkBoxLayout_nonAsciiWord.setLayoutParams(new LinearLayout.LayoutParams(-1, padding_1*60 , 0.8f));
+	    	checkBoxLayout_nonAsciiWord.setLayoutParams(new LinearLayout.LayoutParams(-1, scaledPx(60) , 0.8f));
 	    	checkBoxLayout_nonAsciiWord.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
 	    	LinearLayout checkTextLayout_nonAsciiWord = new LinearLayout(getContext());
-	    	checkTextLayout_nonAsciiWord.setLayoutParams(new LinearLayout.LayoutParams(-1, padding_1 * 60, 0.2f));
+	    	checkTextLayout_nonAsciiWord.setLayoutParams(new LinearLayout.LayoutParams(-1, scaledPx(60), 0.2f));
 	    	checkTextLayout_nonAsciiWord.setGravity(Gravity.CENTER_VERTICAL);
 
 	    	TextView textview_nonAsciiWord = new TextView(getContext());
@@ -1659,8 +1665,8 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
     private SeekBar getSeekBar(SeekBar seekBar, final int colorKind, int initValue, final boolean isFont)
     {
     	ShapeDrawable thumbDrawable = new ShapeDrawable(new OvalShape());
-    	thumbDrawable.setIntrinsicHeight(padding_1 * 35);
-    	thumbDrawable.setIntrinsicWidth(padding_1 * 35);
+    	thumbDrawable.setIntrinsicHeight(scaledPx(35));
+    	thumbDrawable.setIntrinsicWidth(scaledPx(35));
 
     	seekBar = new SeekBar(getContext());
 
@@ -1673,7 +1679,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
     	else
     		seekBar.setProgress(255 - initValue);
 
-    	seekBar.setLayoutParams(new FrameLayout.LayoutParams(padding_1 * 160, padding_1 * 40));
+    	seekBar.setLayoutParams(new FrameLayout.LayoutParams(scaledPx(160), scaledPx(40)));
     	seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
     	{
 	    	public void onStopTrackingTouch(SeekBar seekBar)
@@ -1809,7 +1815,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
     	rgbEditText.setFocusableInTouchMode(false);
     	rgbEditText.setGravity(Gravity.RIGHT);
     	rgbEditText.setText(initValue + "");
-    	rgbEditText.setLayoutParams(new FrameLayout.LayoutParams(padding_1 * 70, padding_1 * 40));
+    	rgbEditText.setLayoutParams(new FrameLayout.LayoutParams(scaledPx(70), scaledPx(40)));
     	rgbEditText.setTextColor(0xFF808080);
     	rgbEditText.setBackgroundColor(Color.WHITE);
     	

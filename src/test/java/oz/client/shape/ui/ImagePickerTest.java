@@ -38,6 +38,7 @@ import oz.viewer.ui.edit.AEditableBaseView;
 import oz.viewer.ui.edit.AEditableCanvasView;
 import oz.viewer.ui.edit.AEditableMemoView;
 import oz.viewer.ui.edit.AMemoInfo;
+import oz.viewer.ui.main.HorizontalPicker;
 
 /**
  * V6: an image picker made as the engine makes it and opened by a tap; the engine shows its camera
@@ -166,6 +167,24 @@ public class ImagePickerTest {
 		assertEquals(2, placed.getParagraphHorizontalAlign());
 		assertEquals(2, placed.getParagraphVerticalAlign());
 		assertEquals("c8ffff", placed.getFillColor());
+	}
+
+	@Test
+	public void theFontSizeDownButtonStopsAtOneAndThePlacedMemoKeepsIt() {
+		PageHost host = new PageHost();
+		AEditableBaseView editor = openEditor(host);
+		AEditableMemoView memo = new AEditableMemoView(host.activity, editor);
+		memo.openMenuDialog();
+		Dialog font = formatDialog(memo, 1200);
+		font.findViewById(2008).performClick(); // size 8
+		View picker = TextBoxTest.find(font.getWindow().getDecorView(), HorizontalPicker.class, null);
+		View down = ((ViewGroup) ((ViewGroup) picker.getParent().getParent()).getChildAt(0)).getChildAt(0);
+		for (int i = 0; i < 10; i++)
+			down.performClick();
+		back(font);
+		confirmMemo("작게");
+
+		assertEquals(1, editor.m_ctrlMemo.getMemoInfo().getFontSize());
 	}
 
 	@Test
