@@ -157,6 +157,7 @@ public class AEditableUtil {
         try {
             InputStream istr = context.getAssets().open(OZStorage.getImagePath(imagePath));
             drDrawable = Drawable.createFromStream(istr, null);
+            istr.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
