@@ -79,11 +79,19 @@ public class HistoryNavigationUtil {
         // a missing or undecodable file only leaves that slot's drawable null.
         for (int i = 0; i < states.length; i++) {
             Bitmap bitmap = null;
+            InputStream inputStream = null;
             try {
-                InputStream inputStream = view.getContext().getAssets().open(names[i]);
+                inputStream = view.getContext().getAssets().open(names[i]);
                 bitmap = BitmapFactory.decodeStream(inputStream);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
             if (bitmap != null) {
                 drawables[i] = new BitmapDrawable(view.getContext().getResources(), bitmap);
@@ -125,11 +133,19 @@ public class HistoryNavigationUtil {
      */
     public static boolean setViewAssetBackground(View view, String name) {
         Bitmap bitmap = null;
+        InputStream is = null;
         try {
-            InputStream is = view.getContext().getAssets().open(name);
+            is = view.getContext().getAssets().open(name);
             bitmap = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         if (bitmap != null) {
             BitmapDrawable drawable = new BitmapDrawable(view.getContext().getResources(), bitmap);
