@@ -250,8 +250,11 @@ public class Adapter extends BaseAdapter implements View.OnClickListener {
 		File file = new File(OZStorage.tmpCacheDir + "/OZVoiceRecorder_history.m4a");
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(decodeValue(data.value));
-			out.close();
+			try {
+				out.write(decodeValue(data.value));
+			} finally {
+				out.close();
+			}
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), "audio/*");
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
