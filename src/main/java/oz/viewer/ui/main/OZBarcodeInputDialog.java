@@ -157,7 +157,7 @@ public class OZBarcodeInputDialog extends ScrollView implements View.OnClickList
 			
 			@Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				if ( emptyButton != null ) {
-					if ( (start == 0) && (count == 0) && (after == s.length()) ){
+					if ( (start == 0) && (count == s.length()) && (after == 0) ){
 						emptyButton.setEnabled(false);
 					}
 					else {
