@@ -561,6 +561,11 @@ public class AMemoController extends OZOverlayController {
 
 	final void selectFontSizeButton(int size) {
 		m_fontSize = size;
+		for (int i = 0; i < _btnSizeArray.size(); i++) {
+			OZButton button = (OZButton) _btnSizeArray.get(i);
+			button.setAction(button.getId() == 2000 + size ? BTN_CHECKED : BTN_UNCHECKED);
+			updateButtonDrawable(button);
+		}
 		if (m_et != null && !m_et.getText().toString().equals(Integer.toString(size)))
 			m_et.setText(Integer.toString(size));
 	}
