@@ -128,7 +128,7 @@ class ANativeController$ExeToolbar extends ANativeController$Executeable {
          }
       } else if(object instanceof ToolbarManagerBase) {
          if(methodId >= 1001 && methodId < 2001) {
-            this.runViewerToolbar((AToolbarManager)object, methodId, args);
+            return this.runViewerToolbar((AToolbarManager)object, methodId, args);
          } else if(methodId >= 2001) {
             this.runBottomToolbar((ABottomToolbarManager)object, methodId, args);
          } else {
