@@ -301,7 +301,10 @@ public class ANativeController extends OZOverlayController {
 		// Hands out lock slots round robin under slot 0. Successive calls return 1, 2, up to 8,
 		// then 1 again.
 		int result;
-		synchronized(mLocks[LOCK_THUMBNAIL_LOCKNUMBER]) {
+		Object counterLock = mLocks[LOCK_THUMBNAIL_LOCKNUMBER];
+		if(counterLock == null)
+			return LOCK_THUMBNAIL_LOCKNUMBER;
+		synchronized(counterLock) {
 			result = mNextThumbnailLock;
 			mNextThumbnailLock++;
 			if(mNextThumbnailLock > LOCK_THUMBNAIL_END)
@@ -417,10 +420,14 @@ public class ANativeController extends OZOverlayController {
 	 * they land on the same slot, e.g. the 1st and 9th call. Returns false after dispose.
 	 */
 	boolean drawThumbnail(Bitmap bm, int pageIndex, float aspectRatio) {
-		if(!isDispose())
-			synchronized(mLocks[getThumbnailLockNumber()]) {
-				return nativeDrawThumbnail(bm, pageIndex, aspectRatio);
-			}
+		if(!isDispose()) {
+			Object lock = mLocks[getThumbnailLockNumber()];
+			if(lock != null)
+				synchronized(lock) {
+					if(!isDispose())
+						return nativeDrawThumbnail(bm, pageIndex, aspectRatio);
+				}
+		}
 		
 		return false;
 	}
