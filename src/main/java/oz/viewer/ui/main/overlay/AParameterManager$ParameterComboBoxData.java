@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import java.util.StringTokenizer;
+import java.util.ArrayList;
 
 /**
  * Drop-down parameter whose labels and values are parallel arrays split from delimited strings.
@@ -24,12 +24,19 @@ class AParameterManager$ParameterComboBoxData extends AParameterManager$Paramete
     private int mSelection;
 
     /**
-     * StringTokenizer treats every character of delim as a separator and skips empty tokens. For
+     * Splits on the whole delim string as one separator and skips empty tokens. For
      * example, "a$OZ$b" gives {"a","b"}, or {"","a","b"} with the blank added.
      */
     private String[] Split(String str, String delim, boolean addEmptyText) {
-        StringTokenizer tokenizer = new StringTokenizer(str, delim);
-        int count = tokenizer.countTokens();
+        ArrayList<String> tokens = new ArrayList<String>();
+        int start = 0;
+        while (start <= str.length()) {
+            int end = str.indexOf(delim, start);
+            if (end < 0) end = str.length();
+            if (end > start) tokens.add(str.substring(start, end));
+            start = end + delim.length();
+        }
+        int count = tokens.size();
         if (addEmptyText) count++;
         String[] data = new String[count];
         int offset = 0;
@@ -38,7 +45,7 @@ class AParameterManager$ParameterComboBoxData extends AParameterManager$Paramete
             offset = 1;
         }
         for (int i=offset; i<count; i++) {
-            data[i] = tokenizer.nextToken();
+            data[i] = tokens.get(i - offset);
         }
         return data;
     }

@@ -143,6 +143,17 @@ public class OverlayJobsTest {
 	}
 
 	@Test
+	public void parameterComboWithOAndZInEntries_sendsTheSelectedValue() throws Exception {
+		engine(OZOverlayLayout.OVERLAY_VIEW_PARAMETER_TOOLBAR, 2, "p1", "CITY", "SEOUL$OZ$ZONE A", "S$OZ$Z", 0, "Z");
+		engine(OZOverlayLayout.OVERLAY_VIEW_PARAMETER_TOOLBAR, 100003);
+
+		overlay.getParameter().getView().findViewById(2).performClick(); // find
+		idle(100);
+
+		assertEquals(Arrays.asList("nativeParameterOnFind(CITY,Z)", "nativeParameterOnRebind()"), EngineCalls.calls);
+	}
+
+	@Test
 	public void commentMode_letsAStrokeReachTheEngine() {
 		ACommentView comment = new ACommentView(activity);
 		comment.setPageView(new OZPageView(activity));
