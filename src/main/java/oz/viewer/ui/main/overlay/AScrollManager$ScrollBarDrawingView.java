@@ -110,7 +110,7 @@ class AScrollManager$ScrollBarDrawingView extends View implements
 				float barHeight = (screenHeight * screenHeight / yRange);
 
 				if (scrollManager.isBigScrollBarMode() && mVerticalDrawable != null) {
-					startY += (barHeight - mVerticalDrawable.getIntrinsicWidth() - BIGSCROLLBAR_GAP) * (currentY / innerYRange);
+					startY += (barHeight - mVerticalDrawable.getIntrinsicHeight()) * (currentY / innerYRange);
 					mVerticalRect.set(screenWidth - mVerticalDrawable.getIntrinsicWidth() - BIGSCROLLBAR_GAP, (int) startY, screenWidth - BIGSCROLLBAR_GAP,
 							(int) startY + mVerticalDrawable.getIntrinsicHeight());
 					mVerticalDrawable.setBounds(mVerticalRect);
@@ -194,7 +194,7 @@ class AScrollManager$ScrollBarDrawingView extends View implements
 					
 					// Positions out of range are dropped, not clamped, so the page stops at its
 					// last valid position.
-					if (newX >= 0 && newX <= scrollManager.getMaxX()) {
+					if (newX >= 0 && newX <= scrollManager.getMaxX() - scrollManager.getScreenWidth()) {
 						ret = true;
 					} else {
 						ret = false;
@@ -207,9 +207,9 @@ class AScrollManager$ScrollBarDrawingView extends View implements
 				else if(mVerticalMove) {
 					float newPoint = mFirstTouchPoint + eventY - mLastTouchPoint;
 					float scrollWidth = (float) scrollManager.getScreenHeight();		
-					newPoint = newPoint / (scrollWidth - mHorizontalRect.height()) * (scrollManager.getMaxY() - scrollManager.getScreenHeight());
+					newPoint = newPoint / (scrollWidth - mVerticalRect.height()) * (scrollManager.getMaxY() - scrollManager.getScreenHeight());
 								
-					if (newPoint >= 0 && newPoint <= scrollManager.getMaxY()) {
+					if (newPoint >= 0 && newPoint <= scrollManager.getMaxY() - scrollManager.getScreenHeight()) {
 						ret = true;
 					} else {
 						ret = false;
