@@ -62,7 +62,8 @@ class ATableView$AThumbnailData extends ATableView$ATableData {
                 if (bVisibleTable)
                     t.setTableWidth(mTableView.getVisibleWidth(), dw, dh);
 
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dw, dh, 19);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dw, dh);
+                lp.gravity = 19;
                 v.setLayoutParams(lp);
                 v.setThumbnailView(t);
                 String cachekey = t.getCacheKey();
