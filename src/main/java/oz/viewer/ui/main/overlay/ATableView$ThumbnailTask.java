@@ -11,7 +11,7 @@ import android.os.AsyncTask;
 class ATableView$ThumbnailTask extends AsyncTask<Object, Void, Bitmap> {
 
         private ATableView$ViewHolder mHolder;
-        private boolean mIsFinish, mIsCancel, mIsNewBitmap, mIsInternalFinish;
+        private volatile boolean mIsFinish, mIsCancel, mIsNewBitmap, mIsInternalFinish;
         private int mPosition;
         final ATableView mTableView;
 
