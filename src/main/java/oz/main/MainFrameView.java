@@ -781,6 +781,7 @@ public class MainFrameView extends FrameLayout{
                 }
             } catch (InterruptedException ex) {
                 Log.e("OZViewer", "ErrorDialog wait error : " + ex.getLocalizedMessage(), ex);
+                Thread.currentThread().interrupt();
             }
         }
     }
