@@ -68,7 +68,7 @@ class AMemoController$1 implements TextWatcher {
                 button.setTextColor(-1);
                 Drawable drawable = new ColorDrawable(-16424211);
                 drawables[0] = new ColorDrawable(-7829368);
-                drawable.setColorFilter(new PorterDuffColorFilter(-1, PorterDuff.Mode.SRC_ATOP));
+                drawable.setColorFilter(new PorterDuffColorFilter(-16424211, PorterDuff.Mode.SRC_ATOP));
                 drawables[1] = new InsetDrawable(new ColorDrawable(-16424211), 1);
                 drawables[2] = new InsetDrawable(drawable, 1);
                 button.setBackgroundDrawable(new LayerDrawable(drawables), true);
