@@ -4,6 +4,7 @@ import oz.main.OZFileInfo;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,10 +56,10 @@ class OZFileBrowserListView$DataInfoAdapter extends ArrayAdapter {
         if(((OZFileInfo)this.items.get(position)).isDirectory()) {
            // The "dicon" and "ficon" sources must match the name ImageGetter checks, or folders
            // show the file icon.
-           textView.setText(Html.fromHtml("<img src=\"dicon\" /> " + name, new OZFileBrowserListView$ImageGetter(this.listView), null));
+           textView.setText(Html.fromHtml("<img src=\"dicon\" /> " + TextUtils.htmlEncode(name), new OZFileBrowserListView$ImageGetter(this.listView), null));
            return view;
         } else {
-           textView.setText(Html.fromHtml("<img src=\"ficon\" /> " + name, new OZFileBrowserListView$ImageGetter(this.listView), null));
+           textView.setText(Html.fromHtml("<img src=\"ficon\" /> " + TextUtils.htmlEncode(name), new OZFileBrowserListView$ImageGetter(this.listView), null));
            return view;
         }
      }
