@@ -30,7 +30,7 @@ import java.util.concurrent.FutureTask;
 import stub.engine.ShadowOZReportViewerImpl;
 import stub.server.ZesStubServer;
 
-/** J5: preview, send, save and upload the agreement behind the viewer licence check; exit 100. */
+/** Preview, send, save and upload the agreement behind the viewer licence check; exit 100. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveViewModelTest {
 

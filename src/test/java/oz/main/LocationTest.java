@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * V17: the engine asks MainFrameView for a location; a GPS fix reaches the engine's callbacks,
+ * The engine asks MainFrameView for a location; a GPS fix reaches the engine's callbacks,
  * and when no fix comes before the timeout the failure is reported.
  */
 @RunWith(RobolectricTestRunner.class)

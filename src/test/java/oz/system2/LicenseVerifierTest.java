@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** V15: the viewer licence verdicts, with no licence file and no valid key anywhere. */
+/** The viewer licence verdicts, with no licence file and no valid key anywhere. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenseVerifierTest {
 	static final String PRODUCT = "OZ-VIEWER-ANDROID";

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** V16: when USER_REQUEST names no loadable poster, the engine's HTTP facade posts through its built-in one. */
+/** When USER_REQUEST names no loadable poster, the engine's HTTP facade posts through its built-in one. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestPosterTest {
 	HttpServer server;

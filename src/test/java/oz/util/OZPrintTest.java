@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import oz.main.OZPageView;
 
-/** V14: a small bitmap turned into a mono BMP, and printed through the print adapter. */
+/** A small bitmap turned into a mono BMP, and printed through the print adapter. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = {"oz.main"}, shadows = {OZPrintTest.EnginePage.class, OZPrintTest.PdfPages.class})

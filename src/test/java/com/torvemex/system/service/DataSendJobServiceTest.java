@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stub.engine.ShadowOZReportViewerImpl;
 import stub.server.ZesStubServer;
 
-/** J11: an agreement the session could not upload stays stored; the job resends and deletes it. */
+/** An agreement the session could not upload stays stored; the job resends and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DataSendJobServiceTest {
 

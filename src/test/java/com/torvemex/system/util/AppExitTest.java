@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J6: the exits by hand and by timeout, and the result codes of showAlertForAppExit. */
+/** The exits by hand and by timeout, and the result codes of showAlertForAppExit. */
 @RunWith(RobolectricTestRunner.class)
 public class AppExitTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** J1/J6: a request without DELIVERYNO shows the no-request-data alert; confirming returns -100 to the caller. */
+    /** A request without DELIVERYNO shows the no-request-data alert; confirming returns -100 to the caller. */
     @Test
     public void missingDeliveryNoExitsWithMinus100() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);

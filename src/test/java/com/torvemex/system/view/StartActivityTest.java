@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
-    /** J9: the launcher shows the version, and hands the sample request to MainActivity. */
+    /** The launcher shows the version, and hands the sample request to MainActivity. */
     @Test
     public void startsShowsVersionAndStartsMainActivity() {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();

@@ -24,7 +24,7 @@ import oz.resource.OZAndroidResource;
 import oz.util.OZButton;
 
 /**
- * V3: choice fields made as the engine makes them, opened by a tap; the engine's side (test-local
+ * Choice fields made as the engine makes them, opened by a tap; the engine's side (test-local
  * shadows of the components' native methods) records what they hand back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import oz.viewer.ui.edit.AMemoInfo;
 import oz.viewer.ui.main.HorizontalPicker;
 
 /**
- * V6: an image picker made as the engine makes it and opened by a tap; the engine shows its camera
+ * An image picker made as the engine makes it and opened by a tap; the engine shows its camera
  * window, the user presses the shutter, and the picture of Robolectric's camera goes to the
  * engine (test-local shadows of the picker's native methods); a pinch there zooms the camera. An
  * edit-only picker opens the image editor, whose memo button puts a typed memo on the canvas, formatted

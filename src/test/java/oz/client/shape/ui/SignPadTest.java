@@ -23,7 +23,7 @@ import org.robolectric.annotation.RealObject;
 import oz.resource.OZAndroidResource;
 
 /**
- * V5: a sign pad in dialog mode, made as the engine makes it and opened by a tap; the signature
+ * A sign pad in dialog mode, made as the engine makes it and opened by a tap; the signature
  * drawn on its pad is handed to the engine as path text when the pad is completed, and a pad
  * completed without a stroke hands nothing (test-local shadows of the pad's native methods).
  */

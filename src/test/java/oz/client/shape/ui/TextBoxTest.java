@@ -31,7 +31,7 @@ import oz.main.OZStorage;
 import oz.util.OZButton;
 
 /**
- * V4: a text box in bill-keypad mode, made and set up as the engine does it and opened by a tap;
+ * A text box in bill-keypad mode, made and set up as the engine does it and opened by a tap;
  * the amount typed on the keypad and confirmed goes through the engine's filter to its change
  * handler (test-local shadows of the box's native methods). In barcode mode, a code typed in the
  * capture window's input dialog goes to the same handler.

@@ -24,7 +24,7 @@ import oz.main.OZStorage;
 import oz.resource.OZAndroidResource;
 
 /**
- * V7: a voice recorder made as the engine makes it and opened by a tap; the user records, saves
+ * A voice recorder made as the engine makes it and opened by a tap; the user records, saves
  * and closes, and the recording goes to the engine as a data URI (test-local shadows of the
  * recorder's native method and of the microphone).
  */

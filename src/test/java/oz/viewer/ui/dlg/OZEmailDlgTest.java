@@ -20,7 +20,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 /**
- * V9 e-mail: the mail form the engine prepares through OZSaveView (getEmailDlg, init, the
+ * The e-mail form the engine prepares through OZSaveView (getEmailDlg, init, the
  * attachment, showDialog, EmailDialog); the user fills it, turns on authentication in the
  * options and sends. The engine reads every field back; the options stay open while the engine
  * refuses them.

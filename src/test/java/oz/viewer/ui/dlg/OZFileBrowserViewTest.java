@@ -22,7 +22,7 @@ import oz.main.OZFileInfo;
 import oz.resource.OZAndroidResource;
 
 /**
- * V9 save-as browser, opened from the save dialog's browse button: it lists the folder's
+ * The save-as browser, opened from the save dialog's browse button: it lists the folder's
  * sub-folders and the files of the chosen format, a tapped file fills the name, an empty or
  * invalid name is refused, and a good one is handed back to the path field.
  */

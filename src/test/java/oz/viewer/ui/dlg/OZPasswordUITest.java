@@ -22,7 +22,7 @@ import oz.main.MainFrameView;
 import oz.resource.OZAndroidResource;
 
 /**
- * V13: the password dialogs MainFrameView opens hand the typed ID and password to the engine; a
+ * The password dialogs MainFrameView opens hand the typed ID and password to the engine; a
  * password the engine refuses clears the field and keeps the dialog open.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 /**
- * V9: the save dialog driven as the engine drives it (init, formats and directions, showDialog);
+ * The save dialog driven as the engine drives it (init, formats and directions, showDialog);
  * the user picks PDF, sets PDF options and presses OK. The engine's side (test-local shadows of
  * the native methods) reads the values back through the dialogs' own getters.
  */

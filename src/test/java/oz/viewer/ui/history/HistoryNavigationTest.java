@@ -32,7 +32,7 @@ import oz.viewer.ui.history.adapter.Item;
 import oz.resource.OZAndroidResource;
 
 /**
- * V12: the engine fills the history through MainFrameView's callbacks (two revisions, one text
+ * The engine fills the history through MainFrameView's callbacks (two revisions, one text
  * field changed between them); the dialog lists the revisions and the field's entries, and a
  * revert to the older revision hands its value back to the engine.
  */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.ZesStubServer;
 
-/** J8: the identity dialog opened by the public selectContent. */
+/** The identity dialog opened by the public selectContent. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowAtNameResources.class)

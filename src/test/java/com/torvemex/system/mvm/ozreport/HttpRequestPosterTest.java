@@ -18,7 +18,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-/** J10: the viewer's transport (oz.util.HttpRequestPoster) carries its POSTs through the app's poster. */
+/** The viewer's transport (oz.util.HttpRequestPoster) carries its POSTs through the app's poster. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestPosterTest {
 

@@ -30,7 +30,7 @@ import oz.main.MainFrameView;
 import stub.engine.ShadowOZReportViewerImpl;
 import stub.server.ZesStubServer;
 
-/** J4: the e-form in OzReportViewModel, refused without a licence, and its events behind the check. */
+/** The e-form in OzReportViewModel, refused without a licence, and its events behind the check. */
 @RunWith(RobolectricTestRunner.class)
 public class OzReportViewModelTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J12: after the unknown-sources detour, the permissions are checked and a foreign caller is refused. */
+/** After the unknown-sources detour, the permissions are checked and a foreign caller is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionViewModelTest {
 

@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.server.ZesStubServer;
 
-/** J2 signature panel and sign popup, J3 the 0001 document-type dialog. */
+/** The signature panel and sign popup, and the 0001 document-type dialog. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowAtNameResources.class)

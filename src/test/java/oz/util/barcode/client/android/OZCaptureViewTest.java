@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 import oz.client.shape.ui.ICEditWnd;
 import oz.main.OZStorage;
 
-/** V8: a QR code shown to the camera preview is decoded and handed to the edit window. */
+/** A QR code shown to the camera preview is decoded and handed to the edit window. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"oz.client", "oz.main"}, shadows = {OZCaptureViewTest.EngineEdit.class})
 public class OZCaptureViewTest {

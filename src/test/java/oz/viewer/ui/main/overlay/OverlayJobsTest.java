@@ -34,8 +34,8 @@ import oz.viewer.ui.edit.AEditableBaseView;
 import oz.viewer.ui.main.ACommentView;
 
 /**
- * The overlay jobs (V10, V11, image editor of V6) from the overlay that MainFrameView makes, each
- * observed where it reaches the engine or the screen.
+ * The overlay jobs (toolbar, search, refresh, parameters, comments, memos, the image editor) from
+ * the overlay that MainFrameView makes, each observed where it reaches the engine or the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"oz"}, shadows = {EngineCalls.Controller.class, EngineCalls.Comment.class, EngineCalls.ImagePicker.class})

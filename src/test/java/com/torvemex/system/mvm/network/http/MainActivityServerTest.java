@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.ZesStubServer;
 
-/** J1's server half: authorize, version check, bank info (0007) and save delivery. */
+/** The server half of a session: authorize, version check, bank info (0007) and save delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityServerTest {
     private ZesStubServer server;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.ZesStubServer;
 
-/** StartActivity's authorize toast (J9) and the version check with its self-update (J7). */
+/** StartActivity's authorize toast and the version check with its self-update. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityVersionTest {
     private ZesStubServer server;
