@@ -593,14 +593,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             @Override
             public void run() {
-                // getPendingCount runs off the main thread, and its result is handled on the UI
+                // authorize runs off the main thread, and its result is handled on the UI
                 // thread. 0 proceeds, -1 means connect failure, -2 means error code, anything else
                 // means authorization failed. All three failure alerts exit with -300.
-                final int pendingCount = apiViewModel.getPendingCount();
+                final int authResult = apiViewModel.authorize();
 
                 MainActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
-                        if (pendingCount == 0) {
+                        if (authResult == 0) {
                             // After the version check, code 0007 first requests bank info and
                             // requests the delivery save once that request has ended, so its panel
                             // is chosen from the answered bank code. Other codes save at once.
@@ -616,9 +616,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                                 }
                             });
-                        } else if (pendingCount == -1) {
+                        } else if (authResult == -1) {
                             MainActivity.this.showAlertForAppExit(R.string.main_alert_body_authorize_connect_failure, 0);
-                        } else if (pendingCount == -2) {
+                        } else if (authResult == -2) {
                             MainActivity.this.showAlertForAppExit(R.string.main_alert_body_authorize_error_code, 0);
                         } else {
                             MainActivity.this.showAlertForAppExit(R.string.main_alert_body_authorize_failed, 0);

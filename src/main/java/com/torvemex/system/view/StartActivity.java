@@ -118,27 +118,27 @@ public class StartActivity extends BaseActivity {
     }
 
     /**
-     * getPendingCount runs on a worker thread, and its result is handled on the UI thread. 0 runs
+     * authorize runs on a worker thread, and its result is handled on the UI thread. 0 runs
      * the version check, -1 and -2 show their own errors, and any other value is shown with the
-     * count.
+     * failure text.
      */
     private void requestAuth() {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                final int pendingCount = authViewModel.getPendingCount();
+                final int authResult = authViewModel.authorize();
                 StartActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (pendingCount == 0) {
+                        if (authResult == 0) {
                             Toast.makeText(StartActivity.this, "인증 완료", Toast.LENGTH_SHORT).show();
                             authViewModel.checkAppVersion(activity, null);
-                        } else if (pendingCount == -1) {
+                        } else if (authResult == -1) {
                             Toast.makeText(StartActivity.this, R.string.main_alert_body_authorize_connect_failure, Toast.LENGTH_SHORT).show();
-                        } else if (pendingCount == -2) {
+                        } else if (authResult == -2) {
                             Toast.makeText(StartActivity.this, R.string.main_alert_body_authorize_error_code, Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(StartActivity.this, StartActivity.this.getString(2131951763) + "(" + pendingCount + ")", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(StartActivity.this, StartActivity.this.getString(2131951763) + "(" + authResult + ")", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -421,7 +421,7 @@ public class DeliveryViewModel extends BaseViewModel {
         requestSaveFollowUpAgreement(companyCode, binding, followUpAgreementEntity);
     }
 
-    public int getPendingCount() {
+    public int authorize() {
         return deliveryApi.authorize();
     }
 
