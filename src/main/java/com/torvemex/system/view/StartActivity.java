@@ -138,7 +138,7 @@ public class StartActivity extends BaseActivity {
                         } else if (authResult == -2) {
                             Toast.makeText(StartActivity.this, R.string.main_alert_body_authorize_error_code, Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(StartActivity.this, StartActivity.this.getString(2131951763) + "(" + authResult + ")", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(StartActivity.this, StartActivity.this.getString(R.string.main_alert_body_authorize_failed) + "(" + authResult + ")", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -28,8 +28,5 @@ public class StartActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(activity.getString(R.string.delivery_info), next.getStringExtra("data"));
-
-        // the "other result" text is read by its fixed number
-        assertEquals(activity.getString(R.string.main_alert_body_authorize_failed), activity.getString(2131951763));
     }
 }
