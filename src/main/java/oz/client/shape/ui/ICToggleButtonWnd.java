@@ -165,7 +165,7 @@ public class ICToggleButtonWnd extends oz.client.shape.ui.OZInputComponent {
     }
 
     /**
-     * With the keyboard open, it is removed and scroll events are ignored. ICToggleButtonWnd$9
+     * With the keyboard open, it is removed and scroll events are ignored. DelayedOpenRunnable
      * ends that and opens the dialog 200 ms later.
      */
     protected void Open() {
@@ -174,7 +174,7 @@ public class ICToggleButtonWnd extends oz.client.shape.ui.OZInputComponent {
             removeKeyboardByDummy();
             beginIgnoreScrollEvent();
             Runnable r =
-                new ICToggleButtonWnd$9(this);
+                new DelayedOpenRunnable(this);
             ((android.view.View) this).postDelayed(r, 200L);
         } else {
             onTouch(getPageView());
@@ -247,7 +247,7 @@ public class ICToggleButtonWnd extends oz.client.shape.ui.OZInputComponent {
         }
         super.closeInputComponentDialog();
         if (!isInputRender()) {
-            Runnable r1 = new ICToggleButtonWnd$8(this);
+            Runnable r1 = new RepaintRunnable(this);
             ((android.view.View) this).postDelayed(r1, 50L);
         }
     }
@@ -319,7 +319,7 @@ public class ICToggleButtonWnd extends oz.client.shape.ui.OZInputComponent {
                 } else {
                     openInputComponentDialog(this);
                     listView = new android.widget.ListView(getContext());
-                    android.widget.BaseAdapter baseadapter = new ICToggleButtonWnd$ItemsAdapter(this, getContext(), itemLabels);
+                    android.widget.BaseAdapter baseadapter = new ItemsAdapter(this, getContext(), itemLabels);
                     listView.setAdapter(baseadapter);
                     listView.setBackgroundColor(-1);
                     listView.setScrollingCacheEnabled(false);
@@ -341,10 +341,10 @@ public class ICToggleButtonWnd extends oz.client.shape.ui.OZInputComponent {
                         else setEnableInitBtn(false);
                         button = getInitButton(!isEnableInitBtn());
                         button.setId(3000001);
-                        ozinputcomponentdialogbuilder.addButton(button, 11230, new ICToggleButtonWnd$1(this));
+                        ozinputcomponentdialogbuilder.addButton(button, 11230, new EmptyButtonClickListener(this));
                     }
                     nativeFindPrevNextComponent();
-                    View.OnClickListener onclicklistener = new ICToggleButtonWnd$2(this);
+                    View.OnClickListener onclicklistener = new CancelButtonClickListener(this);
                     ozinputcomponentdialogbuilder.addButton(getCancelButton(), 11230, onclicklistener);
                     // The confirm button appears exactly when OnSelectListItem does not commit a
                     // tap by itself.
@@ -352,14 +352,14 @@ public class ICToggleButtonWnd extends oz.client.shape.ui.OZInputComponent {
                         if (isEnablePrevNext()
                             || allowedEmpty
                             || hasTooltip()) {
-                            View.OnClickListener r = new ICToggleButtonWnd$3(this);
+                            View.OnClickListener r = new ConfirmButtonClickListener(this);
                             ozinputcomponentdialogbuilder.addButton(getConfirmButton(), 11230, r);
                         }
                     }
                     if (isEnablePrevNext()
                         && isShowPrevNextBtn()) {
-                        View.OnClickListener r2 = new ICToggleButtonWnd$4(this);
-                        View.OnClickListener r3 = new ICToggleButtonWnd$5(this);
+                        View.OnClickListener r2 = new PrevButtonClickListener(this);
+                        View.OnClickListener r3 = new NextButtonClickListener(this);
 
                         ozinputcomponentdialogbuilder.addPrevNextButton(getPrevButton(),
                                 getNextButton(), 11210, 11210, r2, r3);
@@ -367,7 +367,7 @@ public class ICToggleButtonWnd extends oz.client.shape.ui.OZInputComponent {
                     dialog = ozinputcomponentdialogbuilder.create();
                     // Clears dialog and listView even when the dialog is dismissed from outside
                     // this class.
-                    dialog.setOnDismissListener(new ICToggleButtonWnd$6(this));
+                    dialog.setOnDismissListener(new DialogDismissListener(this));
                     dialog.show();
                     onDialogChangeOrientation(dialog);
                 }
@@ -457,8 +457,397 @@ public class ICToggleButtonWnd extends oz.client.shape.ui.OZInputComponent {
         // For a cleared choice, the empty button is clicked on the next loop. This disables it
         // and, with auto close, commits -1.
         if (this.pendingIndex == -1 && this.button != null) {
-            Runnable r = new ICToggleButtonWnd$7(this);
+            Runnable r = new ClickEmptyButtonRunnable(this);
             ((android.view.View) this).post(r);
+        }
+    }
+
+    static class EmptyButtonClickListener implements android.view.View.OnClickListener {
+        EmptyButtonClickListener(ICToggleButtonWnd icToggleButtonWnd) {
+            super();
+            owner = icToggleButtonWnd;
+        }
+
+        /**
+         * Clears the choice in the open dialog and disables this button until a row is picked. With
+         * auto close, -1 is committed immediately.
+         */
+        public void onClick(android.view.View v) {
+            CompoundButton radiobutton = owner.getCheckedRadioBtn(owner.listView);
+            if (radiobutton != null) radiobutton.setChecked(false);
+            owner.pendingIndex = -1;
+            v.setClickable(false);
+            owner.changeDrawable((oz.util.OZButton) v,"resource/default_btn_empty_d@2x.png",owner.m_isIconType);
+            if (owner.isAutoCloseAtItemClick()) owner.confirm();
+        }
+
+        final ICToggleButtonWnd owner;
+    }
+
+    static class CancelButtonClickListener implements android.view.View.OnClickListener {
+        CancelButtonClickListener(ICToggleButtonWnd icToggleButtonWnd) {
+            super();
+            owner = icToggleButtonWnd;
+        }
+
+        /**
+         * Cancel reverts pendingIndex to the committed choice; nothing is sent to the native side.
+         */
+        public void onClick(android.view.View view1) {
+            owner.pendingIndex = owner.selectedIndex;
+            owner.UpdateValue();
+            owner.endIgnoreScrollEvent();
+            owner.closeInputComponentDialog();
+        }
+
+        final ICToggleButtonWnd owner;
+    }
+
+    static class ConfirmButtonClickListener implements View.OnClickListener {
+        ConfirmButtonClickListener(ICToggleButtonWnd icToggleButtonWnd) {
+            super();
+            owner = icToggleButtonWnd;
+        }
+
+        /**
+         * Confirm button. It is added only when row taps do not commit by themselves.
+         */
+        public void onClick(View view) {
+            owner.confirm();
+        }
+
+        final ICToggleButtonWnd owner;
+    }
+
+    static class PrevButtonClickListener implements View.OnClickListener {
+        PrevButtonClickListener(ICToggleButtonWnd icToggleButtonWnd) {
+            super();
+            owner = icToggleButtonWnd;
+        }
+
+        public void onClick(View view) {
+            // Disabling the button first drops repeated taps while the dialog closes. The pending
+            // choice is committed before the move to the previous component.
+            if(owner.isShowPrevBtn() && view.isClickable()) {
+                view.setClickable(false);
+                if (owner.pendingIndex != owner.selectedIndex) owner.isUpdateValue = true;
+                owner.selectedIndex = owner.pendingIndex;
+                owner.nativeOnSelchange(owner.selectedIndex);
+                owner.UpdateValue();
+                owner.showPrevNextComp(owner.getPrevCompId(), true);
+                owner.closeInputComponentDialog();
+            }
+        }
+
+        final ICToggleButtonWnd owner;
+    }
+
+    static class NextButtonClickListener implements View.OnClickListener {
+        NextButtonClickListener(ICToggleButtonWnd icToggleButtonWnd) {
+            super();
+            owner = icToggleButtonWnd;
+        }
+
+        public void onClick(View view) {
+            // Disabling the button first drops repeated taps while the dialog closes. The pending
+            // choice is committed before the move to the next component.
+            if(owner.isShowNextBtn() && view.isClickable()) {
+                view.setClickable(false);
+                if (owner.pendingIndex != owner.selectedIndex) owner.isUpdateValue = true;
+                owner.selectedIndex = owner.pendingIndex;
+                owner.nativeOnSelchange(owner.selectedIndex);
+                owner.UpdateValue();
+                owner.showPrevNextComp(owner.getNextCompId(), false);
+                owner.closeInputComponentDialog();
+            }
+        }
+
+        final ICToggleButtonWnd owner;
+    }
+
+    static class DialogDismissListener implements android.content.DialogInterface.OnDismissListener {
+        DialogDismissListener(ICToggleButtonWnd icToggleButtonWnd) {
+            super();
+            owner = icToggleButtonWnd;
+        }
+
+        /**
+         * Also runs for dismissals started elsewhere, so the references and focus are cleared in every
+         * case.
+         */
+        public void onDismiss(android.content.DialogInterface dialogInterface) {
+            owner.dialog = null;
+            owner.listView = null;
+            owner.nativeOnFocus(false);
+            owner.closeInputComponentDialog();
+
+        }
+
+        final ICToggleButtonWnd owner;
+    }
+
+    static class ClickEmptyButtonRunnable implements Runnable {
+        ClickEmptyButtonRunnable(ICToggleButtonWnd icToggleButtonWnd) {
+            super();
+            owner = icToggleButtonWnd;
+        }
+
+        /**
+         * Runs after OnSelectListItem re-enabled the empty button, so the button ends up disabled.
+         */
+        public void run() {
+            owner.button.performClick();
+        }
+
+        final ICToggleButtonWnd owner;
+    }
+
+    static class RepaintRunnable implements Runnable {
+        RepaintRunnable(ICToggleButtonWnd icToggleButtonWnd) {
+            super();
+            owner = icToggleButtonWnd;
+        }
+
+        /**
+         * Posted 50 ms after the dialog closes, outside input rendering.
+         */
+        public void run() {
+            owner.repaint();
+        }
+
+        final ICToggleButtonWnd owner;
+    }
+
+    static class DelayedOpenRunnable implements Runnable {
+        DelayedOpenRunnable(ICToggleButtonWnd icToggleButtonWnd) {
+            super();
+            owner = icToggleButtonWnd;
+        }
+
+        /**
+         * Runs 200 ms after Open. It stops ignoring scroll events, then opens the dialog.
+         */
+        public void run() {
+            owner.endIgnoreScrollEvent();
+            owner.onTouch(owner.getPageView());
+        }
+
+        final ICToggleButtonWnd owner;
+    }
+
+    /**
+     * One row per label, made of a text view and a radio button. Both carry the row position as id,
+     * which toggle and checkRadioButton rely on.
+     */
+    static class ItemsAdapter extends android.widget.BaseAdapter {
+
+        public ItemsAdapter(ICToggleButtonWnd icToggleButtonWnd, android.content.Context context, String[] as) {
+            super();
+            owner = icToggleButtonWnd;
+            labels = as;
+        }
+
+        /**
+         * toggle must update pendingIndex before OnSelectListItem may commit it. The view may be the
+         * label or the radio button, since a RadioButton is also a TextView.
+         */
+        final void actionUp(android.view.View view) {
+            owner.toggle(view);
+            ((android.view.ViewGroup) view.getParent()).setBackgroundDrawable(savedBackground);
+            int i = ((android.widget.TextView) view).getId();
+            owner.OnSelectListItem(i);
+        }
+
+        /**
+         * addComponentTextFlush always supplies at least one label.
+         */
+        public int getCount() {
+            return labels.length;
+        }
+
+        public java.lang.Object getItem(int i) {
+            return Integer.valueOf(i);
+        }
+
+        public long getItemId(int i) {
+            return (long) i;
+        }
+
+        /**
+         * A new row is built on every call and convertView is never reused, so each row reflects the
+         * current pendingIndex.
+         */
+        public android.view.View getView(int i, android.view.View view, android.view.ViewGroup viewgroup) {
+
+            android.widget.LinearLayout linearlayout = new android.widget.LinearLayout(owner.getContext());
+            int padding = oz.main.OZStorage.padding_10;
+            linearlayout.setPadding(padding, 0, padding, 0);
+
+            /**
+             * 目次の設定
+             * 一要素は横幅いっぱいの横向きリニアレイアウト
+             */
+            linearlayout.setOrientation(android.widget.LinearLayout.HORIZONTAL);
+
+            /**
+             * リストの項目の設定
+             */
+            android.widget.TextView textview = new android.widget.TextView(owner.getContext());
+            textview.setGravity(android.view.Gravity.CENTER_VERTICAL);
+            textview.setText(labels[i]);
+            linearlayout.addView(
+                textview,
+                new android.widget.LinearLayout.LayoutParams(
+                android.view.ViewGroup.LayoutParams.FILL_PARENT,
+                android.view.ViewGroup.LayoutParams.FILL_PARENT,
+                1.0F));
+            textview.setTextColor(0xff000000);
+            textview.setId(i);
+            textview.setSingleLine(false);
+
+            textview.setGravity(owner.getComponentGravity() | android.view.Gravity.CENTER_VERTICAL);
+
+            /**
+             * ラジオボタンの設定
+             */
+            android.widget.RadioButton radiobutton = new android.widget.RadioButton(owner.getContext());
+            radiobutton.setId(i);
+            linearlayout.addView(radiobutton,
+                new android.widget.LinearLayout.LayoutParams(
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                android.view.ViewGroup.LayoutParams.FILL_PARENT));
+            radiobutton.setGravity(android.view.Gravity.CENTER_VERTICAL | android.view.Gravity.RIGHT);
+            // One field is shared by all rows. It holds the background of the last row built and is
+            // restored on release or cancel.
+            savedBackground = textview.getBackground();
+            textview.setOnTouchListener(new LabelTouchListener( this ));
+            radiobutton.setOnTouchListener(new RadioButtonTouchListener( this ));
+
+            if (i == owner.pendingIndex) radiobutton.setChecked(true);
+            else radiobutton.setChecked(false);
+
+            return linearlayout;
+        }
+
+        /**
+         * Actions are 0 down, 1 up, 2 move, 3 cancel. Moving more than 5 px on either axis marks a
+         * scroll, which blocks the delayed highlight. For example, down at (100, 40) then move to
+         * (100, 47) gives dy 7 > 5, so the gesture counts as scrolled.
+         */
+        final void setTouch(android.view.View view, android.view.MotionEvent motionevent) {
+                    if (motionevent.getAction() == 0) {
+                            owner.touchDownX = motionevent.getX();
+                            owner.touchDownY = motionevent.getY();
+                            Runnable r =
+    								new HighlightRowRunnable( this, view );
+                            owner.postDelayed(r, 150L);
+                            // Reset after posting; the highlight reads the flag only when it runs 150
+                            // ms later.
+                            owner.scrolled = false;
+                    } else {
+                        if (motionevent.getAction() == 1) {
+                            Runnable r =
+    								new ReleaseRowRunnable( this, view );
+                            owner.postDelayed(r, 150L);
+                        } else if (motionevent.getAction() == 2) {
+                            if (Math.abs(motionevent.getX() - owner.touchDownX) > 5F
+                                || Math.abs(motionevent.getY() - owner.touchDownY) > 5F) {
+                                owner.scrolled = true;
+                            }
+                            return;
+                        }
+                        if (motionevent.getAction() != 3) return;
+                        Runnable r =
+                            new RestoreBackgroundRunnable( this, view );
+                        owner.postDelayed(r, 150L);
+                    }
+        }
+
+        android.graphics.drawable.Drawable savedBackground;
+        java.lang.String[] labels;
+        final ICToggleButtonWnd owner;
+
+        static class LabelTouchListener implements android.view.View.OnTouchListener {
+            LabelTouchListener( ItemsAdapter adapter ) {
+                super();
+                this.adapter = adapter;
+            }
+
+            /**
+             * Consuming the down event makes every later event of the gesture reach setTouch.
+             */
+            public boolean onTouch(android.view.View v, android.view.MotionEvent event) {
+                adapter.setTouch(v, event);
+                return true;
+            }
+
+            final ItemsAdapter adapter;
+        }
+
+        static class RadioButtonTouchListener implements android.view.View.OnTouchListener {
+            RadioButtonTouchListener(ItemsAdapter adapter) {
+                super();
+                this.adapter = adapter;
+            }
+
+            /**
+             * Consuming the event stops the button toggling itself; toggle alone sets its state.
+             */
+            public boolean onTouch(android.view.View v, android.view.MotionEvent event) {
+                adapter.setTouch(v, event);
+                return true;
+            }
+
+            final ItemsAdapter adapter;
+        }
+
+        static class HighlightRowRunnable implements Runnable {
+            HighlightRowRunnable(ItemsAdapter level1adapter, android.view.View view) {
+                super();
+                adapter = level1adapter;
+                this.view = view;
+            }
+
+            public void run() {
+                // Highlights the row 150 ms after touch down, unless the finger has moved more than 5 px
+                // by then.
+                if (!adapter.owner.scrolled) ((android.view.ViewGroup) view.getParent()).setBackgroundColor(0xfff5d050);
+            }
+            final android.view.View view;
+            final ItemsAdapter adapter;
+        }
+
+        static class ReleaseRowRunnable implements Runnable {
+            ReleaseRowRunnable(ItemsAdapter level1adapter, android.view.View view) {
+                super();
+                adapter = level1adapter;
+                this.view = view;
+            }
+
+            public void run() {
+                // Uses the same 150 ms delay as the highlight, so the release runs after it.
+                adapter.actionUp(view);
+            }
+            final android.view.View view;
+            final ItemsAdapter adapter;
+        }
+
+        static class RestoreBackgroundRunnable implements Runnable {
+            RestoreBackgroundRunnable(ItemsAdapter level1adapter, android.view.View view) {
+                super();
+                adapter = level1adapter;
+                this.view = view;
+            }
+
+            /**
+             * A cancelled gesture, such as a list scroll, only restores the row background and selects
+             * nothing.
+             */
+            public void run() {
+                ((android.view.ViewGroup) view.getParent()).setBackgroundDrawable(adapter.savedBackground);
+            }
+            final android.view.View view;
+            final ItemsAdapter adapter;
         }
     }
 }
