@@ -27,7 +27,7 @@ public class VideoWndControllerMedia extends VideoWndController {
 				wnd.getPageView().setVideoPlayingComponent(wnd);
 			}
 			wnd.initVideoPlayer();
-			wnd.post(new VideoWndControllerMedia$1(this));
+			wnd.post(new RepaintRunnable(this));
 		} else if (!wnd.isMediaPrepare()) {
 			wnd.start();
 		}
@@ -69,5 +69,22 @@ public class VideoWndControllerMedia extends VideoWndController {
 	public void setControllerVisible(boolean value) {
 		super.setControllerVisible(value);
 		getWnd().initControllerVisible();
+	}
+
+	/**
+	 * Runnable that repaints the controller's window when it runs.
+	 */
+	static class RepaintRunnable implements Runnable {
+	    
+	    final /* synthetic */ VideoWndControllerMedia this$0;
+	    
+	    RepaintRunnable(final VideoWndControllerMedia this$0) {
+	        this.this$0 = this$0;
+	    }
+	    
+	    @Override
+	    public void run() {
+	        this.this$0.getWnd().repaint();
+	    }
 	}
 }
