@@ -42,7 +42,6 @@ import oz.client.shape.ui.controller.SignPadWndEmbeddedController;
 import oz.client.shape.ui.controller.SignPadWndPenThicknessController;
 import oz.client.shape.ui.controller.SignPadWndPopupController;
 import oz.client.shape.ui.view.OZSignPadEraseGroupVIew;
-import oz.client.shape.ui.view.OZSignPadEraseGroupVIew$OnModeChangeListener;
 import oz.client.shape.ui.view.OZSignpadScrollView;
 import oz.main.MainFrameView;
 import oz.main.OZPageView;
@@ -403,7 +402,7 @@ public class ICSignPadWnd
   public OZSignPadEraseGroupVIew getEraseGroup(boolean bSmallSize)
   {
     OZSignPadEraseGroupVIew v = new OZSignPadEraseGroupVIew(getContext()) ;
-    v.setListener(new OZSignPadEraseGroupVIew$OnModeChangeListener()
+    v.setListener(new OZSignPadEraseGroupVIew.OnModeChangeListener()
     {
       @Override
       public void onModeChange(OZSignPadEraseGroupVIew view, int position)

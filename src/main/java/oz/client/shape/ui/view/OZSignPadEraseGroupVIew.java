@@ -18,7 +18,7 @@ public class OZSignPadEraseGroupVIew extends LinearLayout implements View.OnClic
     private int mMode;
     private View[] mSelectViews;
     private View[] mUnselectViews;
-    private OZSignPadEraseGroupVIew$OnModeChangeListener mListener;
+    private OnModeChangeListener mListener;
     private View[] mDummyViews;
 
     /**
@@ -120,7 +120,7 @@ public class OZSignPadEraseGroupVIew extends LinearLayout implements View.OnClic
      * 모드 변경 리스너 등록.
      * @param listener 리스너
      */
-    public void setListener(OZSignPadEraseGroupVIew$OnModeChangeListener listener) {
+    public void setListener(OnModeChangeListener listener) {
         mListener = listener;
     }
 
@@ -140,5 +140,12 @@ public class OZSignPadEraseGroupVIew extends LinearLayout implements View.OnClic
             mListener.onModeChange(this, mode);
         }
         forceUpdate();
+    }
+
+    /**
+     * Told which button of the draw/erase group was picked (0 draw, 1 erase).
+     */
+    public interface OnModeChangeListener {
+    	void onModeChange(OZSignPadEraseGroupVIew view, int mode);
     }
 }
