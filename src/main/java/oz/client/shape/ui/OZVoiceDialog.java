@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -125,15 +126,15 @@ public class OZVoiceDialog extends FrameLayout implements DialogInterface {
 		}
 	}
 
-	OZVoiceDialog$TimeThread timeThread;
+	TimeThread timeThread;
 	Context context;
 	Dialog dialog;
 	String tempFilePath;
 	TextView timeText, recLabel;
 	int normalTextColor;
 
-	OZVoiceDialog$OZVoiceProgressLayoutView mProgressLayout;
-	OZVoiceDialog$OZVoiceMessageLayoutView mMessageLayout;
+	OZVoiceProgressLayoutView mProgressLayout;
+	OZVoiceMessageLayoutView mMessageLayout;
 
 	int mRecordTimeLimit;
 
@@ -183,8 +184,8 @@ public class OZVoiceDialog extends FrameLayout implements DialogInterface {
 		timeText.setTextSize(50.0f);
 		timeTextLayout.addView(timeText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-		mProgressLayout = new OZVoiceDialog$OZVoiceProgressLayoutView(this, getContext());
-		mMessageLayout = new OZVoiceDialog$OZVoiceMessageLayoutView(this, getContext());
+		mProgressLayout = new OZVoiceProgressLayoutView(this, getContext());
+		mMessageLayout = new OZVoiceMessageLayoutView(this, getContext());
 
 		mProgressLayout.setVisibility(View.INVISIBLE);
 		mMessageLayout.setVisibility(View.INVISIBLE);
@@ -487,7 +488,7 @@ public class OZVoiceDialog extends FrameLayout implements DialogInterface {
 			}
 			return;
 		}
-		timeThread = new OZVoiceDialog$TimeThread(this);
+		timeThread = new TimeThread(this);
 		timeThread.start();
 		LinearLayout ll;
 		// The width is taken before the old bar is removed. The new bar is laid out at that width
@@ -737,5 +738,199 @@ public class OZVoiceDialog extends FrameLayout implements DialogInterface {
 	public void performCancelBtnClick()
 	{
 		dialog.dismiss();
+	}
+
+	/**
+	 * Red 25 sp label laid over the progress area. The dialog sets its text once and shows it after a
+	 * save.
+	 */
+	public static class OZVoiceMessageLayoutView extends FrameLayout {
+	    final OZVoiceDialog dialog;
+	    private TextView mMessageView = new TextView(getContext());
+
+	    public OZVoiceMessageLayoutView(OZVoiceDialog dialog, Context context) {
+	        super(context);
+	        this.dialog = dialog;
+	        mMessageView.setTextColor(Color.RED);
+	        mMessageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
+	        addView(mMessageView);
+	    }
+
+	    public void setText(String description) {
+	        mMessageView.setText(description);
+	    }
+	}
+
+	/**
+	 * Thin wrapper that forwards to TextProgressBar. Its max and progress are milliseconds of
+	 * recording, and the label holds the total limit text set once by the dialog.
+	 */
+	public static class OZVoiceProgressLayoutView extends FrameLayout {
+	    final OZVoiceDialog dialog;
+
+	    private TextProgressBar mProgressBar = new TextProgressBar(this, getContext());
+
+	    public OZVoiceProgressLayoutView(OZVoiceDialog dialog, Context context) {
+	        super(context);
+	        this.dialog = dialog;
+	        addView(mProgressBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+	    }
+
+	    public int getMax() {
+	        return mProgressBar.getMaxProgress();
+	    }
+
+	    public int getProgress() {
+	        return mProgressBar.getProgress();
+	    }
+
+	    public void setMax(int max) {
+	        mProgressBar.setMaxProgress(max);
+	    }
+
+	    public void setProgress(int progress) {
+	        mProgressBar.setProgress(progress);
+	    }
+
+	    /**
+	     * Used once, at construction, to show zero progress with the formatted limit.
+	     */
+	    public void setProgress(int progress, String progressdescription) {
+	        setProgress(progress);
+	        mProgressBar.setProgressText(progressdescription);
+	    }
+
+		/**
+		 * Horizontal row with the bar taking the remaining width and the label on the right. Values are in
+		 * milliseconds, as set by OZVoiceDialog.
+		 */
+		static class TextProgressBar extends LinearLayout {
+		    final OZVoiceProgressLayoutView owner;
+		    private ProgressBar mProgress;
+		    private TextView mText;
+
+		    public TextProgressBar(OZVoiceProgressLayoutView owner, Context context) {
+		        super(context);
+		        this.owner = owner;
+		        setPadding(OZStorage.padding_10, 0, OZStorage.padding_10, OZStorage.padding_10);
+		        init();
+		    }
+
+		    private void init() {
+		        init_Progress();
+		        init_Text();
+
+		        setOrientation(LinearLayout.HORIZONTAL);
+		        setGravity(Gravity.CENTER);
+		        addView(mProgress, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		        addView(mText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		    }
+
+		    private void init_Progress() {
+		        mProgress = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
+		        // Scaling triples the drawn thickness without changing the measured height, so the bar can
+		        // overlap neighbouring padding.
+		        mProgress.setScaleY(3.0F);
+		    }
+
+		    private void init_Text() {
+		        mText = new TextView(getContext());
+		        // The left padding separates the label from the bar.
+		        mText.setPadding(OZStorage.padding_10, 0, 0, OZStorage.padding_3);
+		        mText.setTextColor(Color.BLACK);
+		        mText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
+		    }
+
+		    public int getMaxProgress() {
+		        return mProgress.getMax();
+		    }
+
+		    public int getProgress() {
+		        return mProgress.getProgress();
+		    }
+
+		    public void setMaxProgress(int maxprogress) {
+		        mProgress.setMax(maxprogress);
+		    }
+
+		    public void setProgress(int progress) {
+		        mProgress.setProgress(progress);
+		    }
+
+		    public void setProgressText(String description) {
+		        mText.setText(description);
+		    }
+		}
+	}
+
+	/**
+	 * Posts a UI update every 100 ms that shows the elapsed time and advances the progress bar. After
+	 * end(), one last post hides the progress bar and resets the clock, and then the loop exits. The
+	 * message is shown unless forceStop came first.
+	 */
+	static class TimeThread extends Thread {
+		boolean stopped = false;
+		boolean mIsStop;
+		final OZVoiceDialog dialog;
+		SimpleDateFormat timeFormat;
+		Date elapsedDate;
+
+		TimeThread(OZVoiceDialog dialog) {
+			this.dialog = dialog;
+			timeFormat = new SimpleDateFormat("HH:mm:ss");
+			timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+			elapsedDate = new Date(0);
+		}
+
+		@Override
+		public void run() {
+			final long startTime = System.currentTimeMillis();
+			while (true){
+				dialog.post(new Runnable() {
+					@Override
+					public void run(){
+						if(stopped)
+						{
+							dialog.mMessageLayout.setVisibility(mIsStop ? View.INVISIBLE : View.VISIBLE);
+							dialog.mProgressLayout.setVisibility(View.INVISIBLE);
+							elapsedDate.setTime(0);
+						}
+						else
+						{
+							long currentTime = System.currentTimeMillis();
+							long blapsedTime = currentTime - startTime;
+							if (dialog.mRecordTimeLimit > 0)
+							{
+								// Clamped to max minus 1 ms so the clock never passes the limit; a 30
+								// s limit stops at 29.999 s.
+								elapsedDate.setTime(Math.min(dialog.mProgressLayout.getMax() - 1, blapsedTime));
+								dialog.mProgressLayout.setProgress((int)blapsedTime);
+							}
+							else
+							{
+								elapsedDate.setTime(blapsedTime);
+							}
+						}
+
+						dialog.timeText.setText(timeFormat.format(elapsedDate));
+					}
+				});
+				if(stopped)
+					break;
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+
+		public void end(){
+			stopped= true;
+		}
+
+		public void forceStop(){
+			mIsStop = true;
+		}
 	}
 }
