@@ -1,12 +1,12 @@
 package oz.client.shape.ui;
 
-import oz.client.shape.ui.view.OZSignpadScrollView$ScrollCommand;
+import oz.client.shape.ui.view.OZSignpadScrollView;
 
 /**
  * Horizontal scroll adapter for a sign view. Vertical scroll always stays 0.
  */
 class ICSignPadWnd$26
-  implements OZSignpadScrollView$ScrollCommand
+  implements OZSignpadScrollView.ScrollCommand
 {
   final ICSignPadWnd owner;
   final OZSignView signView;

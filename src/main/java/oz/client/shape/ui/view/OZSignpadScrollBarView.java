@@ -157,7 +157,7 @@ public class OZSignpadScrollBarView extends View {
     /**
      * Returns null without a target view. Drawing and dragging are skipped then.
      */
-    OZSignpadScrollView$ScrollCommand getCommand() {
+    OZSignpadScrollView.ScrollCommand getCommand() {
         if (getScrollView() != null) {
             if(isVertical()){
                 return getScrollView().getVerticalCommand();
@@ -183,7 +183,7 @@ public class OZSignpadScrollBarView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        OZSignpadScrollView$ScrollCommand tCommand = getCommand();
+        OZSignpadScrollView.ScrollCommand tCommand = getCommand();
         if(tCommand != null){
             if(mNeedUpdate) {
                 // Rects are rebuilt from the canvas only after requestUpdateScroll, and cleared
@@ -258,7 +258,7 @@ public class OZSignpadScrollBarView extends View {
             }
             case MotionEvent.ACTION_MOVE:{
                 if(mIsMove) {
-                    OZSignpadScrollView$ScrollCommand tCommand = getCommand();
+                    OZSignpadScrollView.ScrollCommand tCommand = getCommand();
                     if (tCommand != null) {
                         // Touch fraction minus the grab offset, clamped to 0..1 so dragging past
                         // either end stops at the edge.
