@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-public class AutoHideAbleOZOverlayView extends OZOverlayView implements OverlayView$AutoHideAble {
+public class AutoHideAbleOZOverlayView extends OZOverlayView implements OverlayView.AutoHideAble {
     private Handler mAutoHideHandler; // 자동 숨김을 제어하는 handler
     private Animation mDefaultAnimation; // default fade out 애니메이션
     private boolean mIsAutoHideCancel; // 자동 숨김이 취소됨을 확인하는 값

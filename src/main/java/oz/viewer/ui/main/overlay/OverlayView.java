@@ -33,9 +33,9 @@ public class OverlayView extends OverlayObject {
 	
 	public void hide() {
 		// Cancels a pending auto-hide so it cannot fire after an explicit hide.
-		if (isAutoHideEnable() && this instanceof OverlayView$AutoHideAble) {
-			if (((OverlayView$AutoHideAble) this).isAutoHiding()) {
-				((OverlayView$AutoHideAble) this).autoHideCancel();
+		if (isAutoHideEnable() && this instanceof AutoHideAble) {
+			if (((AutoHideAble) this).isAutoHiding()) {
+				((AutoHideAble) this).autoHideCancel();
 			}
 		}
 		getView().setVisibility(isEnable() ? mHideVisibility : mDisableVisibility);
@@ -92,9 +92,9 @@ public class OverlayView extends OverlayObject {
 		if (mEnable != enable) {
 			mEnable = enable;
 			if (!mEnable) {
-				if (isAutoHideEnable() && this instanceof OverlayView$AutoHideAble) {
-					if (((OverlayView$AutoHideAble) this).isAutoHiding()) {
-						((OverlayView$AutoHideAble) this).autoHideCancel();
+				if (isAutoHideEnable() && this instanceof AutoHideAble) {
+					if (((AutoHideAble) this).isAutoHiding()) {
+						((AutoHideAble) this).autoHideCancel();
 					}
 				}
 				// mEnable is already false here, so hide() applies the disable visibility.
@@ -127,8 +127,8 @@ public class OverlayView extends OverlayObject {
 
 			// A repeated show restarts the auto-hide timer. autoHide false leaves any timer
 			// untouched.
-			if (autoHide && this.isAutoHideEnable() && this instanceof OverlayView$AutoHideAble) {
-				OverlayView$AutoHideAble autoHideAble = (OverlayView$AutoHideAble) this;
+			if (autoHide && this.isAutoHideEnable() && this instanceof AutoHideAble) {
+				AutoHideAble autoHideAble = (AutoHideAble) this;
 				
 				if (autoHideAble.isAutoHiding()) {
 					autoHideAble.autoHideCancel();
@@ -144,5 +144,13 @@ public class OverlayView extends OverlayObject {
 	}
 	
 	protected void updateView() {
+	}
+
+	public interface AutoHideAble {
+		void autoHide();
+
+		void autoHideCancel();
+
+		boolean isAutoHiding();
 	}
 }
