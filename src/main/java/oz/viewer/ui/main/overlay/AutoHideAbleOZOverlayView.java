@@ -1,6 +1,7 @@
 package oz.viewer.ui.main.overlay;
 
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -14,7 +15,7 @@ public class AutoHideAbleOZOverlayView extends OZOverlayView implements OverlayV
 
     AutoHideAbleOZOverlayView(OverlayLayout parent, int type) {
         super(parent, type);
-        mAutoHideHandler = new AutoHideAbleOZOverlayView$AutoHideHandler(this); // 자동 숨김 handler 생성
+        mAutoHideHandler = new AutoHideHandler(this); // 자동 숨김 handler 생성
         // default fade out 애니메이션 생성 및 옵션 지정
         mDefaultAnimation = createFadeOutAnimation();
         // The fade starts 3000 ms after startAnimation and runs 2000 ms. These getters are
@@ -23,7 +24,7 @@ public class AutoHideAbleOZOverlayView extends OZOverlayView implements OverlayV
         mDefaultAnimation.setStartOffset(getAutoHideDelay());
         mDefaultAnimation.setDuration(getFadeOutDuration());
         // The listener clears mIsAutoHiding before calling OnHideAnimationEnd.
-        mDefaultAnimation.setAnimationListener(new AutoHideAbleOZOverlayView$1(this));
+        mDefaultAnimation.setAnimationListener(new HideAnimationListener(this));
     }
 
     @SuppressWarnings("unused")
@@ -91,7 +92,7 @@ public class AutoHideAbleOZOverlayView extends OZOverlayView implements OverlayV
     }
 
     public boolean hasRequestAutoHideTimeReset() {
-        return mAutoHideHandler.hasMessages(AutoHideAbleOZOverlayView$AutoHideHandler.MESSAGE_AUTO_HIDE_TIME_RESET);
+        return mAutoHideHandler.hasMessages(AutoHideHandler.MESSAGE_AUTO_HIDE_TIME_RESET);
     } // 자동 숨김 시간 초기화 요청 메시지가 존재하는지 확인한다.
 
     @Override
@@ -100,9 +101,9 @@ public class AutoHideAbleOZOverlayView extends OZOverlayView implements OverlayV
         // Pending messages are dropped so a queued auto-hide or reset cannot start a fade after
         // the overlay is hidden.
         if (isAutoHideEnable() || isAutoHiding()) {
-            mAutoHideHandler.removeMessages(AutoHideAbleOZOverlayView$AutoHideHandler.MESSAGE_AUTO_HIDE);
-            mAutoHideHandler.removeMessages(AutoHideAbleOZOverlayView$AutoHideHandler.MESSAGE_AUTO_HIDE_CANCEL);
-            mAutoHideHandler.removeMessages(AutoHideAbleOZOverlayView$AutoHideHandler.MESSAGE_AUTO_HIDE_TIME_RESET);
+            mAutoHideHandler.removeMessages(AutoHideHandler.MESSAGE_AUTO_HIDE);
+            mAutoHideHandler.removeMessages(AutoHideHandler.MESSAGE_AUTO_HIDE_CANCEL);
+            mAutoHideHandler.removeMessages(AutoHideHandler.MESSAGE_AUTO_HIDE_TIME_RESET);
             // When hide() comes from OnHideAnimationEnd, mIsAutoHiding is already false, so
             // autoHideCancel is not called again.
             if (isAutoHiding())
@@ -122,17 +123,17 @@ public class AutoHideAbleOZOverlayView extends OZOverlayView implements OverlayV
     public void requestAutoHide() {
         // Requests are posted to the handler, not run at once. They are ignored unless the overlay
         // is showing and auto-hide is enabled.
-        if (isShowing() && isAutoHideEnable()) mAutoHideHandler.sendEmptyMessage(AutoHideAbleOZOverlayView$AutoHideHandler.MESSAGE_AUTO_HIDE);
+        if (isShowing() && isAutoHideEnable()) mAutoHideHandler.sendEmptyMessage(AutoHideHandler.MESSAGE_AUTO_HIDE);
     } // 자동숨김을 요청한다.
 
     public void requestAutoHideCancel() {
-        if (isShowing() && isAutoHideEnable()) mAutoHideHandler.sendEmptyMessage(AutoHideAbleOZOverlayView$AutoHideHandler.MESSAGE_AUTO_HIDE_CANCEL);
+        if (isShowing() && isAutoHideEnable()) mAutoHideHandler.sendEmptyMessage(AutoHideHandler.MESSAGE_AUTO_HIDE_CANCEL);
     } // 자동숨김의 중지를 요청한다.
 
     public void requestAutoHideTimeReset() {
         // At most one reset message is queued at a time.
         if (isShowing() && isAutoHideEnable() && hasRequestAutoHideTimeReset() == false)
-            mAutoHideHandler.sendEmptyMessage(AutoHideAbleOZOverlayView$AutoHideHandler.MESSAGE_AUTO_HIDE_TIME_RESET);
+            mAutoHideHandler.sendEmptyMessage(AutoHideHandler.MESSAGE_AUTO_HIDE_TIME_RESET);
     } // 자동숨김의 초기화를 요청한다.
 
     public void setIgnoreAutoHide(boolean isIgnoreAutoHide) {
@@ -165,6 +166,90 @@ public class AutoHideAbleOZOverlayView extends OZOverlayView implements OverlayV
                     requestAutoHideTimeReset();
                 }
             }
+        }
+    }
+
+    /**
+     * The no-argument Handler binds to the Looper of the constructing thread. The view must therefore
+     * be built on a thread with a Looper.
+     */
+    static class AutoHideHandler extends Handler {
+        public static final int MESSAGE_AUTO_HIDE = 0;
+        public static final int MESSAGE_AUTO_HIDE_CANCEL = 1;
+        public static final int MESSAGE_AUTO_HIDE_TIME_RESET = 2;
+        private long mLastResetTime;
+        final AutoHideAbleOZOverlayView overlayView;
+
+        AutoHideHandler(AutoHideAbleOZOverlayView view) {
+            super();
+            overlayView = view;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            long tickCount;
+
+            switch (msg.what) {
+                case MESSAGE_AUTO_HIDE:
+                    mLastResetTime = System.currentTimeMillis();
+                    overlayView.autoHide();
+                    break;
+                case MESSAGE_AUTO_HIDE_CANCEL:
+                    mLastResetTime = System.currentTimeMillis();
+                    overlayView.autoHideCancel();
+                    break;
+                case MESSAGE_AUTO_HIDE_TIME_RESET:
+                    // 마지막 리셋 이후 1.5초가 지났으면 자동숨김을 바로 다시 시작하고,
+                    // 아니면 0.5초 뒤에 다시 확인한다.
+                    tickCount = System.currentTimeMillis();
+                    // Restarts are limited to one per 1500 ms. Example: last reset at 0 and a request
+                    // at 1000 gives rechecks at 1500 (not over 1500) and then at 2000, when the
+                    // restart happens.
+                    if (tickCount - mLastResetTime > 1500) {
+                        mLastResetTime = tickCount;
+                        // 흐려지는 애니메이션을 취소하고 다시 자동숨김을 요청한다.
+                        sendEmptyMessage(MESSAGE_AUTO_HIDE_CANCEL);
+                        sendEmptyMessage(MESSAGE_AUTO_HIDE);
+                        // This drops any reset queued meanwhile, because the restart just done covers
+                        // it.
+                        removeMessages(MESSAGE_AUTO_HIDE_TIME_RESET);
+                    } else {
+                        // If the clock went backwards, the last reset time is zeroed so the next check
+                        // passes.
+                        if (tickCount < mLastResetTime)
+                            mLastResetTime = 0;
+                        // Keeps a single delayed recheck in the queue.
+                        removeMessages(MESSAGE_AUTO_HIDE_TIME_RESET);
+                        sendEmptyMessageDelayed(MESSAGE_AUTO_HIDE_TIME_RESET, 500);
+                    }
+                    break;
+            }
+        }
+    }
+
+    static class HideAnimationListener implements Animation.AnimationListener {
+        final AutoHideAbleOZOverlayView autoHideView;
+
+        HideAnimationListener(AutoHideAbleOZOverlayView view) {
+            autoHideView = view;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            autoHideView.OnHideAnimationStart();
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+            autoHideView.OnHideAnimationRepeat();
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            // This is cleared first, so hide() inside OnHideAnimationEnd does not see a fade still in
+            // progress.
+            autoHideView.mIsAutoHiding = false;
+            autoHideView.OnHideAnimationEnd();
         }
     }
 }
