@@ -1,6 +1,6 @@
 package oz.viewer.ui.main.overlay;
 
-class OZOverlayLayout$1 implements UserCloseAbleOZOverlayView$OnCloseButtonClickListener {
+class OZOverlayLayout$1 implements UserCloseAbleOZOverlayView.OnCloseButtonClickListener {
     final OZOverlayLayout layout;
 
     OZOverlayLayout$1(OZOverlayLayout layout) {

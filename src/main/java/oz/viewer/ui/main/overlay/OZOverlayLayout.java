@@ -60,7 +60,7 @@ public class OZOverlayLayout extends OverlayLayout {
     public static final int OVERLAY_CONTROLLER_SCREEN_TOOL = 10002;
     public static final int OVERLAY_CONTROLLER_MEMO = 10003;
     private MainFrameView mMainFrmView;
-    private UserCloseAbleOZOverlayView$OnCloseButtonClickListener mOnCloseButtonClickListener;
+    private UserCloseAbleOZOverlayView.OnCloseButtonClickListener mOnCloseButtonClickListener;
 
     public OZOverlayLayout(Context context, MainFrameView mainView) {
         super(context);

@@ -1,5 +1,0 @@
-package oz.viewer.ui.main.overlay;
-
-public interface UserCloseAbleOZOverlayView$OnCloseButtonClickListener {
-	void onCloseButtonClick(OverlayView overlayObject);
-}
