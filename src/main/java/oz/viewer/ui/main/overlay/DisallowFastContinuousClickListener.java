@@ -13,9 +13,25 @@ public abstract class DisallowFastContinuousClickListener implements View.OnClic
 		if (!v.isClickable())
 			return;
 		v.setClickable(false);
-		v.postDelayed(new DisallowFastContinuousClickListener$1(this, v), CLICK_DELAY);
+		v.postDelayed(new ClickableRestorer(this, v), CLICK_DELAY);
 		onClickEvent(v);
 	}
 
 	public abstract void onClickEvent(View v);
+
+	static class ClickableRestorer implements Runnable {
+	    final DisallowFastContinuousClickListener listener;
+	    final View view;
+
+	    ClickableRestorer(DisallowFastContinuousClickListener listener, View view) {
+	        this.listener = listener;
+	        this.view = view;
+	    }
+
+	    @Override
+	    public void run() {
+	        // Makes the captured view clickable again.
+	        view.setClickable(true);
+	    }
+	}
 }
