@@ -69,7 +69,7 @@ public class OZOverlayLayout extends OverlayLayout {
         // -1 is MATCH_PARENT for width and height. 51 is Gravity.LEFT (3) | Gravity.TOP (48).
         mainView.addView(this, new FrameLayout.LayoutParams(-1, -1, 51));
 
-        mOnCloseButtonClickListener = new OZOverlayLayout$1(this); // 검색, 파라미터, 리프레시 도구모음 x버튼을 눌러 닫을 경우
+        mOnCloseButtonClickListener = new ToolbarCloseListener(this); // 검색, 파라미터, 리프레시 도구모음 x버튼을 눌러 닫을 경우
 
         // Each object is stored under its getType(). A later object with the same type replaces
         // the earlier one in the table.
@@ -96,7 +96,7 @@ public class OZOverlayLayout extends OverlayLayout {
         getRefresh().setOnCloseButtonClickListener(mOnCloseButtonClickListener);
 
         // 오버레이의 모든 도구모음을 맨 앞으로 가져오자...
-        postDelayed(new OZOverlayLayout$2(this), 100);
+        postDelayed(new BringToFrontRunnable(this), 100);
     }
 
     public ABottomToolbarManager getBottomToolbar() {
@@ -168,5 +168,39 @@ public class OZOverlayLayout extends OverlayLayout {
         super.onConfigurationChanged(newConfig);
         // Relies on the memo controller added in the constructor.
         getMemoController().onConfigurationChanged(newConfig);
+    }
+
+    static class ToolbarCloseListener implements UserCloseAbleOZOverlayView.OnCloseButtonClickListener {
+        final OZOverlayLayout layout;
+
+        ToolbarCloseListener(OZOverlayLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onCloseButtonClick(OverlayView overlayObject) {
+            // Closing the search, parameter or refresh toolbar brings back the icon toolbar. The
+            // navigator also reappears, but only in hand mode.
+            layout.getIconToolbar().show(); // 상단 아이콘도구모음을 띄운다.
+            if (layout.getScreenToolController().isHandMode()) // 만약 손모드라면
+            {
+                layout.getNavigator().show(); // 돋보기 창을 띄운다.
+            }
+        }
+    }
+
+    static class BringToFrontRunnable implements Runnable {
+        final OZOverlayLayout layout;
+
+        BringToFrontRunnable(OZOverlayLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void run() {
+            // Runs 100 ms after construction, raising the overlay above siblings added to the parent
+            // in the meantime.
+            layout.bringToFront();
+        }
     }
 }
