@@ -7,14 +7,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import oz.viewer.ui.dlg.OZLinearLayout;
 import oz.viewer.ui.dlg.OZUtilView;
 
 /**
@@ -36,7 +41,7 @@ public class AParameterManager extends UserCloseAbleOZOverlayView {
 
 	private LinearLayout mContentArea;
 
-	private AParameterManager$ParameterOnClickListener mOnClickListener;
+	private ParameterOnClickListener mOnClickListener;
 	private boolean mIsEnableFindButton = true;
 
 	/**
@@ -47,7 +52,7 @@ public class AParameterManager extends UserCloseAbleOZOverlayView {
 		super(parent, 4);
 		setHideVisibility(View.GONE);
 		mDatas = new ArrayList();
-		mOnClickListener = new AParameterManager$ParameterOnClickListener(this);
+		mOnClickListener = new ParameterOnClickListener(this);
 		initView();
 		updateView();
 	}
@@ -92,12 +97,12 @@ public class AParameterManager extends UserCloseAbleOZOverlayView {
 	 * The new item's view is attached on the next updateView, not here.
 	 */
 	public void addCommboBoxData(String tag, String key, String elements, String elementDatas, int fixedTextWidth, String initialValue) {
-		mDatas.add(new AParameterManager$ParameterComboBoxData(this, tag, key, elements, elementDatas, fixedTextWidth, initialValue));
+		mDatas.add(new ParameterComboBoxData(this, tag, key, elements, elementDatas, fixedTextWidth, initialValue));
 		requestNeedUpdateView();
 	}
 
 	public void addTextBoxData(String tag, String key, String value, int fixedTextWidth) {
-		mDatas.add(new AParameterManager$ParameterTextBoxData(this, tag, key, value, fixedTextWidth));
+		mDatas.add(new ParameterTextBoxData(this, tag, key, value, fixedTextWidth));
 		requestNeedUpdateView();
 	}
 
@@ -107,7 +112,7 @@ public class AParameterManager extends UserCloseAbleOZOverlayView {
 	 */
 	public void clear() {
 		for(int i = 0; i < mDatas.size(); i++) {
-			if(((AParameterManager$ParameterData) mDatas.get(i)).getView().getParent()!=null) ((AParameterManager$ParameterData)(mDatas.get(i))).removeFromParent();
+			if(((ParameterData) mDatas.get(i)).getView().getParent()!=null) ((ParameterData)(mDatas.get(i))).removeFromParent();
 		}
 		mDatas.clear();
 	}
@@ -161,8 +166,8 @@ public class AParameterManager extends UserCloseAbleOZOverlayView {
 	final void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		for(int i = 0; i< mDatas.size(); i++) {
-			if(((AParameterManager$ParameterData) mDatas.get(i)).getType() == AParameterManager$ParameterData.TYPE_TEXTBOX) {
-				View focusedView = ((AParameterManager$ParameterData) mDatas.get(i)).getFocusView();
+			if(((ParameterData) mDatas.get(i)).getType() == ParameterData.TYPE_TEXTBOX) {
+				View focusedView = ((ParameterData) mDatas.get(i)).getFocusView();
 				imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
 			}
 		}
@@ -209,7 +214,7 @@ public class AParameterManager extends UserCloseAbleOZOverlayView {
 		btnFind.setAlpha(isFindButtonEnable() ? 255 : 128);
 
 		for (int i = 0; i < mDatas.size(); i++) {
-			View pdata = ((AParameterManager$ParameterData) mDatas.get(i)).getView();
+			View pdata = ((ParameterData) mDatas.get(i)).getView();
 			// Each view is attached once, on the first update after it was added. Row order
 			// follows the list.
 			if(pdata.getParent()==null) {
@@ -223,5 +228,312 @@ public class AParameterManager extends UserCloseAbleOZOverlayView {
 
 		// Disabling find also disables every input in the row.
 		setEnableChildView(mContentArea, isFindButtonEnable());
+	}
+
+	/**
+	 * Drop-down parameter whose labels and values are parallel arrays split from delimited strings.
+	 */
+	static class ParameterComboBoxData extends ParameterData {
+	    /**
+	     * Same id as the text box field. Lookups stay within this item's own view, so items do not
+	     * clash.
+	     */
+	    public int BTN_ID_SPINNER = 10000;
+	    final AParameterManager mManager;
+	    private String[] mItems;
+	    private String[] mValueItems;
+	    private LinearLayout mView;
+	    private int mSelection;
+
+	    /**
+	     * Splits on the whole delim string as one separator and skips empty tokens. For
+	     * example, "a$OZ$b" gives {"a","b"}, or {"","a","b"} with the blank added.
+	     */
+	    private String[] Split(String str, String delim, boolean addEmptyText) {
+	        ArrayList<String> tokens = new ArrayList<String>();
+	        int start = 0;
+	        while (start <= str.length()) {
+	            int end = str.indexOf(delim, start);
+	            if (end < 0) end = str.length();
+	            if (end > start) tokens.add(str.substring(start, end));
+	            start = end + delim.length();
+	        }
+	        int count = tokens.size();
+	        if (addEmptyText) count++;
+	        String[] data = new String[count];
+	        int offset = 0;
+	        if (addEmptyText) {
+	            data[0] = "";
+	            offset = 1;
+	        }
+	        for (int i=offset; i<count; i++) {
+	            data[i] = tokens.get(i - offset);
+	        }
+	        return data;
+	    }
+
+	    /**
+	     * Returns -1 when no value matches, including when value is null.
+	     */
+	    private int getSelection(String value) {
+	        for (int i=0; i<mValueItems.length; i++) {
+	            if (mValueItems[i].equals(value)) return i;
+	        }
+	        return -1;
+	    }
+
+	    public ParameterComboBoxData(AParameterManager manager, String tag, String title, String items, String values, int fixedTextWidth, String selected) {
+	        super(manager.getContext(), ParameterData.TYPE_COMBOBOX, tag, title, values, fixedTextWidth);
+	        mManager = manager;
+	        // An empty initial value adds a blank first entry to both arrays so it can be selected. A
+	        // null value adds none.
+	        boolean addEmptyText = selected != null && selected.isEmpty();
+	        mItems = Split(items, "$OZ$", addEmptyText);
+	        mValueItems = Split(getText(), "$OZ$", addEmptyText);
+	        mSelection = getSelection(selected);
+	    }
+
+	    private Spinner getSpinner() {
+	        Spinner spinner = new Spinner(mManager.getContext());
+	        spinner.setId(BTN_ID_SPINNER);
+	        ArrayAdapter<String> adapter = new ArrayAdapter<String>(mManager.getContext(), android.R.layout.simple_spinner_item, mItems);
+	        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+	        spinner.setAdapter(adapter);
+	        spinner.setPadding(AOverlayUtil.getDP10(), AOverlayUtil.getDP10(), AOverlayUtil.getDP10(), AOverlayUtil.getDP10());
+	        spinner.setSelection(mSelection);
+	        return spinner;
+	    }
+
+	    @Override
+	    public View getView() {
+	        if (this.mView == null)
+	        {
+	            this.mView = new LinearLayout(this.mManager.getContext());
+	            mView.setOrientation(LinearLayout.HORIZONTAL);
+	            mView.setGravity(Gravity.CENTER_VERTICAL);
+	            mView.setPadding(AOverlayUtil.getDP20(), 0, 0, 0);
+	            mView.addView(getTitleView(this.mManager.getContext()));
+	            // Spinner width is the measured width plus 20dp.
+	            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(getMeasuredWidth() + AOverlayUtil.getDP20(), LinearLayout.LayoutParams.WRAP_CONTENT);
+	            mView.addView(getSpinner(), lp);
+	        }
+	        return mView;
+	    }
+
+	    @Override
+	    public View getFocusView() {
+	        View focus = getView().findViewById(BTN_ID_SPINNER);
+	        return focus;
+	    }
+
+	    public int getSelectedItemPosition() {
+	        int position = ((Spinner) getView().findViewById(BTN_ID_SPINNER)).getSelectedItemPosition();
+	        return position;
+	    }
+
+	    /**
+	     * The controller receives the key, not the tag argument, as the parameter name.
+	     */
+	    @Override
+	    public String getTag() {
+	        return getKey();
+	    }
+
+	    @Override
+	    public String getValue() {
+	        return getSelectedItemValue();
+	    }
+
+	    public String getSelectedItemValue() {
+	        int position = getSelectedItemPosition();
+	        String value = "";
+	        // Positions outside the value array, such as no selection or more labels than values, give
+	        // "".
+	        if (position<0 || position>=mValueItems.length) return value;
+	        return mValueItems[position];
+	    }
+
+	}
+
+	/**
+	 * One entry of the parameter bar: a title and an input view. The key is the parameter name sent to
+	 * the controller; the text is the initial value (or the delimited values of a combo box).
+	 */
+	abstract static class ParameterData {
+		public static final int TYPE_TEXTBOX = 0;
+		public static final int TYPE_COMBOBOX = 1;
+
+		private int mType;
+		private String mTag;
+		private String mKey;
+		private String mText;
+		private int mFixedTextWidth;
+		private TextView mTitleView;
+
+		ParameterData(Context context, int type, String tag, String key, String text, int fixedTextWidth) {
+			mType = type;
+			mTag = tag;
+			mKey = key;
+			mText = text;
+			mFixedTextWidth = fixedTextWidth;
+		}
+
+		public int getType() {
+			return mType;
+		}
+
+		public String getTag() {
+			return mTag;
+		}
+
+		public String getKey() {
+			return mKey;
+		}
+
+		public String getText() {
+			return mText;
+		}
+
+		public abstract String getValue();
+
+		public abstract View getView();
+
+		public abstract View getFocusView();
+
+		/**
+		 * Width of the input: the fixed width in dp when one is given, else 100 dp.
+		 */
+		public int getMeasuredWidth() {
+			return AOverlayUtil.DpToPx(mFixedTextWidth > 0 ? mFixedTextWidth : 100);
+		}
+
+		public View getTitleView(Context context) {
+			if (mTitleView == null) {
+				mTitleView = new TextView(context);
+				mTitleView.setTextColor(Color.BLACK);
+				mTitleView.setText(mKey);
+				mTitleView.setPadding(0, 0, AOverlayUtil.getDP10(), 0);
+			}
+			return mTitleView;
+		}
+
+		public void removeFromParent() {
+			View view = getView();
+			if (view.getParent() != null)
+				((ViewGroup) view.getParent()).removeView(view);
+		}
+	}
+
+	static class ParameterOnClickListener extends DisallowFastContinuousClickListener {
+	    final AParameterManager mManager;
+
+	    public ParameterOnClickListener(AParameterManager manager)
+	    {
+	        super();
+	        this.mManager = manager;
+	    }
+
+	    @Override
+	    public void onClickEvent(View view)
+	    {
+	        int clickViewId = view.getId();
+	        switch (clickViewId)
+	        {
+	            // Must match BTN_ID_CLOSE and BTN_ID_FIND in AParameterManager.
+	            case 1: // close button
+	                mManager.hide();
+	                mManager.performOnCloseButtonClick();
+	                break;
+	            case 2: // find button
+	                // The keyboard is dismissed at click time, but values are
+	                // read only when the runnable runs, 100 ms later.
+	                mManager.hideKeyboard();
+	                mManager.postDelayed(new Runnable() {
+	                    @Override
+	                    public void run()
+	                    {
+	                        for (int i = 0; i < mManager.mDatas.size(); i++) {
+	                            mManager.getNativeController().notifyParameterFind(((ParameterData)mManager.mDatas.get(i)).getTag(), ((ParameterData)mManager.mDatas.get(i)).getValue());
+
+	                        }
+	                        // Applied once, after every parameter has been set.
+	                        mManager.getNativeController().notifyParameterRebind();
+	                    }
+	                }, 100L);
+
+	                break;
+	        }
+	    }
+
+	}
+
+	static class ParameterTextBoxData extends ParameterData {
+	    /**
+	     * Same id as the combo box spinner. Lookups stay within this item's own view.
+	     */
+	    public int BTN_ID_EDITTEXT = 10000;
+	    final AParameterManager mManager;
+	    private LinearLayout mView;
+
+	    public ParameterTextBoxData(AParameterManager manager, String tag, String title, String value, int fixedTextWidth) {
+	        super(manager.getContext(), ParameterData.TYPE_TEXTBOX, tag, title, value, fixedTextWidth);
+	        mManager = manager;
+	    }
+
+	    private EditText getEditText() {
+	        EditText editText = new EditText(mManager.getContext());
+	        editText.setPadding(AOverlayUtil.getDP10(), 0, AOverlayUtil.getDP10(), 0);
+	        editText.setId(BTN_ID_EDITTEXT);
+	        // This later call overrides the padding set above, leaving none.
+	        editText.setPadding(0, 0, 0, 0);
+	        editText.setSingleLine(true);
+	        editText.setText(getText());
+	        editText.setGravity(Gravity.CENTER);
+	        editText.setTextColor(Color.BLACK);
+	        editText.setBackgroundDrawable(null);
+	        return editText;
+	    }
+
+	    @Override
+	    public String getTag() {
+	        return getKey();
+	    }
+
+	    @Override
+	    public String getValue() {
+	        // Reads the live text. If the view was never built, it is built here and returns the
+	        // initial text.
+	        return ((EditText) getFocusView()).getText().toString();
+	    }
+
+	    @Override
+	    public View getView() {
+	        if (this.mView == null)
+	        {
+	            this.mView = new LinearLayout(this.mManager.getContext());
+	            mView.setOrientation(LinearLayout.HORIZONTAL);
+	            mView.setGravity(Gravity.CENTER_VERTICAL);
+	            // For the first item, this 20dp left padding is cancelled by the manager's negative
+	            // margin.
+	            mView.setPadding(AOverlayUtil.getDP20(), AOverlayUtil.getDP10(), 0, AOverlayUtil.getDP10());
+
+	            OZLinearLayout boxEdittext = new OZLinearLayout(mManager.getContext());
+	            boxEdittext.setGravity(Gravity.CENTER_VERTICAL);
+	            EditText editText = getEditText();
+	            // Edit box width is the measured width plus 20dp.
+	            boxEdittext.addView(editText, new LinearLayout.LayoutParams(getMeasuredWidth() + AOverlayUtil.getDP20(), LinearLayout.LayoutParams.MATCH_PARENT));
+
+	            // The title is added first, so it sits left of the edit box.
+	            mView.addView(getTitleView(this.mManager.getContext()));
+	            mView.addView(boxEdittext, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+	        }
+	        return mView;
+	    }
+
+	    @Override
+	    public View getFocusView() {
+	        return getView().findViewById(BTN_ID_EDITTEXT);
+	    }
+
 	}
 }
