@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.InputType;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -27,7 +28,7 @@ public class ARefreshManager extends UserCloseAbleOZOverlayView {
 	private boolean mIsStart = false;
 	private boolean mAllowRefresh;
 	private LinearLayout mView;
-	private ARefreshManager$RefreshButtonOnClickListener mOnButtonClickListener;
+	private RefreshButtonOnClickListener mOnButtonClickListener;
 
 	private static final String BTN_IMAGE_START = "resource/toolbar_start@2x.png";
 	private static final String BTN_IMAGE_STOP = "resource/toolbar_stop@2x.png";
@@ -61,7 +62,7 @@ public class ARefreshManager extends UserCloseAbleOZOverlayView {
 	public ARefreshManager(OverlayLayout _uimgr) {
 		super(_uimgr, 6);
 		setHideVisibility(View.GONE);
-		mOnButtonClickListener = new ARefreshManager$RefreshButtonOnClickListener(this);
+		mOnButtonClickListener = new RefreshButtonOnClickListener(this);
 		// mAllowRefresh starts false, so this call always changes it and requests an update. The
 		// explicit updateView below sets the button states once initView has built them.
 		setAllowRefresh(true);
@@ -189,7 +190,7 @@ public class ARefreshManager extends UserCloseAbleOZOverlayView {
 
 		// The listener consumes every touch on the bar, so touches do not fall through to views
 		// under it.
-		mView.setOnTouchListener(new ARefreshManager$1(this));
+		mView.setOnTouchListener(new ConsumeTouchListener(this));
 
 		HorizontalScrollView scrollView = new HorizontalScrollView(getContext());
 		// The content keeps its natural width; the horizontal scroll view lets it scroll when it
@@ -292,5 +293,84 @@ public class ARefreshManager extends UserCloseAbleOZOverlayView {
 
 		refreshBtn.setEnabled(allowRefresh && !isStart);
 		AOverlayUtil.setDrawableAlpha(((ImageButton) refreshBtn).getDrawable(), (allowRefresh && !isStart) ? IMAGEBUTTON_ENABLE_ALPHA : IMAGEBUTTON_DISABLE_ALPHA);
+	}
+
+	static class ConsumeTouchListener implements View.OnTouchListener {
+		
+		final ARefreshManager manager;
+
+		ConsumeTouchListener(ARefreshManager manager) {
+		
+			super();
+			
+			this.manager = manager;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			
+			// Returning true consumes the touch so it goes no further.
+			return true;
+		}
+
+	}
+
+	static class RefreshButtonOnClickListener extends
+			DisallowFastContinuousClickListener {
+		
+		final ARefreshManager manager;
+
+		public RefreshButtonOnClickListener(ARefreshManager manager) {
+			super();
+			this.manager = manager;
+		}
+
+		@Override
+		public void onClickEvent(View v) {
+			// Ids here must match BTN_ID_* in ARefreshManager.
+			v.setClickable(false);
+			switch (v.getId()) {
+			case 1: // start
+				manager.getNativeController().notifyRefreshOk();
+				manager.setIsStart(true);
+				break;
+			case 2: // stop
+				manager.getNativeController().notifyRefreshStop();
+				manager.setIsStart(false);
+				break;
+			// Refresh returns early without updateView; the finish report is posted to run 250 ms later.
+			case 3: // refresh
+				manager.getNativeController().refreshOnBtnRefresh();
+				manager.postDelayed(new RefreshCloseNotifier(this), 250);
+				return;
+			case 1000: // close
+				manager.hide();
+				manager.performOnCloseButtonClick();
+				return;
+			default:
+				return;
+			}
+			manager.updateView();
+		}
+
+		static class RefreshCloseNotifier implements Runnable {
+			
+			final RefreshButtonOnClickListener listener;
+
+			RefreshCloseNotifier(RefreshButtonOnClickListener listener) {
+				
+				super();
+				
+				this.listener = listener;
+			}
+
+			@Override
+			public void run() {
+				
+				// Runs 250 ms after a refresh click to report that the refresh finished.
+				listener.manager.getNativeController().notifyRefreshClose();
+			}
+
+		}
 	}
 }
