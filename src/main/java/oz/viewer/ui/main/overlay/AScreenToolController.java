@@ -1,6 +1,12 @@
 package oz.viewer.ui.main.overlay;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ShapeDrawable;
+import android.os.Handler;
+import android.os.Message;
 import android.view.Gravity;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import oz.resource.OZAndroidResource;
@@ -28,7 +34,7 @@ public class AScreenToolController extends OZOverlayController {
     private static final int[] LIST_VISIBLE_OVERLAY_HAND = { 3, 7, 10 };
 
     Toast mToast;
-    private AScreenToolController$ToastHandler mToastHandler;
+    private ToastHandler mToastHandler;
     private boolean mUseModeChangeToast;
     private int mMode;
     private int mSubType;
@@ -129,23 +135,23 @@ public class AScreenToolController extends OZOverlayController {
     }
 
     private void initToast() {
-        mToastHandler = new AScreenToolController$ToastHandler(this);
+        mToastHandler = new ToastHandler(this);
 
         mToast = new Toast(getContext());
         mToast.setDuration(10000);
         mToast.setGravity(Gravity.CENTER, 0, 0);
-        mToast.setView(new AScreenToolController$ToastTextView(this, getContext()));
+        mToast.setView(new ToastTextView(this, getContext()));
     }
 
     private void requestToastCancel() {
-        mToastHandler.removeMessages(AScreenToolController$ToastHandler.MESSAGE_CANCEL_TOAST);
+        mToastHandler.removeMessages(ToastHandler.MESSAGE_CANCEL_TOAST);
         // Any pending cancel is dropped before a new one is queued, so the toast stays up for 1000
         // ms after the last mode change, not the first.
-        mToastHandler.sendEmptyMessageDelayed(AScreenToolController$ToastHandler.MESSAGE_CANCEL_TOAST, 1000);
+        mToastHandler.sendEmptyMessageDelayed(ToastHandler.MESSAGE_CANCEL_TOAST, 1000);
     }
 
     private void setModeChangeToastTextView(String text) {
-        ((AScreenToolController$ToastTextView) mToast.getView()).setText(text);
+        ((ToastTextView) mToast.getView()).setText(text);
     }
 
     /**
@@ -412,6 +418,53 @@ public class AScreenToolController extends OZOverlayController {
             }
 
             getOverlayLayout().findOverlayView(overlayStyle).show();
+        }
+    }
+
+    /**
+     * Cancels the mode-change toast on MESSAGE_CANCEL_TOAST. The no-argument Handler binds to the
+     * constructing thread's looper.
+     */
+    static class ToastHandler extends Handler {
+        public static final int MESSAGE_CANCEL_TOAST = 0;
+
+        final AScreenToolController controller;
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case MESSAGE_CANCEL_TOAST:
+                    controller.mToast.cancel();
+                    break;
+            }
+        }
+
+        ToastHandler(AScreenToolController controller) {
+            super();
+            this.controller = controller;
+        }
+    }
+
+    static class ToastTextView extends TextView {
+        private static final int TOAST_HEIGHT = 150;
+        private static final int TOAST_WIDTH = 300;
+        final AScreenToolController controller;
+
+        public ToastTextView(AScreenToolController controller, Context context) {
+            super(context);
+            this.controller = controller;
+            setWidth(AOverlayUtil.DpToPx(TOAST_WIDTH));
+            setHeight(AOverlayUtil.DpToPx(TOAST_HEIGHT));
+            // -1 is 0xFFFFFFFF, opaque white. Gravity 17 is Gravity.CENTER.
+            setTextColor(-1);
+            setTextSize(40.0f);
+            // The corner radius is one eighth of the height: 150 dp gives 18.75 dp.
+            ShapeDrawable v = AOverlayUtil.getRoundRectDrawable(AOverlayUtil.DpToPxF(TOAST_HEIGHT) / 8.0f);
+            v.getPaint().setAntiAlias(true);
+            // Alpha 127 of 255 gives roughly half-transparent black.
+            v.getPaint().setColor(Color.argb(127, 0, 0, 0));
+            setBackgroundDrawable(v);
+            setGravity(17);
         }
     }
 }
