@@ -3,7 +3,10 @@ package oz.main;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
+
+import java.lang.ref.WeakReference;
 
 /**
  * 
@@ -28,7 +31,7 @@ public class OZMessageHandler extends View {
 				if (isWait) {
 					waitObject = new Object();
 				}
-				OZMessageHandler$Processor processor = new OZMessageHandler$Processor(this, view,
+				Processor processor = new Processor(this, view,
 						task, waitObject, isWait);
 				mHandler.post(processor);
 				if (isWait && waitObject != null) {
@@ -48,4 +51,82 @@ public class OZMessageHandler extends View {
 	}
 
 	private Handler mHandler = new Handler(Looper.getMainLooper());
+
+	/**
+	 * Runs one native task on the main looper for a weakly held view, and wakes a waiting poster when
+	 * the task is done.
+	 */
+	public static class Processor implements Runnable
+	{
+	
+		public Processor(OZMessageHandler handler, View view, long task, Object waitObject, boolean isWait)
+		{
+			this.handler = handler;
+			this.task = task;
+			this.waitObject = waitObject;
+			this.isWait = isWait;
+		
+			// The weak reference keeps a queued task from holding the view alive; if the view is
+			// collected, the task is skipped.
+			argument = new WeakReference((Object)view);
+
+			isComplete = false;
+		}
+	
+		public boolean isComplete()
+		{
+			return isComplete;
+		}
+	
+		@Override
+	    public void run()
+	    {
+			try
+			{
+				View view = (View)argument.get();
+				if (view != null)
+				{
+					handler.nativeOnProcess(view, task, isWait);
+					if (waitObject != null)
+					{
+						synchronized (waitObject)
+						{
+							// Set under the poster's lock so the flag change and notifyAll cannot fall
+							// between its check and its wait.
+							isComplete = true;
+							waitObject.notifyAll();
+						}
+					}
+				}
+				else
+				{
+					Log.d("OZViewer", "OZMessageHandler is null.-----------------------------");
+				}
+			}
+			catch(Throwable e)
+			{
+				Log.e("OZViewer", "OZMessageHandler=" + e.getLocalizedMessage(), e);
+			}
+		
+			// Set again after an exception or a cleared view, so isComplete() reports true once run()
+			// returns.
+			if (waitObject != null)
+			{
+				synchronized (waitObject)
+				{
+					isComplete = true;
+					waitObject.notifyAll();
+				}
+			}
+			isComplete = true;
+	     }
+	
+		final OZMessageHandler handler;
+		private final boolean isWait;
+		private final Object waitObject;
+		private final long task;
+		private boolean isComplete;
+	 
+		public WeakReference argument;
+	}
 }
