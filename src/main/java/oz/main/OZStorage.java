@@ -716,7 +716,7 @@ public class OZStorage {
         if (runnable != null) {
 
             if (isUIThread() == false) {
-                OZStorage$WrapRunnable wrapRunnable = new OZStorage$WrapRunnable(
+                WrapRunnable wrapRunnable = new WrapRunnable(
                         runnable);
                 if (UIThreadHandler == null
                         || UIThreadHandler.getLooper() != Looper
@@ -738,6 +738,24 @@ public class OZStorage {
                 runnable.run();
             }
 
+        }
+    }
+
+    /** Runs a task on the UI thread and marks when it has finished, for workUIThread's wait. */
+    static class WrapRunnable implements Runnable {
+        private final Runnable runnable;
+        volatile boolean isComplete = false;
+
+        WrapRunnable(Runnable runnable) {
+            this.runnable = runnable;
+        }
+
+        public void run() {
+            try {
+                runnable.run();
+            } finally {
+                isComplete = true;
+            }
         }
     }
 }
