@@ -153,7 +153,7 @@ public class OZCommonDialogBuilder extends OZDialogBuilder {
         LinearLayout dialogTitleTitle2ButtonR    = (LinearLayout)getLayout(11230);
         
         // Sorted once; both CreateAddView passes below walk this same order.
-        Collections.sort(mViews, new OZDialogBuilder$wrapViewCompare(this));
+        Collections.sort(mViews, new OZDialogBuilder.wrapViewCompare(this));
         
         ArrayList exceptViews = new ArrayList();
         exceptViews.add(dialogLayout                );

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 
 import oz.main.OZStorage;
 
@@ -63,7 +64,7 @@ public abstract class OZDialogBuilder {
 		  
 		  // Null views are ignored. Entries are kept in insertion order.
 		  if (view!=null) 
-			  mViews.add(new OZDialogBuilder$wrapView(this,view,whereToAddView,priority));
+			  mViews.add(new wrapView(this,view,whereToAddView,priority));
 	  }
 	  
 	  public void addButton(OZButton button, int whereToAddView
@@ -91,9 +92,9 @@ public abstract class OZDialogBuilder {
 	  
 	  /** Adds the stored views whose priority is negative (isMinus) or not negative (!isMinus) to their target layouts. */
 	  protected void CreateAddView(ArrayList alOZViews,ViewGroup contentMain,ArrayList layouts,boolean isMinus){
-			  OZDialogBuilder$wrapView vw;
+			  wrapView vw;
 			  for (Object object : mViews) {
-				  vw=(OZDialogBuilder$wrapView)object;
+				  vw=(wrapView)object;
 				  // The comparison binds as isMinus != (priority < 0). One pass places negative
 				  // priorities and the other places zero and positive ones, so each view is added
 				  // exactly once over both passes.
@@ -223,4 +224,49 @@ public abstract class OZDialogBuilder {
 	  public final static int CUSTOM_TITLE_BOTTOM=	0x000f;
 	  public final static int CUSTOM_TITLE_ALL=		0x00ff;
 	  
+
+	/**
+	 * Holds one view queued by the builder, with its target container id and its priority.
+	 */
+	public static class wrapView{
+		  public int layout;
+		  public View view;
+		  public int priority;
+		  final OZDialogBuilder builder;
+	  
+		  public wrapView(OZDialogBuilder builder,View v,int layout,int priority){
+			this.builder=builder;
+			init(v,layout,priority);
+		  }
+
+		private void init(View v, int layout, int priority) {
+			this.view=v;
+			this.layout=layout;
+			this.priority=priority;
+		}
+	}
+
+	public static class wrapViewCompare implements Comparator{
+		final OZDialogBuilder builder;
+
+		public wrapViewCompare(OZDialogBuilder builder) {
+			this.builder = builder;
+		}
+
+		/**
+		 * Equal priorities tie, priority 0 sorts last, and other values sort ascending. For example,
+		 * [0, 3, -2] becomes [-2, 3, 0].
+		 */
+		public int compare(wrapView object1, wrapView object2) {
+			return object1.priority==object2.priority? 0
+				   : (object1.priority==0?1
+				     : object2.priority==0?-1
+				     : object1.priority<object2.priority?-1:1);
+		}
+
+		@Override
+		public int compare(Object lhs, Object rhs) {
+			return compare((wrapView)lhs,(wrapView)rhs);
+		}
+	}
 	}

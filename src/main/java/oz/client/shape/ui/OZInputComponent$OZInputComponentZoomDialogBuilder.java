@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import oz.main.OZStorage;
-import oz.util.OZDialogBuilder$wrapViewCompare;
+import oz.util.OZDialogBuilder;
 
 /**
  * Builds the zoom popup as a RelativeLayout. The content slot sits at the configured content
@@ -89,7 +89,7 @@ public class OZInputComponent$OZInputComponentZoomDialogBuilder extends OZInputC
         LinearLayout linearLayout28 = (LinearLayout) getLayout(OZ_DIALOG_LAYOUT_CUSTOM_ZOOM_RIGHT);
         // mViews is sorted first so CreateAddView gets the views in comparator order; this first
         // pass also receives every container created above.
-        Collections.sort(this.mViews, new OZDialogBuilder$wrapViewCompare(this));
+        Collections.sort(this.mViews, new OZDialogBuilder.wrapViewCompare(this));
         ArrayList arrayList = new ArrayList();
         arrayList.add(relativeLayout);
         arrayList.add(linearLayout);
