@@ -28,12 +28,12 @@ public class ICEditObjectWnd extends OZInputComponent {
 	protected void onConfigurationChanged(Configuration newConfig) {
 		
 		// On a configuration change with a label view present, the flag is raised. 100 ms later
-		// ICEditObjectWnd$1 calls OnRemoveEditObject and clears the flag.
+		// RemoveEditObjectTask calls OnRemoveEditObject and clears the flag.
 		if(getSelView() != null)
 		{
 			this.setConfigurationChanged(true);
 			
-			postDelayed(new ICEditObjectWnd$1(this), 100);
+			postDelayed(new RemoveEditObjectTask(this), 100);
 		
 		}
 		super.onConfigurationChanged(newConfig);
@@ -116,4 +116,18 @@ public class ICEditObjectWnd extends OZInputComponent {
 			((ViewGroup)getParent()).removeView(this);
 	}
 
+	static class RemoveEditObjectTask implements Runnable {
+	    final ICEditObjectWnd owner;
+
+	    RemoveEditObjectTask(ICEditObjectWnd wnd) {
+	        owner = wnd;
+	    }
+
+	    @Override
+	    public void run() {
+	        // The flag is cleared only after the removal has run.
+	        owner.OnRemoveEditObject();
+	        owner.setConfigurationChanged(false);
+	    }
+	}
 }
