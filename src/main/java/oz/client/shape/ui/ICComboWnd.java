@@ -2,14 +2,20 @@ package oz.client.shape.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -211,11 +217,11 @@ public class ICComboWnd extends OZInputComponent {
 	protected void Open() {
 		super.Open();
 		// While the keyboard is up, it is removed first and scroll events are ignored.
-		// ICComboWnd$8 opens the list 200 ms later and ends the ignoring.
+		// OpenAfterKeyboardTask opens the list 200 ms later and ends the ignoring.
 		if (isOpenKeyboard()) {
 			removeKeyboardByDummy();
 			beginIgnoreScrollEvent();
-			postDelayed(new ICComboWnd$8(this), 200);
+			postDelayed(new OpenAfterKeyboardTask(this), 200);
 		} else {
 			onComboTouch(getPageView());
 		}
@@ -270,7 +276,7 @@ public class ICComboWnd extends OZInputComponent {
 				
 
 		    	listView = new ListView(getContext());
-		    	listView.setAdapter(new ICComboWnd$ItemsAdapter(this, getContext(), items));
+		    	listView.setAdapter(new ItemsAdapter(this, getContext(), items));
 		    	listView.setBackgroundColor(Color.WHITE);
 		    	listView.setScrollingCacheEnabled(false);
 		    	ColorDrawable cd = new ColorDrawable(Color.GRAY);
@@ -295,29 +301,29 @@ public class ICComboWnd extends OZInputComponent {
 		    		}
 		        	button = getInitButton(!isEnableInitBtn());
 		    		button.setId(ID_BTN_EMPTY);
-		    		builder.addButton(button, 11230, new ICComboWnd$1(this));
+		    		builder.addButton(button, 11230, new EmptyButtonClickListener(this));
 		        	
 		        }
 		        nativeFindPrevNextComponent();
-		        builder.addButton(getCancelButton(),11230,new ICComboWnd$2(this));
+		        builder.addButton(getCancelButton(),11230,new CancelButtonClickListener(this));
 		        
 		        // Must stay in step with OnSelectListItem. Without this button in that case, taps
 		        // would never commit.
 		        if(isAutoCloseAtItemClick() == false && (isEnablePrevNext()  || allowedEmpty || hasTooltip()))
 		        {
-		        	builder.addButton(getConfirmButton(),11230, new ICComboWnd$3(this));
+		        	builder.addButton(getConfirmButton(),11230, new ConfirmButtonClickListener(this));
 		        }
 
 		        if(isEnablePrevNext() && isShowPrevNextBtn())
 		        {
 		        	builder.addPrevNextButton(getPrevButton(),getNextButton(), 11210, 11210,  
-		        			new ICComboWnd$4(this), 
-		        			new ICComboWnd$5(this));
+		        			new PrevButtonClickListener(this), 
+		        			new NextButtonClickListener(this));
 		        }
 
 		        dialog = builder.create();
 				
-		        dialog.setOnDismissListener(new ICComboWnd$6(this));
+		        dialog.setOnDismissListener(new DialogDismissListener(this));
 		        		    	
 		    	
 		    	dialog.show();
@@ -377,7 +383,7 @@ public class ICComboWnd extends OZInputComponent {
 			// disables itself and, with auto close, commits.
 			if(tempSelectIndex == -1 && button != null)
 			{
-				post(new ICComboWnd$7(this));
+				post(new EmptyButtonClickTask(this));
 			}
 		}
 	}
@@ -481,5 +487,368 @@ public class ICComboWnd extends OZInputComponent {
 			}
 		}
 		super.onConfigurationChanged(newConfig);
+	}
+
+	static class EmptyButtonClickListener implements View.OnClickListener {
+	    final ICComboWnd owner;
+
+	    EmptyButtonClickListener(ICComboWnd wnd) {
+	        owner = wnd;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+	        // Empty button: unchecks the row, clears the pending choice to -1, then disables itself
+	        // with the disabled image.
+	        CompoundButton rdo = owner.getCheckedRadioBtn(owner.listView);
+	            if ((rdo != null)) {
+	                rdo.setChecked(false);
+	            }
+	        owner.tempSelectIndex = -1;
+	        v.setClickable(false);
+	        OZButton btn_empty_item = (OZButton) v;
+	        owner.changeDrawable(btn_empty_item, "resource/default_btn_empty_d@2x.png", owner.m_isIconType);
+	        // With auto close, the empty choice is committed at once.
+	        if ((owner.isAutoCloseAtItemClick() != false)) {
+	            owner.confirm();
+	        }
+
+	    }
+	}
+
+	static class CancelButtonClickListener implements View.OnClickListener {
+	    final ICComboWnd owner;
+
+	    CancelButtonClickListener(ICComboWnd wnd) {
+	        owner = wnd;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+	        // Cancel: reverts the pending choice to the committed one and closes without notifying a
+	        // change.
+	        owner.tempSelectIndex = owner.selectIndex;
+	        owner.UpdateValue();
+	        owner.endIgnoreScrollEvent();
+	        owner.closeInputComponentDialog();
+	    }
+	}
+
+	static class ConfirmButtonClickListener implements View.OnClickListener {
+	    final ICComboWnd owner;
+
+	    ConfirmButtonClickListener(ICComboWnd wnd) {
+	        owner = wnd;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+	        // Confirm button: commits the pending choice and closes.
+	        owner.confirm();
+	    }
+	}
+
+	static class PrevButtonClickListener implements View.OnClickListener {
+	    final ICComboWnd owner;
+
+	    PrevButtonClickListener(ICComboWnd wnd) {
+	        owner = wnd;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+	        // Ignored when hidden or already clicked. Disabling first stops a double tap from
+	        // committing twice.
+	        if ((owner.isShowPrevBtn() == false) || (v.isClickable() == false)) {
+	            return;
+	        }
+
+	        v.setClickable(false);
+	        if ((owner.tempSelectIndex != owner.selectIndex)) {
+	            owner.isUpdateValue = true;
+	        }
+
+	        owner.selectIndex = owner.tempSelectIndex;
+	        owner.nativeOnSelchange(owner.selectIndex);
+	        owner.UpdateValue();
+	        owner.showPrevNextComp(owner.getPrevCompId(), true);
+	        owner.closeInputComponentDialog();
+	    }
+	}
+
+	static class NextButtonClickListener implements View.OnClickListener {
+	    final ICComboWnd owner;
+
+	    NextButtonClickListener(ICComboWnd wnd) {
+	        owner = wnd;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+	        // Ignored when hidden or already clicked. Disabling first stops a double tap from
+	        // committing twice.
+	        if ((owner.isShowNextBtn() == false) || (v.isClickable() == false)) {
+	            return;
+	        }
+
+	        v.setClickable(false);
+	        if ((owner.tempSelectIndex != owner.selectIndex)) {
+	            owner.isUpdateValue = true;
+	        }
+
+	        owner.selectIndex = owner.tempSelectIndex;
+	        owner.nativeOnSelchange(owner.selectIndex);
+	        owner.UpdateValue();
+	        owner.showPrevNextComp(owner.getNextCompId(), false);
+	        owner.closeInputComponentDialog();
+	    }
+	}
+
+	static class DialogDismissListener implements DialogInterface.OnDismissListener {
+	    final ICComboWnd owner;
+
+	    DialogDismissListener(ICComboWnd wnd) {
+	        owner = wnd;
+	    }
+
+	    @Override
+	    public void onDismiss(DialogInterface dialog) {
+	        // The references are cleared before closeInputComponentDialog, so that call does not
+	        // dismiss again. Focus is released.
+	        owner.dialog = null;
+	        owner.listView = null;
+	        owner.nativeOnFocus(false);
+	        owner.closeInputComponentDialog();
+	    }
+	}
+
+	static class EmptyButtonClickTask implements Runnable {
+	    final ICComboWnd owner;
+
+	    EmptyButtonClickTask(ICComboWnd wnd) {
+	        owner = wnd;
+	    }
+
+	    @Override
+	    public void run() {
+	        // Deferred from toggle so the empty button's handler runs after the radio update.
+	        owner.button.performClick();
+	    }
+	}
+
+	static class OpenAfterKeyboardTask implements Runnable {
+	    final ICComboWnd owner;
+
+	    OpenAfterKeyboardTask(ICComboWnd wnd) {
+	        owner = wnd;
+	    }
+
+	    @Override
+	    public void run() {
+	        // Runs 200 ms after the keyboard was removed in Open.
+	        owner.endIgnoreScrollEvent();
+	        owner.onComboTouch(owner.getPageView());
+	    }
+	}
+
+	/**
+	 * One row per item: a TextView and a RadioButton whose ids both equal the row position. toggle and
+	 * checkRadioButton rely on that shared id.
+	 */
+	static class ItemsAdapter extends BaseAdapter {
+	    Drawable background;
+	    final ICComboWnd owner;
+	    String[] items;
+
+	    public ItemsAdapter(ICComboWnd wnd, Context c, String[] array) {
+	        super();
+	        owner = wnd;
+	        items = array;
+	    }
+
+	    final void actionUp(View v) {
+	        owner.toggle(v);
+	        ViewGroup vg = (ViewGroup) v.getParent();
+	        vg.setBackgroundDrawable(background);
+	        int cIdx = ((TextView) v).getId();
+	        owner.OnSelectListItem(cIdx);
+	    }
+
+	    /**
+	     * Down records the point and highlights after 150 ms unless moved. Up always selects after 150
+	     * ms, whatever touchMoved is. Cancel restores the background after 150 ms.
+	     */
+	    final void setTouch(final View v, MotionEvent me) {
+	        if ((me.getAction() == MotionEvent.ACTION_DOWN)) {
+	            owner.touchX = me.getX();
+	            owner.touchY = me.getY();
+	            owner.postDelayed(new HighlightTask(this, v), 150);
+	            owner.touchMoved = false;
+	        } else {
+	            if ((me.getAction() == MotionEvent.ACTION_UP)) {
+	                owner.postDelayed(new ActionUpTask(this, v), 150);
+	            } else {
+	                if ((me.getAction() == MotionEvent.ACTION_MOVE)) {
+	                    // A move over 5 px on either axis counts. For example, down at (100,100) and a
+	                    // move to (104,106) gives a y change of 6, so the highlight is suppressed.
+	                    boolean xmove = (Math.abs((me.getX() - owner.touchX)) > 5);
+	                    boolean ymove = (Math.abs((me.getY() - owner.touchY)) > 5);
+	                    if ((xmove != false) || (ymove != false)) {
+	                        owner.touchMoved = true;
+	                    } else {
+	                        //如果没有滑动过，不处理移动动作
+	                        return;
+	                    }
+
+	                } else {
+	                    if ((me.getAction() == MotionEvent.ACTION_CANCEL)) {
+	                        owner.postDelayed(new RestoreBackgroundTask(this, v), 150);
+	                    }
+
+	                }
+
+	            }
+
+	        }
+
+	    }
+
+	    @Override
+	    public int getCount() {
+	        return items.length;
+	    }
+
+	    @Override
+	    public Object getItem(int position) {
+	        // Returns the position rather than the item text.
+	        return position;
+	    }
+
+	    @Override
+	    public long getItemId(int position) {
+	        return position;
+	    }
+
+	    @Override
+	    public View getView(final int position, View convertView, ViewGroup parent) {
+	        // convertView is never reused, so each row gets fresh views, ids and listeners.
+	        LinearLayout ll = new LinearLayout(owner.getContext());
+	        ll.setPadding(OZStorage.padding_10, 0, OZStorage.padding_10, 0);
+	        ll.setOrientation(LinearLayout.HORIZONTAL);
+	        TextView tv = new TextView(owner.getContext());
+	        tv.setGravity(Gravity.CENTER_VERTICAL);
+	        tv.setText(items[position]);
+	        ll.addView(tv);
+	        tv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, 1));
+	        tv.setTextColor(Color.BLACK);
+	        tv.setId(position);
+	        tv.setSingleLine(false);
+	        tv.setGravity((Gravity.CENTER_VERTICAL | owner.getComponentGravity()));
+	        RadioButton radio = new RadioButton(owner.getContext());
+	        radio.setId(position);
+	        radio.setGravity((Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+	        ll.addView(radio);
+	        radio.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.FILL_PARENT));
+	        // Only the last built TextView's background is kept, and it is restored to rows after a
+	        // highlight.
+	        background = tv.getBackground();
+	        tv.setOnTouchListener(new TextTouchListener(this));
+	        radio.setOnTouchListener(new RadioTouchListener(this));
+	        // The checked state comes from the pending choice, so rows rebuilt during scrolling keep
+	        // it.
+	        if ((position == owner.tempSelectIndex)) {
+	            radio.setChecked(true);
+	        } else {
+	            radio.setChecked(false);
+	        }
+
+	        return ll;
+	    }
+
+	    static class TextTouchListener implements View.OnTouchListener {
+	        final ItemsAdapter adapter;
+
+	        TextTouchListener(ItemsAdapter itemsAdapter) {
+	            adapter = itemsAdapter;
+	        }
+
+	        @Override
+	        public boolean onTouch(View v, MotionEvent event) {
+	            // Forwards text touches to setTouch and consumes them, so the adapter alone decides
+	            // selection.
+	            adapter.setTouch(v, event);
+	            return true;
+	        }
+	    }
+
+	    static class RadioTouchListener implements View.OnTouchListener {
+	        final ItemsAdapter adapter;
+
+	        RadioTouchListener(ItemsAdapter itemsAdapter) {
+	            adapter = itemsAdapter;
+	        }
+
+	        @Override
+	        public boolean onTouch(View v, MotionEvent event) {
+	            // Forwards radio touches to setTouch and consumes them, so the radio never toggles on its
+	            // own.
+	            adapter.setTouch(v, event);
+	            return true;
+	        }
+	    }
+
+	    static class HighlightTask implements Runnable {
+	        final ItemsAdapter adapter;
+	        final View view;
+
+	        HighlightTask(ItemsAdapter itemsAdapter, final View itemView) {
+	            adapter = itemsAdapter;
+	            view = itemView;
+	        }
+
+	        @Override
+	        public void run() {
+	            // The highlight is applied only if the finger has not moved since the down event. The
+	            // parent is the row layout.
+	            if (adapter.owner.touchMoved == false) {
+	                ViewGroup vg = (ViewGroup) view.getParent();
+	                vg.setBackgroundColor(Color.rgb(0xf5, 0xd0, 0x50));
+	            }
+
+	        }
+	    }
+
+	    static class ActionUpTask implements Runnable {
+	        final ItemsAdapter adapter;
+	        final View view;
+
+	        ActionUpTask(ItemsAdapter itemsAdapter, final View itemView) {
+	            adapter = itemsAdapter;
+	            view = itemView;
+	        }
+
+	        @Override
+	        public void run() {
+	            // Deferred selection for an up event, run 150 ms after release.
+	            adapter.actionUp(view);
+	        }
+	    }
+
+	    static class RestoreBackgroundTask implements Runnable {
+	        final ItemsAdapter adapter;
+	        final View view;
+
+	        RestoreBackgroundTask(ItemsAdapter itemsAdapter, final View itemView) {
+	            adapter = itemsAdapter;
+	            view = itemView;
+	        }
+
+	        @Override
+	        public void run() {
+	            // A cancelled touch puts the row's saved background back, undoing the highlight.
+	            ViewGroup vg = (ViewGroup) view.getParent();
+	            vg.setBackgroundDrawable(adapter.background);
+	        }
+	    }
 	}
 }
