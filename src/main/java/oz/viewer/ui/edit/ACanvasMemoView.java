@@ -16,6 +16,7 @@ import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -188,7 +189,7 @@ public class ACanvasMemoView extends ACanvasObjectView {
 		
 		// Touches reach this detector first in onTouchEvent, so tap selection works even when that
 		// method returns false.
-		mGestureDetector = new GestureDetector(context, new ACanvasMemoView$OZGestureListener(this), null, false);
+		mGestureDetector = new GestureDetector(context, new OZGestureListener(this), null, false);
 		mStrokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f,
 				getResources().getDisplayMetrics());
 		
@@ -499,5 +500,42 @@ public class ACanvasMemoView extends ACanvasObjectView {
 		mFontColor = info.getFontColor();
 		mFillColor = info.getFillColor();
 		
+	}
+
+	/**
+	 * A confirmed single tap inside the memo box selects the memo and attaches a fresh tracker view.
+	 */
+	static class OZGestureListener extends GestureDetector.SimpleOnGestureListener {
+		
+		final ACanvasMemoView memoView;
+		
+		OZGestureListener(ACanvasMemoView view) {
+			memoView = view;
+		}
+		
+		@Override
+		public boolean onSingleTapConfirmed(MotionEvent e) {
+			float[] pts = new float[2];
+			pts[0] = e.getX();
+			pts[1] = e.getY();
+			
+			Point resultPt = memoView.getBaseView().m_imageEditor_middle_Layout.getScaledTouch(pts[0], pts[1]);
+			
+			pts[0] = resultPt.x;
+			pts[1] = resultPt.y;
+			if(memoView.getRect().contains(pts[0], pts[1])) {
+				ViewGroup viewGroup = (ViewGroup) memoView.getParent();
+				// Existing tracker views in the parent are removed before the new one is added.
+				for(int i = 0; i < viewGroup.getChildCount(); i++) {
+					if(viewGroup.getChildAt(i) instanceof ACanvasTrackerView)
+						viewGroup.removeViewAt(i);
+				}
+				ACanvasTrackerView aTempTrackerWindow = new ACanvasTrackerView(memoView.getContext(), memoView);
+				memoView.getBaseView().m_imageEditor_middle_Layout.addView(aTempTrackerWindow, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
+				AEditableBaseView.m_selectedObject = memoView;
+				return true;
+			}
+			return false;
+		}
 	}
 }
