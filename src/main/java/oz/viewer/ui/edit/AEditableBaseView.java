@@ -46,7 +46,7 @@ import oz.viewer.ui.main.overlay.AScreenToolController;
  */
 @SuppressWarnings("unchecked")
 public class AEditableBaseView extends FrameLayout implements
-        View.OnClickListener, AEditableBorderLinearLayout$OnFirstDrawListener {
+        View.OnClickListener, AEditableBorderLinearLayout.OnFirstDrawListener {
     private ICImagePickerWnd m_wnd;
     private Dialog m_dialog;
     public float m_canvasW;

@@ -15,13 +15,13 @@ import oz.main.OZStorage;
  */
 public class AEditableBorderLinearLayout extends LinearLayout {
 	private boolean mIsFirst;
-	private AEditableBorderLinearLayout$OnFirstDrawListener mListener;
+	private OnFirstDrawListener mListener;
 	private RectF mBorderRect;
 	private Paint mPaint;
 	private float mInnerR;
 	private float mBorderR;
 	
-	public AEditableBorderLinearLayout(Context context, AEditableBorderLinearLayout$OnFirstDrawListener listener) {
+	public AEditableBorderLinearLayout(Context context, OnFirstDrawListener listener) {
 		super(context);
 		mListener = listener;
 		mIsFirst = true;
@@ -54,5 +54,9 @@ public class AEditableBorderLinearLayout extends LinearLayout {
 		
 		mPaint.setColor(0xFFF2F2F2);
 		canvas.drawRoundRect(mBorderRect, mInnerR, mInnerR, mPaint);
+	}
+
+	public interface OnFirstDrawListener {
+		void onFirstDraw();
 	}
 }

@@ -60,7 +60,7 @@ public class AEditableUtil {
         return layer;
     }
 
-    static AEditableBorderLinearLayout createBorderLayout(Context context, AEditableBorderLinearLayout$OnFirstDrawListener onFirstDrawListener) {
+    static AEditableBorderLinearLayout createBorderLayout(Context context, AEditableBorderLinearLayout.OnFirstDrawListener onFirstDrawListener) {
         AEditableBorderLinearLayout l = new AEditableBorderLinearLayout(context, onFirstDrawListener);
         l.setBackgroundColor(Color.TRANSPARENT);
         return l;

@@ -1,5 +1,0 @@
-package oz.viewer.ui.edit;
-
-public interface AEditableBorderLinearLayout$OnFirstDrawListener {
-    void onFirstDraw();
-}
