@@ -36,7 +36,7 @@ public class AEditableBottomBar extends AEditableLinearLayout
 	 */
 	private APopupToolbarButton[] mToolbarButtons; 
 	
-	private AEditableBottomBar$CommentAble m_commentToolbar;
+	private CommentAble m_commentToolbar;
 	private MainFrameView m_mfView;
 
 	private boolean m_isEditableImagePicker;
@@ -52,7 +52,7 @@ public class AEditableBottomBar extends AEditableLinearLayout
 	 * @param context  Context
 	 * @param baseView Base view
 	 */
-	public AEditableBottomBar(Context context, AEditableBaseView baseView, boolean fromImagePicker, AEditableBottomBar$CommentAble toolbar, MainFrameView mfView)
+	public AEditableBottomBar(Context context, AEditableBaseView baseView, boolean fromImagePicker, CommentAble toolbar, MainFrameView mfView)
 	{
 		super(context, baseView);
 
@@ -170,7 +170,7 @@ public class AEditableBottomBar extends AEditableLinearLayout
 		}
 	}
 
-	public AEditableBottomBar$CommentAble getCommentAble() { return m_commentToolbar; }
+	public CommentAble getCommentAble() { return m_commentToolbar; }
 
 	public MainFrameView getMainFrameView() { return m_mfView; }
 
@@ -288,5 +288,51 @@ public class AEditableBottomBar extends AEditableLinearLayout
 				getBaseView().getPenSeekBar().setFixedEnabled( !getCommentAble().IsVisibleThick() );
 			}
 		}
+	}
+
+	/**
+	 * What the report's comment toolbar supplies to the editor's bottom bar: which tools are shown,
+	 * and where pen, colour, thickness and erase choices go.
+	 */
+	public interface CommentAble {
+		void SetCommentShow(boolean show);
+
+		void SelectedPen(int autoPenType);
+
+		boolean IsVisiblePen();
+
+		boolean IsVisibleHPen();
+
+		boolean IsVisibleEraser();
+
+		boolean IsVisibleSelectCompStroke();
+
+		boolean IsVisibleSelectCompFill();
+
+		boolean IsVisibleEraserAll();
+
+		boolean IsVisibleColor();
+
+		boolean IsVisibleThick();
+
+		boolean IsVisibleMemo();
+
+		boolean IsVisibleImage();
+
+		void ThickValue(int itemID, int thickness);
+
+		void ColorValue(int itemID, int color);
+
+		void RemoveEditObj();
+
+		void SetUserInteractionEnabled(boolean enable);
+
+		boolean IsOpenBtnAutoHide();
+
+		void SetIgnoreAutoHide(boolean ignore);
+
+		boolean IsEraserConfirm();
+
+		void CommentConfirmClearForScript(boolean isClearNeedConfirm);
 	}
 }

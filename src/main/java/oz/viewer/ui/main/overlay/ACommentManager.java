@@ -14,7 +14,6 @@ import java.util.Hashtable;
 import oz.resource.OZAndroidResource;
 import oz.viewer.ui.edit.AEditableBaseView;
 import oz.viewer.ui.edit.AEditableBottomBar;
-import oz.viewer.ui.edit.AEditableBottomBar$CommentAble;
 
 /**
  * Overlay for the comment bottom bar. It tracks which buttons are visible and passes tool changes
@@ -200,7 +199,7 @@ public class ACommentManager extends AutoHideAbleOZOverlayView {
 	 * Links bottom bar callbacks to the manager. Visibility queries read the manager's table, and
 	 * edits go to the overlay layout's native controller.
 	 */
-	static class BaseViewConnector implements AEditableBottomBar$CommentAble {
+	static class BaseViewConnector implements AEditableBottomBar.CommentAble {
 	    final ACommentManager manager;
 
 	    BaseViewConnector(ACommentManager manager) {
