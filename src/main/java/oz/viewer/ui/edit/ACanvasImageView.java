@@ -39,7 +39,7 @@ public class ACanvasImageView extends ACanvasObjectView {
         mImageView = new ImageView(getContext());
         mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         mImageView.setImageBitmap(bitmap);
-        UIViewLayout$LayoutParams lp = new UIViewLayout$LayoutParams(Math.round(rect.width()), Math.round(rect.height()), Math.round(rect.left), Math.round(rect.top));
+        UIViewLayout.LayoutParams lp = new UIViewLayout.LayoutParams(Math.round(rect.width()), Math.round(rect.height()), Math.round(rect.left), Math.round(rect.top));
         if (matrix != null)
             lp.matrix.set(matrix);
         addView(mImageView, lp);

@@ -13,15 +13,15 @@ public class UIViewLayout extends ViewGroup implements AEditableChildView {
     private AEditableBaseView mBaseView;
 
     @Override
-    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
         // checkLayoutParams rejects any other type, so children always end up with
-        // UIViewLayout$LayoutParams, and the casts below rely on that.
-        return new UIViewLayout$LayoutParams(getContext(), attrs);
+        // UIViewLayout.LayoutParams, and the casts below rely on that.
+        return new LayoutParams(getContext(), attrs);
     }
 
     @Override
-    protected LayoutParams generateLayoutParams(LayoutParams p) {
-        return new UIViewLayout$LayoutParams(p);
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new LayoutParams(p);
     }
 
     public UIViewLayout(Context context, AEditableBaseView view) {
@@ -37,8 +37,8 @@ public class UIViewLayout extends ViewGroup implements AEditableChildView {
     }
 
     @Override
-    protected boolean checkLayoutParams(LayoutParams p) {
-        return p instanceof UIViewLayout$LayoutParams;
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class UIViewLayout extends ViewGroup implements AEditableChildView {
         for (int i = 0; i < getChildCount(); i++) {
             View v = getChildAt(i);
             if (v instanceof UIViewLayout) {
-                UIViewLayout$LayoutParams lp = (UIViewLayout$LayoutParams) v.getLayoutParams();
+                LayoutParams lp = (LayoutParams) v.getLayoutParams();
                 // Only transformed UIViewLayout children are tried first, in child order, and the
                 // first one that handles the event wins. Everything else falls through to normal
                 // dispatch.
@@ -75,8 +75,8 @@ public class UIViewLayout extends ViewGroup implements AEditableChildView {
     }
 
     @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new UIViewLayout$LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0, 0);
+    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0, 0);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class UIViewLayout extends ViewGroup implements AEditableChildView {
         if (child instanceof UIViewLayout) {
             Matrix m = t.getMatrix();
             m.reset();
-            UIViewLayout$LayoutParams lp = (UIViewLayout$LayoutParams) child.getLayoutParams();
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
             t.setTransformationType(Transformation.TYPE_MATRIX);
             // Only UIViewLayout children get their matrix applied here.
             t.getMatrix().set(lp.matrix);
@@ -103,7 +103,7 @@ public class UIViewLayout extends ViewGroup implements AEditableChildView {
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
-                UIViewLayout$LayoutParams lp = (UIViewLayout$LayoutParams) child.getLayoutParams();
+                LayoutParams lp = (LayoutParams) child.getLayoutParams();
                 int x = lp.x, y = lp.y;
                 // Children are placed at their absolute lp.x and lp.y, and the layout bounds
                 // passed in are not used.
@@ -120,7 +120,7 @@ public class UIViewLayout extends ViewGroup implements AEditableChildView {
         for (int i = 0; i < c; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
-                UIViewLayout$LayoutParams lp = (UIViewLayout$LayoutParams) child.getLayoutParams();
+                LayoutParams lp = (LayoutParams) child.getLayoutParams();
                 // Size is the far corner of all visible children, ignoring their matrices; e.g. x
                 // = 10 with width 40 reaches 50.
                 int childRight = lp.x + child.getMeasuredWidth();
@@ -138,5 +138,28 @@ public class UIViewLayout extends ViewGroup implements AEditableChildView {
     public boolean shouldDelayChildPressedState() {
         // Pressed state is shown immediately rather than being delayed for a possible scroll.
         return false;
+    }
+
+    /**
+     * Position (x, y) of a child in a UIViewLayout and the matrix that transforms it.
+     */
+    public static class LayoutParams extends ViewGroup.LayoutParams {
+        public int x;
+        public int y;
+        public Matrix matrix = new Matrix();
+
+        public LayoutParams(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+
+        public LayoutParams(int width, int height, int x, int y) {
+            super(width, height);
+            this.x = x;
+            this.y = y;
+        }
     }
 }
