@@ -9,6 +9,7 @@ import android.graphics.Path;
 import android.graphics.Picture;
 import android.graphics.RectF;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -75,8 +76,8 @@ public class ACommentView extends FrameLayout {
 		delay = 400;
 		
     	setBackgroundColor(Color.TRANSPARENT);
-		mGestureDetector = new GestureDetector(context, new ACommentView$OZGestureListener(this), null, false);
-		mScaleDetector = new ScaleGestureDetector(context, new ACommentView$OZScaleListener(this));
+		mGestureDetector = new GestureDetector(context, new OZGestureListener(this), null, false);
+		mScaleDetector = new ScaleGestureDetector(context, new OZScaleListener(this));
 		
 		// Turns off quick-scale, so a double-tap-and-drag is not taken as a zoom. Where the method
 		// does not exist, the exception is swallowed and the detector keeps its default.
@@ -374,7 +375,7 @@ public class ACommentView extends FrameLayout {
 	
 	public native boolean nativeTouchEnd(long time, int count, float x, float y);
 	
-	ACommentView$LazyInvoker lazyInvoker;
+	LazyInvoker lazyInvoker;
 	long delay;
 	
 	public synchronized void invalidateSetNeedsDisplay()
@@ -392,7 +393,7 @@ public class ACommentView extends FrameLayout {
 		if(lazyInvoker == null) {
 			Handler handler = getHandler();
 			if(handler != null)
-				lazyInvoker = new ACommentView$LazyInvoker(this, handler, new Runnable() {
+				lazyInvoker = new LazyInvoker(this, handler, new Runnable() {
 					@Override
 					public void run() {
 						if(pageView != null)
@@ -546,4 +547,165 @@ public class ACommentView extends FrameLayout {
 		bitmapCanvas = null;
 	}
 	
+	/**
+	 * Debounced runner. It posts itself as its own token, so at most one callback is pending at a
+	 * time.
+	 */
+	static class LazyInvoker implements Runnable 
+	{
+		private final Handler handler;
+		private final Runnable runnable; 
+		private boolean complete; 
+		private long duration;
+		
+		final ACommentView view;
+		
+		public LazyInvoker(ACommentView view, Handler handler, Runnable runnable) {
+			this.view = view;
+			this.complete = false; 
+			this.duration = 0;
+			this.handler = handler;
+			this.runnable = runnable;
+			// Starts out complete, so calling run() before any post() does nothing.
+			this.invalidate();
+		}
+		
+		public long getDuration() 
+		{
+			return duration;
+		}
+		
+		public void invalidate() 
+		{
+			synchronized (this) {
+				this.complete = true;
+		        handler.removeCallbacksAndMessages(this);
+			}
+		}
+		
+		/**
+		 * Cancels any pending run and reschedules at uptime plus duration. Repeated calls keep pushing
+		 * the deadline back.
+		 */
+		public void post(long duration)
+		{
+			synchronized (this) {
+		        invalidate();
+		        this.duration = duration;
+		        this.complete = false;
+		        this.handler.postAtTime(this, this, SystemClock.uptimeMillis() + duration);    			
+			}
+		}
+		
+		@Override
+		public void run() {
+			synchronized (this) {
+		        if(complete){
+		        	return; 
+		        }
+		        complete = true;
+		        handler.removeCallbacksAndMessages(this);
+			}
+			runnable.run();
+		}
+	}
+
+	/**
+	 * Pans the page with two fingers and forwards single taps to the page view.
+	 */
+	static class OZGestureListener extends GestureDetector.SimpleOnGestureListener {
+		
+		final ACommentView view;
+		
+		OZGestureListener(ACommentView view)
+		{
+			this.view = view;
+		}
+		
+		@Override
+		public boolean onScroll(MotionEvent e1, MotionEvent e2,
+				float distanceX, float distanceY) {
+			// Only a two-finger scroll pans. Pending display is flushed and the overlay is cleared and
+			// hidden first. The scrolling flag tells touchEvent to end the scroll on release.
+			if (e2.getPointerCount() == 2) {
+				view.postSetNeedsDisplayNow();
+				view.cancelFadeOutAnimation(true);
+				view.setViewAlpha(0.f);
+				
+				view.pageView.setScrollPositionX(view.pageView.getScrollPositionX() + distanceX);
+				view.pageView.setScrollPositionY(view.pageView.getScrollPositionY() + distanceY);
+				view.pageView.onScroll();
+				view.pageView.repaint();
+				
+				view.scrolling = true;
+			}
+
+			return super.onScroll(e1, e2, distanceX, distanceY);
+		}
+		
+		@Override
+		public boolean onSingleTapConfirmed(MotionEvent e) {
+			view.pageView.onSingleTap(e.getX(), e.getY());
+			return true;
+		}
+	}
+
+	/**
+	 * Pinch drives the page view's zoom, under its _eventLock.
+	 */
+	static class OZScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+		
+		final ACommentView view;
+		
+		OZScaleListener(ACommentView view)
+		{
+			this.view = view;
+		}
+		
+		@Override
+		public boolean onScale(ScaleGestureDetector detector) {
+			view.pageView.setZooming(true);
+
+			synchronized (view.pageView._eventLock) {
+
+				float oldZoomScale = view.pageView.getZoomScale();
+				float newZoomScale = oldZoomScale * detector.getScaleFactor();
+				
+				// The scale is clamped to the page's zoom range. For example, 1.5 times a factor of 2
+				// gives 3.0, which becomes 2.0 if the maximum is 2.0.
+				newZoomScale = Math.max(view.pageView.getMinZoomSacle(), Math.min(newZoomScale, view.pageView.getMaxZoomScale()));
+				
+				view.pageView.setZoomScale(newZoomScale);
+		        view.pageView.onZoom(detector.getFocusX(), detector.getFocusY());
+				view.pageView.repaint();
+			}
+			return true;
+		}
+
+		@Override
+		public boolean onScaleBegin(ScaleGestureDetector detector) {
+			// Before zooming, pending display is flushed and the overlay is cleared and hidden.
+			view.postSetNeedsDisplayNow();
+			view.cancelFadeOutAnimation(true);
+			view.setViewAlpha(0.f);
+			
+			view.pageView.setZooming(true);
+			
+			synchronized (view.pageView._eventLock) {
+				boolean b = super.onScaleBegin(detector);
+		        view.pageView.onBeginZoom();
+				return b;
+			}
+		}
+		
+		@Override
+		public void onScaleEnd(ScaleGestureDetector detector) {
+			synchronized (view.pageView._eventLock) {
+				super.onScaleEnd(detector);
+				view.pageView.onEndZoom();
+			}
+			// The zooming flag is cleared only after the lock is released.
+			view.pageView.setZooming(false);
+		}
+	}
 }
