@@ -99,18 +99,22 @@ public class OZPrintTest {
 		assertArrayEquals(row, Arrays.copyOfRange(bmp, 66, 70));
 	}
 
+	/** A4 at 300 dpi without margins, the print dialog's settings in these tests. */
+	static PrintAttributes a4() {
+		return new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4)
+				.setResolution(new PrintAttributes.Resolution("r", "r", 300, 300))
+				.setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
+	}
+
 	@Test
 	public void printAdapterWritesTheEnginePagesAsPdf() throws Exception {
 		engine.clear();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		OZPageView pageView = new OZPageView(activity);
 		OZPrintDocumentAdapter adapter = new OZPrintDocumentAdapter(activity, pageView, "report", 3, 0, false);
-		PrintAttributes attributes = new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4)
-				.setResolution(new PrintAttributes.Resolution("r", "r", 300, 300))
-				.setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
 		final PrintDocumentInfo[] info = new PrintDocumentInfo[1];
 		adapter.onStart();
-		adapter.onLayout(null, attributes, new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
+		adapter.onLayout(null, a4(), new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
 			@Override public void onLayoutFinished(PrintDocumentInfo i, boolean changed) { info[0] = i; }
 		}, null);
 		assertEquals(3, info[0].getPageCount());
@@ -138,12 +142,9 @@ public class OZPrintTest {
 		engine.clear();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		OZPrintDocumentAdapter adapter = new OZPrintDocumentAdapter(activity, new OZPageView(activity), "report", 0, 0, false);
-		PrintAttributes attributes = new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4)
-				.setResolution(new PrintAttributes.Resolution("r", "r", 300, 300))
-				.setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
 		final String[] failed = new String[1];
 		adapter.onStart();
-		adapter.onLayout(null, attributes, new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
+		adapter.onLayout(null, a4(), new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
 			@Override public void onLayoutFailed(CharSequence error) { failed[0] = error.toString(); }
 		}, null);
 		adapter.onFinish();

@@ -90,11 +90,13 @@ public class OZSaveViewTest {
 		}
 	}
 
-	@Test
-	public void pdfWithOptionsReachesTheEngine() throws Exception {
+	/** The save dialog as the engine shows it: four directions, the ozd and pdf formats; userDirections, if given, before init. */
+	static OZSaveView showSaveDialog(String[] userDirections) throws InterruptedException {
 		engine.clear();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		OZSaveView saveView = new OZSaveViewFlipper(activity).getSaveView();
+		if (userDirections != null)
+			saveView.setUserDirection(userDirections, userDirections[0]);
 		saveView.init();
 		for (String direction : new String[] { "Disk", "E-mail", "OZ Mail", "Share" })
 			saveView.addComponentText(2, direction, direction);
@@ -102,6 +104,12 @@ public class OZSaveViewTest {
 		saveView.addComponentText(1, "pdf", "Adobe PDF File(*.pdf)");
 		saveView.showDialog();
 		idle();
+		return saveView;
+	}
+
+	@Test
+	public void pdfWithOptionsReachesTheEngine() throws Exception {
+		OZSaveView saveView = showSaveDialog(null);
 		assertEquals(2, saveView.formatSpinner.getAdapter().getCount());
 
 		saveView.formatSpinner.setSelection(1);
@@ -127,17 +135,7 @@ public class OZSaveViewTest {
 
 	@Test
 	public void okWithUserDirectionsSavesToTheTypedPath() throws Exception {
-		engine.clear();
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		OZSaveView saveView = new OZSaveViewFlipper(activity).getSaveView();
-		saveView.setUserDirection(new String[] { "disk", "email" }, "disk");
-		saveView.init();
-		for (String direction : new String[] { "Disk", "E-mail", "OZ Mail", "Share" })
-			saveView.addComponentText(2, direction, direction);
-		saveView.addComponentText(1, "ozd", "OZ Report Data File(*.ozd)");
-		saveView.addComponentText(1, "pdf", "Adobe PDF File(*.pdf)");
-		saveView.showDialog();
-		idle();
+		OZSaveView saveView = showSaveDialog(new String[] { "disk", "email" });
 
 		saveView.formatSpinner.setSelection(1);
 		String path = "/storage/emulated/0/Download/report";

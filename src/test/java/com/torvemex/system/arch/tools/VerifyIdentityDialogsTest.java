@@ -55,8 +55,8 @@ public class VerifyIdentityDialogsTest {
         ((EditText) dialog.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void checksTheInputInOrderAndHandsTheLicenceToTheViewer() throws Exception {
+    /** Starts a 0004 session whose viewer only records what it is handed, and opens the identity dialog. */
+    private Dialog openIdentityDialog() throws Exception {
         session = SignaturePanelTest.startSession("0004", R.id.btn_sign_confirm_0004);
         MainActivity activity = session.get();
         activity.getBinding().setOzReportViewModel(new OzReportViewModel(activity.getApplication()) {
@@ -65,11 +65,16 @@ public class VerifyIdentityDialogsTest {
                 handedToViewer = jsonObject;
             }
         });
-        String title = "[" + activity.getString(R.string.main_alert_verify_identity_alert_title) + "] ";
-
         VerifyIdentityDialogs.selectContent(activity.getBinding());
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = dialogWith(R.id.layout_dialog_verify_identity_button_ok);
+        return dialogWith(R.id.layout_dialog_verify_identity_button_ok);
+    }
+
+    @Test
+    public void checksTheInputInOrderAndHandsTheLicenceToTheViewer() throws Exception {
+        Dialog dialog = openIdentityDialog();
+        MainActivity activity = session.get();
+        String title = "[" + activity.getString(R.string.main_alert_verify_identity_alert_title) + "] ";
         assertEquals("90-1", ((TextView) dialog.findViewById(R.id.layout_dialog_verify_identity_text_user_info)).getText().toString());
         dialog.findViewById(R.id.layout_dialog_verify_identity_button_ok).performClick();
         assertEquals(title + activity.getString(R.string.main_alert_verify_identity_alert_message_01), ShadowToast.getTextOfLatestToast());
@@ -104,17 +109,8 @@ public class VerifyIdentityDialogsTest {
 
     @Test
     public void passportRefusedForMissingNumberThenAcceptedHandsThePlainIssueDateToTheViewer() throws Exception {
-        session = SignaturePanelTest.startSession("0004", R.id.btn_sign_confirm_0004);
+        Dialog dialog = openIdentityDialog();
         MainActivity activity = session.get();
-        activity.getBinding().setOzReportViewModel(new OzReportViewModel(activity.getApplication()) {
-            @Override
-            public void initViewer(DeliveryBinding binding, JSONObject jsonObject) {
-                handedToViewer = jsonObject;
-            }
-        });
-        VerifyIdentityDialogs.selectContent(activity.getBinding());
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = dialogWith(R.id.layout_dialog_verify_identity_button_ok);
 
         dialog.findViewById(R.id.layout_dialog_verify_identity_button03).performClick();
         type(dialog, R.id.layout_dialog_verify_identity_body_edit_d1, "1");
