@@ -44,10 +44,9 @@ import oz.viewer.ui.main.HorizontalPicker;
 public class AEditableMemoView extends ScrollView implements View.OnClickListener, AEditableChildView
 {
 	/**
-	 * padding_1 is the density kept as an int and truncated: 1.5 gives 1 and 2.75 gives 2, and
-	 * below 1 it is 0. The other sizes are scaled from the exact density by scaledPx.
+	 * Sizes are scaled from the exact density by scaledPx and rounded, so a density below 1 still
+	 * gives them a size.
 	 */
-	private int padding_1 = (int)OZStorage.getDensityDPI();
 	private int padding_5 = scaledPx(5);
 	private int padding_10 = scaledPx(10);
 	
