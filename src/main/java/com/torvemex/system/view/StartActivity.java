@@ -23,7 +23,7 @@ import java.nio.channels.FileChannel;
 
 /**
  * Startup screen. It shows the app version, then asks for the pending count and, only on 0, moves
- * on to the app version check.
+ * on to the app version check, after which MainActivity opens.
  */
 public class StartActivity extends BaseActivity {
 
@@ -41,7 +41,6 @@ public class StartActivity extends BaseActivity {
         Intent intent = new Intent(this, MainActivity.class);
 
         intent.putExtra("data", getString(R.string.delivery_info));
-        startActivity(intent);
 
 
         // Kept so the UI-thread runnable in requestAuth can pass this activity to checkAppVersion.
@@ -66,7 +65,7 @@ public class StartActivity extends BaseActivity {
         // Must come after setContentView, because fl_root does not exist before the layout is
         // inflated.
         ViewUtils.setupEdgeToEdge(this, findViewById(R.id.fl_root), true);
-        requestAuth();
+        requestAuth(intent);
     }
 
     /**
@@ -119,10 +118,10 @@ public class StartActivity extends BaseActivity {
 
     /**
      * authorize runs on a worker thread, and its result is handled on the UI thread. 0 runs
-     * the version check, -1 and -2 show their own errors, and any other value is shown with the
-     * failure text.
+     * the version check, which then starts MainActivity with the intent; -1 and -2 show their own
+     * errors, and any other value is shown with the failure text.
      */
-    private void requestAuth() {
+    private void requestAuth(final Intent intent) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -132,7 +131,7 @@ public class StartActivity extends BaseActivity {
                     public void run() {
                         if (authResult == 0) {
                             Toast.makeText(StartActivity.this, "인증 완료", Toast.LENGTH_SHORT).show();
-                            authViewModel.checkAppVersion(activity, null);
+                            authViewModel.checkAppVersion(activity, () -> startActivity(intent));
                         } else if (authResult == -1) {
                             Toast.makeText(StartActivity.this, R.string.main_alert_body_authorize_connect_failure, Toast.LENGTH_SHORT).show();
                         } else if (authResult == -2) {

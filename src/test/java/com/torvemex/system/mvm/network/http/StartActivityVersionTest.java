@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torvemex.system.R;
+import com.torvemex.system.view.MainActivity;
 import com.torvemex.system.view.StartActivity;
 
 import java.io.File;
@@ -64,7 +65,7 @@ public class StartActivityVersionTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** The install intent among those the activity started (it also starts MainActivity). */
+    /** The install intent among those the activity started. */
     private static Intent installIntent(StartActivity activity) {
         for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
             if (Intent.ACTION_VIEW.equals(i.getAction())) {
@@ -86,15 +87,20 @@ public class StartActivityVersionTest {
 
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.main_alert_body_authorize_connect_failure), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
-    public void theSameVersionOnTheServerGoesOnWithoutAnAlert() throws Exception {
+    public void theSameVersionOnTheServerOpensMainActivityWithoutAnAlert() throws Exception {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 
         await(() -> "인증 완료".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> activity.findViewById(R.id.fl_loading).getVisibility() != View.VISIBLE);
         assertNull(alert());
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(activity.getString(R.string.delivery_info), next.getStringExtra("data"));
         assertNull(installIntent(activity));
     }
 
