@@ -31,6 +31,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -847,9 +848,14 @@ public class OZReportViewerImpl extends OZReportViewer {
                     
 
                         if (in != null) {
-                            int available = in.available();
-                            imageByte = new byte[available];
-                            in.read(imageByte, 0, available);
+                            // available() may count only what is buffered, so the stream is read
+                            // to its end.
+                            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                            byte[] buffer = new byte[16 * 1024];
+                            for (int read; (read = in.read(buffer)) != -1; ) {
+                                bytes.write(buffer, 0, read);
+                            }
+                            imageByte = bytes.toByteArray();
                             in.close();
                         } else {
                             imageNull = true;

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,9 +17,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.SequenceInputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,10 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import oz.api.OZReportViewerImpl;
 import oz.client.shape.ui.ICImagePickerWnd;
 import oz.main.MainFrameView;
 import oz.main.OZPageView;
 import oz.viewer.ui.edit.AEditableBaseView;
+import oz.viewer.ui.edit.AEditableImageView;
 import oz.viewer.ui.main.ACommentView;
 
 /**
@@ -183,6 +194,26 @@ public class OverlayJobsTest {
 
 		assertEquals(Arrays.asList("nativeMemoOnOkFont(0,0,24,000000)"), EngineCalls.calls);
 		assertTrue(overlay.getMemoController().isShowingDialog()); // the label dialog again
+	}
+
+	@Test
+	public void galleryPictureForAComment_isReadToTheEndOfItsStream() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", png);
+		byte[] bytes = png.toByteArray();
+		Uri uri = Uri.parse("content://media/external/images/media/7");
+		// a provider stream that has only its first part at hand, as a pipe has
+		shadowOf(activity.getContentResolver()).registerInputStream(uri, new SequenceInputStream(
+				new ByteArrayInputStream(bytes, 0, 16), new ByteArrayInputStream(bytes, 16, bytes.length - 16)));
+
+		new OZReportViewerImpl().onActivityResult(activity, 13005, Activity.RESULT_OK, new Intent().setData(uri));
+
+		AEditableImageView editor = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AEditableImageView.class);
+		Field field = AEditableImageView.class.getDeclaredField("m_editableBitmap");
+		field.setAccessible(true);
+		Bitmap picture = (Bitmap) field.get(editor);
+		assertEquals(64, picture.getWidth());
+		assertEquals(48, picture.getHeight());
 	}
 
 	@Test
