@@ -24,7 +24,7 @@ public class AControllerMemo extends AControllerObject {
 	 * created, so getMemoView returns null.
 	 */
 	public AControllerMemo(Context context, JSONObject json, AEditableBaseView baseView) {
-		super(context, baseView, 0);
+		super(context, baseView, CANVASITEM_TYPE_MEMO);
 
 		setMemoInfo(new AMemoInfo());
 
@@ -36,7 +36,7 @@ public class AControllerMemo extends AControllerObject {
 	 * is font size times m_canvasW, e.g. 0.02 × 1000 = 20.
 	 */
 	public AControllerMemo(Context context, AEditableBaseView baseView, AMemoInfo memoInfo) {
-		super(context, baseView, 0);
+		super(context, baseView, CANVASITEM_TYPE_MEMO);
 
 		setMemoInfo(memoInfo);
 
