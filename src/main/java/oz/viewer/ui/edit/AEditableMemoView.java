@@ -185,7 +185,7 @@ public class AEditableMemoView extends ScrollView implements View.OnClickListene
 	LinearLayout memoLayout = null;
 	TextView memoTextView = null, memoTextViewSecondary = null;
 	
-	AlphaAnimation showAnimation = null, fadeAnimation = null;
+	AlphaAnimation showAnimation = new AlphaAnimation(0.0f, 1.0f), fadeAnimation = null;
 	
 	boolean memoEditMode;
 	int defaultFontSize = 40, defaultAnimationDuration = 5000;

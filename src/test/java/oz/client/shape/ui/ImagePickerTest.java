@@ -188,6 +188,16 @@ public class ImagePickerTest {
 	}
 
 	@Test
+	public void animationStartOfFiveSecondsShowsTheMemoViewAfterThree() {
+		PageHost host = new PageHost();
+		AEditableMemoView memo = new AEditableMemoView(host.activity, openEditor(host));
+		memo.animationStart(5000);
+
+		assertEquals(3000, memo.getAnimation().getStartOffset());
+		assertEquals(View.VISIBLE, memo.getVisibility());
+	}
+
+	@Test
 	public void aPinchInTheCameraWindowZoomsTheCamera() {
 		PageHost host = new PageHost();
 		ICImagePickerWnd picker = cameraPicker(host);
