@@ -594,9 +594,13 @@ public final class OZCaptureView extends FrameLayout implements SurfaceHolder.Ca
 			else
 				hideKeyboard();
 			
-			// A width change is taken as rotation: the camera is closed now and init runs from a
-			// posted Runnable, after this callback has returned.
+			// A width change is taken as rotation: the capture handler is quit and the camera
+			// closed now, and init runs from a posted Runnable, after this callback has returned.
 			if( m_width != width ) {
+				if (handler != null) {
+					handler.quitSynchronously();
+					handler = null;
+				}
 				cameraManager.closeDriver();
 				this.post(new Runnable() {
 					@Override public void run() {
@@ -672,6 +676,10 @@ public final class OZCaptureView extends FrameLayout implements SurfaceHolder.Ca
 			@Override
 			public void onClick(View v) {
                 String result = resultEdit.getText().toString();
+				// The scanning placeholder stands in the box as text, but it is no value.
+				if (result.equals(OZAndroidResource.getResource("barcode.scanning.msg"))) {
+					result = "";
+				}
 				// The caller's array receives the text as an out value; it needs at least one
 				// element.
 				resultHolder[0] = result;

@@ -1,6 +1,7 @@
 package oz.util.barcode.client.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import oz.client.shape.ui.ICEditWnd;
 import oz.main.OZStorage;
 
-/** A QR code shown to the camera preview is decoded and handed to the edit window. */
+/** A QR code shown to the camera preview is decoded and handed to the edit window; a turn ends the old decoding. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"oz.client", "oz.main"}, shadows = {OZCaptureViewTest.EngineEdit.class})
 public class OZCaptureViewTest {
@@ -52,8 +53,8 @@ public class OZCaptureViewTest {
 		}
 	}
 
-	@Test
-	public void previewFrameWithQrCodeIsDecoded() throws Exception {
+	/** The capture view of an empty field, its camera open on the back camera. */
+	static OZCaptureView openCapture() {
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);
@@ -72,6 +73,13 @@ public class OZCaptureViewTest {
 		OZCaptureView view = new OZCaptureView(activity, dialog, new String[1], editWnd);
 		view.surfaceCreated(view.surfaceHolder);
 		shadowOf(Looper.getMainLooper()).idle();
+		return view;
+	}
+
+	@Test
+	public void previewFrameWithQrCodeIsDecoded() throws Exception {
+		OZCaptureView view = openCapture();
+		Button resultButton = (Button) ICEditWnd.mPopupDlg.findViewById(65534);
 
 		Field field = view.cameraManager.getClass().getDeclaredField("camera");
 		field.setAccessible(true);
@@ -87,6 +95,22 @@ public class OZCaptureViewTest {
 		assertEquals("OZ-4711", view.getResultValue());
 		assertEquals("filter OZ-4711 QRCODE", engine.get(0));
 		assertEquals("Rescan", resultButton.getText().toString());
+	}
+
+	/** A turn of the device quits the decode thread of the camera it closes. */
+	@Test
+	public void rotationQuitsTheDecodeThreadOfTheClosedCamera() throws Exception {
+		OZCaptureView view = openCapture();
+		view.surfaceChanged(view.surfaceHolder, 0, 480, 800);
+		Field field = OZCaptureHandler.class.getDeclaredField("decodeThread");
+		field.setAccessible(true);
+		Thread decodeThread = (Thread) field.get(view.getHandler());
+
+		view.surfaceChanged(view.surfaceHolder, 0, 800, 480);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		decodeThread.join(1000);
+		assertFalse(decodeThread.isAlive());
 	}
 
 	/** A YUV preview frame whose luminance plane shows a QR code on white. */
