@@ -281,6 +281,8 @@ public class DeliveryViewModel extends BaseViewModel {
                     Message completeMsg = handler.obtainMessage(MSG_DOWNLOAD_DONE, file.getAbsolutePath());
                     handler.sendMessageDelayed(completeMsg, 300);
 
+                } else {
+                    handler.sendEmptyMessage(MSG_DOWNLOAD_FAIL);
                 }
                 } finally {
                     conn.disconnect();
